@@ -1,0 +1,169 @@
+package com.solrolin.test;
+
+import com.bririren.persistence.LocalPersistence;
+import com.solrolin.epbsh.Shell;
+import com.solrolin.epbtls.EpbApplicationUtility;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+/**
+ * Drives an app as a user would: starts it from the launcher on a fresh in-memory database and
+ * works its view through the components' names, on the event thread.
+ */
+public class AppDriver {
+
+    private final Container view;
+
+    private AppDriver(Container view) {
+        this.view = view;
+    }
+
+    /**
+     * Points the program at a new, empty in-memory database with the schema, as user ADMIN of org
+     * 01 at location L1, and runs the given SQL on it.
+     */
+    public static void useDatabase(String name, String... statements) {
+        System.setProperty(LocalPersistence.URL_PROPERTY, "jdbc:h2:mem:" + name + ";MODE=Oracle;DB_CLOSE_DELAY=-1");
+        System.setProperty("epb.org", "01");
+        System.setProperty("epb.loc", "L1");
+        System.setProperty("epb.user", "ADMIN");
+        for (String statement : statements) {
+            LocalPersistence.executeUpdate(statement, new Object[0]);
+        }
+    }
+
+    /**
+     * Starts the app through the launcher and returns a driver of its view.
+     */
+    public static AppDriver start(String appCode) {
+        return new AppDriver(onEventThread(() -> ((EpbApplicationUtility.ApplicationFrame) Shell.start(appCode)).getApplicationView()));
+    }
+
+    public static <T> T onEventThread(Callable<T> callable) {
+        AtomicReference<T> result = new AtomicReference<T>();
+        AtomicReference<Exception> failure = new AtomicReference<Exception>();
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                try {
+                    result.set(callable.call());
+                } catch (Exception ex) {
+                    failure.set(ex);
+                }
+            });
+        } catch (Exception ex) {
+            throw new IllegalStateException(ex);
+        }
+        if (failure.get() != null) {
+            throw new IllegalStateException(failure.get());
+        }
+        return result.get();
+    }
+
+    public <T extends Component> T find(String name, Class<T> type) {
+        T component = find(view, name, type);
+        if (component == null) {
+            throw new AssertionError("No component " + name);
+        }
+        return component;
+    }
+
+    private static <T extends Component> T find(Container container, String name, Class<T> type) {
+        for (Component component : container.getComponents()) {
+            if (name.equals(component.getName()) && type.isInstance(component)) {
+                return type.cast(component);
+            }
+            if (component instanceof Container) {
+                T found = find((Container) component, name, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public boolean has(String name) {
+        return find(view, name, Component.class) != null;
+    }
+
+    public void click(String name) {
+        onEventThread(() -> {
+            find(name, AbstractButton.class).doClick();
+            return null;
+        });
+    }
+
+    public void type(String name, String text) {
+        onEventThread(() -> {
+            find(name, JTextComponent.class).setText(text);
+            return null;
+        });
+    }
+
+    public String message() {
+        return onEventThread(() -> find("message", JLabel.class).getText());
+    }
+
+    public void select(String table, int row) {
+        onEventThread(() -> {
+            find(table, JTable.class).setRowSelectionInterval(row, row);
+            return null;
+        });
+    }
+
+    /**
+     * Types a value into a cell, as the table's editor hands it on.
+     */
+    public void edit(String table, int row, String column, String value) {
+        onEventThread(() -> {
+            JTable jTable = find(table, JTable.class);
+            jTable.setValueAt(value, row, jTable.getColumn(column).getModelIndex());
+            return null;
+        });
+    }
+
+    public boolean isEditable(String table, String column) {
+        return onEventThread(() -> {
+            JTable jTable = find(table, JTable.class);
+            return jTable.getModel().isCellEditable(0, jTable.getColumn(column).getModelIndex());
+        });
+    }
+
+    public List<Object> column(String table, String column) {
+        return onEventThread(() -> {
+            JTable jTable = find(table, JTable.class);
+            List<Object> values = new ArrayList<Object>();
+            for (int row = 0; row < jTable.getModel().getRowCount(); row++) {
+                values.add(jTable.getModel().getValueAt(row, jTable.getColumn(column).getModelIndex()));
+            }
+            return values;
+        });
+    }
+
+    /**
+     * The values of the first column of the query's rows.
+     */
+    public static List<Object> query(String sql, Object... parameters) {
+        List<Object> values = new ArrayList<Object>();
+        LocalPersistence.getRows(sql, parameters).forEach(row -> values.add(row.values().iterator().next()));
+        return values;
+    }
+
+    public void close() {
+        onEventThread(() -> {
+            SwingUtilities.getWindowAncestor(view).dispose();
+            return null;
+        });
+    }
+}

@@ -1,0 +1,113 @@
+/*
+ * Stand-in for the host framework: one block of an app, the rows of one entity with the rules the
+ * app registers on it (DBT, defaults applier, duplicate resetter, validators, read-only fields), and
+ * the rows it holds: those shown, the one selected, and those new or edited and not yet saved.
+ */
+package com.bririren.framework;
+
+import com.bririren.persistence.DatabaseBufferingThread;
+import com.bririren.persistence.lov.LOVBean;
+import com.bririren.persistence.pq.DatabasePostQuery;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class Block {
+
+    private final Class<?> templateClass;
+    private final Class<? extends DatabaseBufferingThread> databaseBufferingThreadClass;
+    private final List<Validator> validators = new ArrayList<Validator>();
+    private final Set<String> readOnlyFieldNames = new HashSet<String>();
+    private DefaultsApplier defaultsApplier;
+    private DuplicateResetter duplicateResetter;
+
+    private final List<Object> rows = new ArrayList<Object>();
+    /**
+     * Rows not yet saved: true for a new row, false for an edited one.
+     */
+    private final Map<Object, Boolean> pendingRows = new IdentityHashMap<Object, Boolean>();
+    private Object currentRow;
+
+    public Block(Class<?> templateClass, Class<? extends DatabaseBufferingThread> databaseBufferingThreadClass) {
+        this.templateClass = templateClass;
+        this.databaseBufferingThreadClass = databaseBufferingThreadClass;
+    }
+
+    public Class<?> getTemplateClass() {
+        return templateClass;
+    }
+
+    public Class<? extends DatabaseBufferingThread> getDatabaseBufferingThreadClass() {
+        return databaseBufferingThreadClass;
+    }
+
+    public void addValidator(Validator validator) {
+        validators.add(validator);
+    }
+
+    public List<Validator> getValidators() {
+        return validators;
+    }
+
+    public void setDefaultsApplier(DefaultsApplier defaultsApplier) {
+        this.defaultsApplier = defaultsApplier;
+    }
+
+    public DefaultsApplier getDefaultsApplier() {
+        return defaultsApplier;
+    }
+
+    public void setDuplicateResetter(DuplicateResetter duplicateResetter) {
+        this.duplicateResetter = duplicateResetter;
+    }
+
+    public DuplicateResetter getDuplicateResetter() {
+        return duplicateResetter;
+    }
+
+    public void registerReadOnlyFieldName(String fieldName) {
+        readOnlyFieldNames.add(fieldName);
+    }
+
+    public boolean isReadOnlyFieldName(String fieldName) {
+        return readOnlyFieldNames.contains(fieldName);
+    }
+
+    /**
+     * Only the host's look: the stand-in view does not show transforms.
+     */
+    public void addTransformSupport(DatabasePostQuery databasePostQuery) {
+    }
+
+    /**
+     * Only the host's look: the stand-in view offers no pick list on the field.
+     */
+    public void registerLOVBean(String fieldName, LOVBean lovBean) {
+    }
+
+    /**
+     * Only the host's look: the stand-in view shows every field in one table.
+     */
+    public void registerFormGroup(String groupId, String title) {
+    }
+
+    public List<Object> getRows() {
+        return rows;
+    }
+
+    public Map<Object, Boolean> getPendingRows() {
+        return pendingRows;
+    }
+
+    public Object getCurrentRow() {
+        return currentRow;
+    }
+
+    public void setCurrentRow(Object currentRow) {
+        this.currentRow = currentRow;
+    }
+}

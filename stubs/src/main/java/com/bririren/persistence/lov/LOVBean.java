@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the host framework: a list of values that a field can be picked from, as the SQL
+ * that lists them.
+ */
+package com.bririren.persistence.lov;
+
+public class LOVBean {
+
+    private final String sql;
+
+    public LOVBean(String sql) {
+        this.sql = sql;
+    }
+
+    public String getSql() {
+        return sql;
+    }
+}

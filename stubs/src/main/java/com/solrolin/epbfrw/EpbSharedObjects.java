@@ -1,0 +1,75 @@
+/*
+ * Stand-in for the host shell: the session values of the running shell (org, location, user,
+ * charset, site number) and its frame and desktop.
+ */
+package com.solrolin.epbfrw;
+
+import javax.swing.JDesktopPane;
+import javax.swing.JFrame;
+
+public class EpbSharedObjects {
+
+    private static String charset;
+    private static String locId;
+    private static String orgId;
+    private static String userId;
+    private static String siteNum;
+    private static JDesktopPane applicationDesktop;
+    private static JFrame shellFrame;
+
+    public static String getCharset() {
+        return charset;
+    }
+
+    public static void setCharset(String charset) {
+        EpbSharedObjects.charset = charset;
+    }
+
+    public static String getLocId() {
+        return locId;
+    }
+
+    public static void setLocId(String locId) {
+        EpbSharedObjects.locId = locId;
+    }
+
+    public static String getOrgId() {
+        return orgId;
+    }
+
+    public static void setOrgId(String orgId) {
+        EpbSharedObjects.orgId = orgId;
+    }
+
+    public static String getUserId() {
+        return userId;
+    }
+
+    public static void setUserId(String userId) {
+        EpbSharedObjects.userId = userId;
+    }
+
+    public static String getSiteNum() {
+        return siteNum;
+    }
+
+    public static void setSiteNum(String siteNum) {
+        EpbSharedObjects.siteNum = siteNum;
+    }
+
+    public static JDesktopPane getApplicationDesktop() {
+        return applicationDesktop;
+    }
+
+    public static void setApplicationDesktop(JDesktopPane applicationDesktop) {
+        EpbSharedObjects.applicationDesktop = applicationDesktop;
+    }
+
+    public static JFrame getShellFrame() {
+        return shellFrame;
+    }
+
+    public static void setShellFrame(JFrame shellFrame) {
+        EpbSharedObjects.shellFrame = shellFrame;
+    }
+}

@@ -1,0 +1,54 @@
+/*
+ * Stand-in for the host shell: the launcher. It takes the app code, sets the session values from
+ * the system properties epb.org, epb.loc, epb.user, epb.charset (default eng) and epb.site, opens
+ * the shell frame with its desktop and starts the app there, as the shell does. The database is the
+ * one epb.db.url names (see LocalPersistence).
+ */
+package com.solrolin.epbsh;
+
+import com.solrolin.epbfrw.EpbApplication;
+import com.solrolin.epbfrw.EpbSharedObjects;
+import com.solrolin.epbtls.EpbApplicationUtility;
+
+import java.awt.Dimension;
+import java.util.HashMap;
+
+import javax.swing.JDesktopPane;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+import javax.swing.WindowConstants;
+
+public class Shell {
+
+    public static void main(String[] args) {
+        if (args.length != 1) {
+            System.err.println("Usage: Shell <APP_CODE>");
+            System.exit(2);
+        }
+        SwingUtilities.invokeLater(() -> {
+            start(args[0]);
+            EpbSharedObjects.getShellFrame().setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
+        });
+    }
+
+    public static EpbApplication start(String appCode) {
+        EpbSharedObjects.setOrgId(System.getProperty("epb.org"));
+        EpbSharedObjects.setLocId(System.getProperty("epb.loc"));
+        EpbSharedObjects.setUserId(System.getProperty("epb.user"));
+        EpbSharedObjects.setCharset(System.getProperty("epb.charset", "eng"));
+        EpbSharedObjects.setSiteNum(System.getProperty("epb.site"));
+
+        JFrame frame = new JFrame(appCode);
+        JDesktopPane desktopPane = new JDesktopPane();
+        EpbSharedObjects.setApplicationDesktop(desktopPane);
+        EpbSharedObjects.setShellFrame(frame);
+        frame.getContentPane().add(desktopPane);
+        frame.setPreferredSize(new Dimension(1024, 768));
+        frame.pack();
+        frame.setLocationRelativeTo(null);
+
+        EpbApplication epbApplication = EpbApplicationUtility.callEpbApplication(appCode, new HashMap<String, Object>(), null);
+        frame.setVisible(true);
+        return epbApplication;
+    }
+}

@@ -1,0 +1,108 @@
+/*
+ * Stand-in for the host shell: starts an app by its code. The class is found by the code
+ * (com.solrolin.app.<code>.<CODE>, com.solrolin.app.<code>.ui.<CODE>, com.bririren.<code>.<CODE>);
+ * a frame app is given its parameters and shown as it is, a framework app's view is shown in an
+ * internal frame. Both are added to the shell's desktop.
+ */
+package com.solrolin.epbtls;
+
+import com.bririren.framework.AbstractApplication;
+import com.solrolin.epbbns.bean.ApplicationHomeVariable;
+import com.solrolin.epbfrw.EpbApplication;
+import com.solrolin.epbfrw.EpbSharedObjects;
+
+import java.awt.Container;
+import java.util.Map;
+
+import javax.swing.JDesktopPane;
+import javax.swing.JInternalFrame;
+import javax.swing.event.InternalFrameAdapter;
+import javax.swing.event.InternalFrameEvent;
+
+public class EpbApplicationUtility {
+
+    public static EpbApplication callEpbApplication(String appCode, Map<String, Object> parameters, ApplicationHomeVariable applicationHomeVariable) {
+        Object application;
+        try {
+            application = findApplicationClass(appCode).getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException ex) {
+            throw new IllegalStateException(appCode, ex);
+        }
+        EpbApplication epbApplication;
+        if (application instanceof EpbApplication) {
+            epbApplication = (EpbApplication) application;
+            if (applicationHomeVariable != null) {
+                epbApplication.overWriteApplicationHomeVariable(applicationHomeVariable);
+            }
+            epbApplication.setParameters(parameters);
+        } else {
+            epbApplication = new ApplicationFrame(appCode, (AbstractApplication) application);
+        }
+        JDesktopPane desktopPane = EpbSharedObjects.getApplicationDesktop();
+        if (desktopPane != null && epbApplication instanceof JInternalFrame) {
+            JInternalFrame frame = (JInternalFrame) epbApplication;
+            desktopPane.add(frame);
+            frame.setVisible(true);
+        }
+        return epbApplication;
+    }
+
+    private static Class<?> findApplicationClass(String appCode) {
+        String packageName = appCode.toLowerCase();
+        for (String className : new String[] {"com.solrolin.app." + packageName + "." + appCode, "com.solrolin.app." + packageName + ".ui." + appCode,
+            "com.bririren." + packageName + "." + appCode}) {
+            try {
+                return Class.forName(className);
+            } catch (ClassNotFoundException ex) {
+                // try the next place
+            }
+        }
+        throw new IllegalArgumentException("No application " + appCode);
+    }
+
+    /**
+     * The internal frame that shows a framework app's view; closing it closes the app.
+     */
+    public static class ApplicationFrame extends JInternalFrame implements EpbApplication {
+
+        private final String appCode;
+        private final AbstractApplication application;
+
+        ApplicationFrame(String appCode, AbstractApplication application) {
+            super(appCode, true, true, true, true);
+            this.appCode = appCode;
+            this.application = application;
+            getContentPane().add(application.getApplicationView());
+            setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+            addInternalFrameListener(new InternalFrameAdapter() {
+                @Override
+                public void internalFrameClosed(InternalFrameEvent event) {
+                    application.close(0);
+                }
+            });
+            setSize(1000, 700);
+        }
+
+        public AbstractApplication getApplication() {
+            return application;
+        }
+
+        public String getAppCode() {
+            return appCode;
+        }
+
+        public void setParameters(Map<String, Object> parameters) {
+        }
+
+        public void overWriteApplicationHomeVariable(ApplicationHomeVariable applicationHomeVariable) {
+        }
+
+        public Container getApplicationView() {
+            return application.getApplicationView();
+        }
+
+        public Map<String, Object> getOutputs() {
+            return null;
+        }
+    }
+}
