@@ -6,13 +6,18 @@ import com.solrolin.epbtls.EpbApplicationUtility;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -41,6 +46,8 @@ public class AppDriver {
         for (String statement : statements) {
             LocalPersistence.executeUpdate(statement, new Object[0]);
         }
+        // The given rows take record keys below 1000; new rows take theirs after them.
+        LocalPersistence.executeUpdate("ALTER SEQUENCE REC_KEY_SEQ RESTART WITH 1000", new Object[0]);
     }
 
     /**
@@ -80,7 +87,7 @@ public class AppDriver {
 
     private static <T extends Component> T find(Container container, String name, Class<T> type) {
         for (Component component : container.getComponents()) {
-            if (name.equals(component.getName()) && type.isInstance(component)) {
+            if ((name == null || name.equals(component.getName())) && type.isInstance(component)) {
                 return type.cast(component);
             }
             if (component instanceof Container) {
@@ -91,10 +98,6 @@ public class AppDriver {
             }
         }
         return null;
-    }
-
-    public boolean has(String name) {
-        return find(view, name, Component.class) != null;
     }
 
     public void click(String name) {
@@ -109,6 +112,61 @@ public class AppDriver {
             find(name, JTextComponent.class).setText(text);
             return null;
         });
+    }
+
+    public boolean isVisible(String name) {
+        return onEventThread(() -> {
+            Component component = find(view, name, Component.class);
+            return component != null && component.isVisible();
+        });
+    }
+
+    public void searchIn(String blockName) {
+        onEventThread(() -> {
+            find("searchBlock", JComboBox.class).setSelectedItem(blockName);
+            return null;
+        });
+    }
+
+    /**
+     * The titles of the sub-block tabs, in order.
+     */
+    public List<String> tabs() {
+        return onEventThread(() -> {
+            List<String> titles = new ArrayList<String>();
+            JTabbedPane tabbedPane = find(view, null, JTabbedPane.class);
+            for (int i = 0; tabbedPane != null && i < tabbedPane.getTabCount(); i++) {
+                titles.add(tabbedPane.getTitleAt(i));
+            }
+            return titles;
+        });
+    }
+
+    /**
+     * Clicks a button that opens the pick list, picks the rows at the indices and confirms.
+     */
+    public void pick(String button, int... indices) {
+        SwingUtilities.invokeLater(() -> find(button, AbstractButton.class).doClick());
+        JDialog dialog = null;
+        for (int attempt = 0; dialog == null && attempt < 100; attempt++) {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && "lov".equals(window.getName()) && window.isShowing()) {
+                    dialog = (JDialog) window;
+                }
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException ex) {
+                throw new IllegalStateException(ex);
+            }
+        }
+        JDialog lov = dialog;
+        onEventThread(() -> {
+            find(lov.getContentPane(), "lov.list", JList.class).setSelectedIndices(indices);
+            find(lov.getContentPane(), "lov.ok", AbstractButton.class).doClick();
+            return null;
+        });
+        onEventThread(() -> null);
     }
 
     public String message() {

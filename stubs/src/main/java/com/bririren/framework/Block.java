@@ -1,6 +1,7 @@
 /*
  * Stand-in for the host framework: one block of an app, the rows of one entity with the rules the
- * app registers on it (DBT, defaults applier, duplicate resetter, validators, read-only fields), and
+ * app registers on it (DBT, sub-blocks, defaults applier, duplicate resetter, validators, automators,
+ * read-only fields), and
  * the rows it holds: those shown, the one selected, and those new or edited and not yet saved.
  */
 package com.bririren.framework;
@@ -11,7 +12,7 @@ import com.bririren.persistence.pq.DatabasePostQuery;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -20,16 +21,20 @@ public class Block {
 
     private final Class<?> templateClass;
     private final Class<? extends DatabaseBufferingThread> databaseBufferingThreadClass;
+    private final List<Block> subBlocks = new ArrayList<Block>();
+    private Block parentBlock;
     private final List<Validator> validators = new ArrayList<Validator>();
+    private final List<Automator> automators = new ArrayList<Automator>();
     private final Set<String> readOnlyFieldNames = new HashSet<String>();
     private DefaultsApplier defaultsApplier;
     private DuplicateResetter duplicateResetter;
 
     private final List<Object> rows = new ArrayList<Object>();
     /**
-     * Rows not yet saved: true for a new row, false for an edited one.
+     * Rows not yet saved, in the order they were added or edited: true for a new row, false for an
+     * edited one. The entity beans keep the identity equality of Object.
      */
-    private final Map<Object, Boolean> pendingRows = new IdentityHashMap<Object, Boolean>();
+    private final Map<Object, Boolean> pendingRows = new LinkedHashMap<Object, Boolean>();
     private Object currentRow;
 
     public Block(Class<?> templateClass, Class<? extends DatabaseBufferingThread> databaseBufferingThreadClass) {
@@ -43,6 +48,39 @@ public class Block {
 
     public Class<? extends DatabaseBufferingThread> getDatabaseBufferingThreadClass() {
         return databaseBufferingThreadClass;
+    }
+
+    public void addSubBlock(Block subBlock) {
+        subBlocks.add(subBlock);
+        subBlock.parentBlock = this;
+    }
+
+    public List<Block> getSubBlocks() {
+        return subBlocks;
+    }
+
+    public Block getParentBlock() {
+        return parentBlock;
+    }
+
+    /**
+     * This block and the blocks under it, each before its sub-blocks.
+     */
+    public List<Block> getBlockTree() {
+        List<Block> blocks = new ArrayList<Block>();
+        blocks.add(this);
+        for (Block subBlock : subBlocks) {
+            blocks.addAll(subBlock.getBlockTree());
+        }
+        return blocks;
+    }
+
+    public void addAutomator(Automator automator) {
+        automators.add(automator);
+    }
+
+    public List<Automator> getAutomators() {
+        return automators;
     }
 
     public void addValidator(Validator validator) {

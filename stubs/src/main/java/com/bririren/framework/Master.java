@@ -1,7 +1,8 @@
 /*
- * Stand-in for the host framework: a maintenance app's data, its block, the value contexts, and what
- * the master view does with them: search through the block's DBT, new rows through the defaults
- * applier, duplicates through the duplicate resetter, and saving (validators first, then insert or
+ * Stand-in for the host framework: a maintenance app's data, its block tree, the value contexts, and
+ * what the master view does with them: search a block through its DBT, load the rows under a
+ * selected row into the sub-blocks, new rows through the defaults applier, duplicates through the
+ * duplicate resetter, edits through the automators, and saving (validators first, then insert or
  * update) and deleting rows. As a value context it gives "genericMode" and "searchingBlock".
  */
 package com.bririren.framework;
@@ -68,25 +69,46 @@ public class Master implements ValueContext {
     }
 
     /**
-     * What the block's DBT, defaults applier, resetter and validators see: the app's contexts and
-     * this master.
+     * What the block's DBT, defaults applier, resetter, validators and automators see: the app's
+     * contexts, this master, and the selected row of each block above it, named by its class.
      */
     public ValueContext[] getValueContexts(Block block) {
         List<ValueContext> contexts = new ArrayList<ValueContext>(valueContexts);
         contexts.add(this);
+        for (Block parentBlock = block.getParentBlock(); parentBlock != null; parentBlock = parentBlock.getParentBlock()) {
+            Object row = parentBlock.getCurrentRow();
+            if (row != null) {
+                contexts.add(new ValueContext() {
+                    public String getConextName() {
+                        return row.getClass().getName();
+                    }
+
+                    public Object getContextValue(String name) {
+                        return LocalPersistence.getProperty(row, name);
+                    }
+                });
+            }
+        }
         return contexts.toArray(new ValueContext[0]);
     }
 
     /**
-     * Replaces the block's rows with those its DBT finds for the criteria.
+     * Replaces the block's rows with those its DBT finds for the criteria; the block is the
+     * searching block while its DBT runs, and every other block is emptied.
      */
-    public void search(CriteriaItem[] criteriaItems) {
+    public void search(Block block, CriteriaItem[] criteriaItems) {
         searchingBlock = block;
         List<Object> rows = query(block, criteriaItems);
-        block.getRows().clear();
-        block.getPendingRows().clear();
-        block.setCurrentRow(null);
+        clear(this.block);
         block.getRows().addAll(rows);
+    }
+
+    private static void clear(Block block) {
+        for (Block each : block.getBlockTree()) {
+            each.getRows().clear();
+            each.getPendingRows().clear();
+            each.setCurrentRow(null);
+        }
     }
 
     private List<Object> query(Block block, CriteriaItem[] criteriaItems) {
@@ -98,8 +120,37 @@ public class Master implements ValueContext {
         }
     }
 
+    /**
+     * Makes the row the block's selected one and loads the rows under it into each sub-block.
+     */
     public void select(Block block, Object row) {
         block.setCurrentRow(row);
+        for (Block subBlock : block.getSubBlocks()) {
+            loadDetail(subBlock);
+        }
+    }
+
+    /**
+     * The sub-block's DBT gets each filled field of the parent's selected row as a criteria item;
+     * a parent row that is not saved yet has no rows under it.
+     */
+    private void loadDetail(Block subBlock) {
+        clear(subBlock);
+        Block parentBlock = subBlock.getParentBlock();
+        Object parentRow = parentBlock.getCurrentRow();
+        if (parentRow == null || Boolean.TRUE.equals(parentBlock.getPendingRows().get(parentRow))) {
+            return;
+        }
+        List<CriteriaItem> criteriaItems = new ArrayList<CriteriaItem>();
+        for (String fieldName : LocalPersistence.getPropertyNames(parentRow.getClass())) {
+            Object value = LocalPersistence.getProperty(parentRow, fieldName);
+            if (value != null) {
+                CriteriaItem criteriaItem = new CriteriaItem(fieldName, value.getClass());
+                criteriaItem.setValue(value);
+                criteriaItems.add(criteriaItem);
+            }
+        }
+        subBlock.getRows().addAll(query(subBlock, criteriaItems.toArray(new CriteriaItem[0])));
     }
 
     /**
@@ -147,20 +198,28 @@ public class Master implements ValueContext {
         }
     }
 
-    private static Object add(Block block, Object row) {
+    private Object add(Block block, Object row) {
         block.getRows().add(row);
         block.getPendingRows().put(row, Boolean.TRUE);
-        block.setCurrentRow(row);
+        select(block, row);
         return row;
     }
 
     /**
-     * Sets a field of a row, converting the value to the field's type; the row is written on the
-     * next save.
+     * Sets a field of a row, converting the value to the field's type, and runs the automators
+     * whose source it is; the row is written on the next save.
      */
     public void edit(Block block, Object row, String fieldName, Object value) {
         LocalPersistence.setProperty(row, fieldName, value);
         block.getPendingRows().putIfAbsent(row, Boolean.FALSE);
+        for (Automator automator : block.getAutomators()) {
+            if (automator.getSourceFieldName().equals(fieldName)) {
+                ValueContext[] contexts = getValueContexts(block);
+                automator.initialize(contexts);
+                automator.action(row, contexts);
+                automator.cleanup();
+            }
+        }
     }
 
     /**
@@ -211,7 +270,7 @@ public class Master implements ValueContext {
         }
         block.getRows().remove(row);
         if (block.getCurrentRow() == row) {
-            block.setCurrentRow(null);
+            select(block, null);
         }
     }
 }

@@ -1,14 +1,17 @@
 /*
- * Stand-in for the host framework: builds a maintenance app's view. The view has a criteria field
- * for each field of the master block, Search (with generic mode, which joins the criteria with OR),
- * the rows in an editable table (read-only fields excepted), New, Duplicate, Save and Delete, and a
- * line that shows the outcome or the message of a refusing validator.
+ * Stand-in for the host framework: builds a maintenance app's view. The view has criteria fields
+ * for the fields of the block chosen to search (the master block or a sub-block), Search (with
+ * generic mode, which joins the criteria with OR), each block's rows in an editable table
+ * (read-only fields excepted; the sub-blocks in tabs below the master), New, Duplicate, Save, Delete
+ * and the installed actions per block, and a line that shows the outcome or the message of a
+ * refusing validator.
  */
 package com.bririren.framework;
 
 import com.bririren.persistence.LocalPersistence;
 
 import java.awt.BorderLayout;
+import java.awt.CardLayout;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.text.SimpleDateFormat;
@@ -19,11 +22,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
+import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
@@ -35,42 +41,94 @@ public class MasterViewBuilder {
         return new MasterView(master);
     }
 
-    static class MasterView extends View {
+    /**
+     * Adds a button for the action to the block's buttons.
+     */
+    public static void installComponent(View view, Block block, Action action) {
+        ((MasterView) view).blockPanels.get(block).install(action);
+    }
+
+    /**
+     * Only the host's look: the installed component already offers the action.
+     */
+    public static void installMenuItem(View view, Block block, Action[] actions) {
+    }
+
+    public static void setDuplicateActionAvailable(View view, Block block, boolean available) {
+        ((MasterView) view).blockPanels.get(block).duplicateButton.setVisible(available);
+    }
+
+    public static class MasterView extends View {
 
         private final Master master;
-        private final Map<String, JTextField> criteriaFields = new LinkedHashMap<String, JTextField>();
+        private final Map<Block, Map<String, JTextField>> criteriaFields = new LinkedHashMap<Block, Map<String, JTextField>>();
+        private final JComboBox<String> searchBlockComboBox = new JComboBox<String>();
         private final JCheckBox genericModeCheckBox = new JCheckBox("Generic mode");
         private final JLabel messageLabel = new JLabel(" ");
-        private final BlockPanel blockPanel;
+        private final Map<Block, BlockPanel> blockPanels = new LinkedHashMap<Block, BlockPanel>();
 
         MasterView(Master master) {
             super();
             this.master = master;
             setLayout(new BorderLayout());
-            Block block = master.getBlock();
-            JPanel criteriaPanel = new JPanel(new GridLayout(0, 4));
-            for (String fieldName : LocalPersistence.getPropertyNames(block.getTemplateClass())) {
-                JTextField field = new JTextField();
-                field.setName("criteria." + fieldName);
-                criteriaFields.put(fieldName, field);
-                criteriaPanel.add(new JLabel(fieldName));
-                criteriaPanel.add(field);
+            List<Block> blocks = master.getBlock().getBlockTree();
+            CardLayout criteriaLayout = new CardLayout();
+            JPanel criteriaCards = new JPanel(criteriaLayout);
+            for (Block block : blocks) {
+                String blockName = block.getTemplateClass().getSimpleName();
+                JPanel criteriaPanel = new JPanel(new GridLayout(0, 4));
+                Map<String, JTextField> fields = new LinkedHashMap<String, JTextField>();
+                for (String fieldName : LocalPersistence.getPropertyNames(block.getTemplateClass())) {
+                    JTextField field = new JTextField();
+                    field.setName("criteria." + blockName + "." + fieldName);
+                    fields.put(fieldName, field);
+                    criteriaPanel.add(new JLabel(fieldName));
+                    criteriaPanel.add(field);
+                }
+                criteriaFields.put(block, fields);
+                criteriaCards.add(criteriaPanel, blockName);
+                searchBlockComboBox.addItem(blockName);
+                blockPanels.put(block, new BlockPanel(block));
             }
-            JButton searchButton = button("search", "Search", this::search);
+            searchBlockComboBox.setName("searchBlock");
+            searchBlockComboBox.addActionListener(event -> criteriaLayout.show(criteriaCards, (String) searchBlockComboBox.getSelectedItem()));
             genericModeCheckBox.setName("genericMode");
             JPanel searchPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
-            searchPanel.add(searchButton);
+            searchPanel.add(new JLabel("Search in"));
+            searchPanel.add(searchBlockComboBox);
+            searchPanel.add(button("search", "Search", this::search));
             searchPanel.add(genericModeCheckBox);
             JPanel northPanel = new JPanel(new BorderLayout());
-            northPanel.add(criteriaPanel, BorderLayout.CENTER);
+            northPanel.add(criteriaCards, BorderLayout.CENTER);
             northPanel.add(searchPanel, BorderLayout.SOUTH);
             add(northPanel, BorderLayout.NORTH);
-            blockPanel = new BlockPanel(block);
-            add(blockPanel, BorderLayout.CENTER);
+            if (blocks.size() == 1) {
+                add(blockPanels.get(master.getBlock()), BorderLayout.CENTER);
+            } else {
+                JTabbedPane subBlockTabs = new JTabbedPane();
+                for (Block block : blocks.subList(1, blocks.size())) {
+                    subBlockTabs.addTab(block.getTemplateClass().getSimpleName(), blockPanels.get(block));
+                }
+                JPanel blocksPanel = new JPanel(new GridLayout(2, 1));
+                blocksPanel.add(blockPanels.get(master.getBlock()));
+                blocksPanel.add(subBlockTabs);
+                add(blocksPanel, BorderLayout.CENTER);
+            }
             messageLabel.setName("message");
             add(messageLabel, BorderLayout.SOUTH);
         }
 
+        public Master getMaster() {
+            return master;
+        }
+
+        public void showMessage(String message) {
+            messageLabel.setText(message);
+        }
+
+        /**
+         * A button that runs the action, shows every block again, and shows what went wrong.
+         */
         private JButton button(String name, String text, Runnable action) {
             JButton button = new JButton(text);
             button.setName(name);
@@ -80,21 +138,21 @@ public class MasterViewBuilder {
                 } catch (RuntimeException ex) {
                     showMessage(String.valueOf(ex.getCause() == null ? ex.getMessage() : ex.getCause().getMessage()));
                 }
+                for (BlockPanel blockPanel : blockPanels.values()) {
+                    blockPanel.refresh();
+                }
             });
             return button;
         }
 
-        private void showMessage(String message) {
-            messageLabel.setText(message);
-        }
-
         /**
-         * A criterion for each filled field: LIKE when the text holds %, else equals.
+         * A criterion for each filled field of the chosen block: LIKE when the text holds %, else
+         * equals.
          */
         private void search() {
-            Block block = master.getBlock();
+            Block block = master.getBlock().getBlockTree().get(searchBlockComboBox.getSelectedIndex());
             List<CriteriaItem> criteriaItems = new ArrayList<CriteriaItem>();
-            for (Map.Entry<String, JTextField> entry : criteriaFields.entrySet()) {
+            for (Map.Entry<String, JTextField> entry : criteriaFields.get(block).entrySet()) {
                 String text = entry.getValue().getText().trim();
                 if (!text.isEmpty()) {
                     Class<?> type = LocalPersistence.getPropertyType(block.getTemplateClass(), entry.getKey());
@@ -105,8 +163,7 @@ public class MasterViewBuilder {
                 }
             }
             master.setGenericMode(genericModeCheckBox.isSelected());
-            master.search(criteriaItems.toArray(new CriteriaItem[0]));
-            blockPanel.refresh();
+            master.search(block, criteriaItems.toArray(new CriteriaItem[0]));
             showMessage(block.getRows().size() + " row(s) found.");
         }
 
@@ -116,32 +173,40 @@ public class MasterViewBuilder {
         class BlockPanel extends JPanel {
 
             private final Block block;
+            private final String blockName;
             private final BlockTableModel tableModel;
             private final JTable table;
+            private final JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+            private final JButton duplicateButton;
 
             BlockPanel(Block block) {
                 super(new BorderLayout());
                 this.block = block;
-                String name = block.getTemplateClass().getSimpleName();
+                blockName = block.getTemplateClass().getSimpleName();
                 tableModel = new BlockTableModel(block);
                 table = new JTable(tableModel);
-                table.setName(name + ".table");
+                table.setName(blockName + ".table");
                 table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
                 table.getSelectionModel().addListSelectionListener(event -> {
-                    if (!event.getValueIsAdjusting() && table.getSelectedRow() >= 0 && table.getSelectedRow() < block.getRows().size()) {
-                        master.select(block, block.getRows().get(table.getSelectedRow()));
+                    int index = table.getSelectedRow();
+                    if (!event.getValueIsAdjusting() && index >= 0 && index < block.getRows().size() && block.getRows().get(index) != block.getCurrentRow()) {
+                        master.select(block, block.getRows().get(index));
+                        for (Block subBlock : block.getBlockTree()) {
+                            blockPanels.get(subBlock).refresh();
+                        }
                     }
                 });
-                JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
-                buttonPanel.add(button(name + ".new", "New", () -> {
-                    master.newRow(block);
-                    refresh();
-                }));
-                buttonPanel.add(button(name + ".duplicate", "Duplicate", this::duplicate));
-                buttonPanel.add(button(name + ".save", "Save", this::save));
-                buttonPanel.add(button(name + ".delete", "Delete", this::delete));
+                buttonPanel.add(button(blockName + ".new", "New", () -> master.newRow(block)));
+                duplicateButton = button(blockName + ".duplicate", "Duplicate", () -> master.duplicate(block, selectedRow()));
+                buttonPanel.add(duplicateButton);
+                buttonPanel.add(button(blockName + ".save", "Save", this::save));
+                buttonPanel.add(button(blockName + ".delete", "Delete", this::delete));
                 add(buttonPanel, BorderLayout.NORTH);
                 add(new JScrollPane(table), BorderLayout.CENTER);
+            }
+
+            void install(Action action) {
+                buttonPanel.add(button(blockName + "." + action.getValue(Action.NAME), (String) action.getValue(Action.NAME), () -> action.actionPerformed(null)));
             }
 
             /**
@@ -169,21 +234,14 @@ public class MasterViewBuilder {
                 }
             }
 
-            private void duplicate() {
-                master.duplicate(block, selectedRow());
-                refresh();
-            }
-
             private void save() {
                 stopEditing();
                 String message = master.save(block);
-                refresh();
                 showMessage(message == null ? "Saved." : message);
             }
 
             private void delete() {
                 master.delete(block, selectedRow());
-                refresh();
                 showMessage("Deleted.");
             }
         }

@@ -2,16 +2,18 @@
  * Stand-in for the host shell: starts an app by its code. The class is found by the code
  * (com.solrolin.app.<code>.<CODE>, com.solrolin.app.<code>.ui.<CODE>, com.bririren.<code>.<CODE>);
  * a frame app is given its parameters and shown as it is, a framework app's view is shown in an
- * internal frame. Both are added to the shell's desktop.
+ * internal frame. Both are added to the shell's desktop. Also the shell's entity query.
  */
 package com.solrolin.epbtls;
 
 import com.bririren.framework.AbstractApplication;
+import com.bririren.persistence.LocalPersistence;
 import com.solrolin.epbbns.bean.ApplicationHomeVariable;
 import com.solrolin.epbfrw.EpbApplication;
 import com.solrolin.epbfrw.EpbSharedObjects;
 
 import java.awt.Container;
+import java.util.List;
 import java.util.Map;
 
 import javax.swing.JDesktopPane;
@@ -45,6 +47,14 @@ public class EpbApplicationUtility {
             frame.setVisible(true);
         }
         return epbApplication;
+    }
+
+    /**
+     * The first entity the query finds, or null.
+     */
+    public static Object getSingleEntityBeanResult(Class<?> entityClass, String sql, List<?> parameters) {
+        List<Object> beans = LocalPersistence.getResultList(entityClass, sql, parameters.toArray());
+        return beans.isEmpty() ? null : beans.get(0);
     }
 
     private static Class<?> findApplicationClass(String appCode) {

@@ -1,11 +1,24 @@
 /*
- * Stand-in for the host framework: settings read from the database.
+ * Stand-in for the host framework: settings read from the database, and helpers the apps build
+ * their blocks with.
  */
 package com.bririren.persistence.utl;
 
+import com.bririren.framework.ApplicationHome;
+import com.bririren.framework.Block;
 import com.bririren.persistence.LocalPersistence;
+import com.bririren.persistence.lov.LOVBean;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 public class BusinessUtility {
+
+    public static String getAppSetting(ApplicationHome applicationHome, String setId) {
+        return getAppSetting(applicationHome.getAppCode(), applicationHome.getLocId(), applicationHome.getOrgId(), setId);
+    }
 
     /**
      * The app's setting for the location, or else for the org, or null when neither has one.
@@ -18,5 +31,26 @@ public class BusinessUtility {
                 new Object[] {appCode, orgId, setId});
         }
         return (String) value;
+    }
+
+    /**
+     * The extra clause a validator takes from the list of values; the stand-in lists carry none.
+     */
+    public static String getValidatorAdditionalClause(ApplicationHome applicationHome, LOVBean lovBean) {
+        return null;
+    }
+
+    /**
+     * The blocks whose sort setting is a number, in the order of those numbers; the others are left
+     * out.
+     */
+    public static List<Block> getSubBlockBySortSet(Map<String, Block> sortSettingToBlock) {
+        TreeMap<Integer, Block> sorted = new TreeMap<Integer, Block>();
+        for (Map.Entry<String, Block> entry : sortSettingToBlock.entrySet()) {
+            if (entry.getKey() != null && entry.getKey().trim().matches("-?\\d+")) {
+                sorted.put(Integer.valueOf(entry.getKey().trim()), entry.getValue());
+            }
+        }
+        return new ArrayList<Block>(sorted.values());
     }
 }
