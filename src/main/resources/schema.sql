@@ -1,5 +1,8 @@
 -- The tables the apps use, columns as the code names them. Run on every connection: each
 -- statement leaves an existing table as it is.
+-- Nulls sort last in ascending order, as in Oracle.
+SET DEFAULT_NULL_ORDERING HIGH;
+
 CREATE SEQUENCE IF NOT EXISTS REC_KEY_SEQ;
 
 CREATE TABLE IF NOT EXISTS EP_ORG (
