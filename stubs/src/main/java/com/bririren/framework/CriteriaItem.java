@@ -12,7 +12,6 @@ public class CriteriaItem {
     public static final CriteriaItem NEVER_TRUE = new CriteriaItem("1=2");
 
     private final String fieldName;
-    private final Class<?> fieldType;
     private final String clause;
     private final List<Object> values = new ArrayList<Object>();
     private String keyWord = "=";
@@ -20,22 +19,16 @@ public class CriteriaItem {
 
     public CriteriaItem(String fieldName, Class<?> fieldType) {
         this.fieldName = fieldName;
-        this.fieldType = fieldType;
         this.clause = null;
     }
 
     public CriteriaItem(String clause) {
         this.fieldName = null;
-        this.fieldType = null;
         this.clause = clause;
     }
 
     public String getFieldName() {
         return fieldName;
-    }
-
-    public Class<?> getFieldType() {
-        return fieldType;
     }
 
     /**

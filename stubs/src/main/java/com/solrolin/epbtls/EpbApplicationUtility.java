@@ -93,10 +93,6 @@ public class EpbApplicationUtility {
             setSize(1000, 700);
         }
 
-        public AbstractApplication getApplication() {
-            return application;
-        }
-
         public String getAppCode() {
             return appCode;
         }
