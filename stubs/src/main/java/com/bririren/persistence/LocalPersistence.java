@@ -6,6 +6,8 @@
  */
 package com.bririren.persistence;
 
+import com.bririren.framework.CriteriaItem;
+
 import java.beans.PropertyDescriptor;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
@@ -113,6 +115,15 @@ public class LocalPersistence {
     public static Object getSingleResult(String sql, Object[] parameters) {
         List<Map<String, Object>> rows = getRows(sql, parameters);
         return rows.isEmpty() ? null : rows.get(0).values().iterator().next();
+    }
+
+    /**
+     * The number of rows of the entity's table that meet every criteria item.
+     */
+    public static int count(Class<?> entityClass, List<CriteriaItem> criteriaItems) {
+        List<Object> parameters = new ArrayList<Object>();
+        String sql = SQLUtility.toSQLWithAnds(entityClass, new String[] {"COUNT(*)"}, criteriaItems.toArray(new CriteriaItem[0]), parameters);
+        return ((Number) getSingleResult(sql, parameters.toArray())).intValue();
     }
 
     public static int executeUpdate(String sql, Object[] parameters) {

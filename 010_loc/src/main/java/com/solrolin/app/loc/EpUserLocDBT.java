@@ -6,21 +6,21 @@ import com.bririren.framework.CriteriaItem;
 import com.bririren.framework.Master;
 import com.bririren.persistence.DatabaseBufferingThread;
 import com.bririren.persistence.SQLUtility;
-import com.bririren.pst.entity.EpUserLoc;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds the query for EpUserLoc rows (the users of a location), either for a direct search or as the
- * detail rows of one location.
+ * Builds the query for EpUserLoc rows (the users of a location), and through StoremasLocDBT for
+ * StoremasLoc rows (the stores of a location), either for a direct search or as the detail rows of
+ * one location.
  */
 public class EpUserLocDBT extends DatabaseBufferingThread {
 
     @Override
     public void setup() {
         Block searchingBlock = (Block) super.findValueIn("searchingBlock", Master.CONTEXT_NAME_MASTER, false);
-        if (searchingBlock.getTemplateClass() == EpUserLoc.class) {
+        if (searchingBlock.getTemplateClass() == super.getEffectiveTemplateClass()) {
             setupForMaster();
         } else {
             setupForDetail();

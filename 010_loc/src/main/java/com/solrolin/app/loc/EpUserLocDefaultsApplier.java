@@ -4,20 +4,25 @@ import com.bririren.framework.ValueContext;
 import com.bririren.framework.ValueContextUtility;
 import com.bririren.persistence.DatabaseDefaultsApplier;
 import com.bririren.pst.entity.EpLoc;
-import com.bririren.pst.entity.EpUserLoc;
+
+import org.apache.commons.beanutils.PropertyUtils;
 
 /**
- * New rows take the locId of the selected location.
+ * New user rows, and through StoremasLocDefaultsApplier new store rows, take the locId of the
+ * selected location.
  */
 public class EpUserLocDefaultsApplier extends DatabaseDefaultsApplier {
 
     @Override
     public void applyDefaults(Object applicant, ValueContext[] valueContexts) {
         super.applyDefaults(applicant, valueContexts);
-        EpUserLoc row = (EpUserLoc) applicant;
         // Without a location context, locId keeps whatever the base defaults set.
         if (epLocValueContext != null) {
-            row.setLocId((String) epLocValueContext.getContextValue(PROPERTY_LOC_ID));
+            try {
+                PropertyUtils.setProperty(applicant, PROPERTY_LOC_ID, epLocValueContext.getContextValue(PROPERTY_LOC_ID));
+            } catch (ReflectiveOperationException ex) {
+                throw new IllegalArgumentException(ex);
+            }
         }
     }
 

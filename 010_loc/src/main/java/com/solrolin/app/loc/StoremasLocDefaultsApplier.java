@@ -1,39 +1,8 @@
 package com.solrolin.app.loc;
 
-import com.bririren.framework.ValueContext;
-import com.bririren.framework.ValueContextUtility;
-import com.bririren.persistence.DatabaseDefaultsApplier;
-import com.bririren.pst.entity.EpLoc;
-import com.bririren.pst.entity.StoremasLoc;
-
 /**
- * New rows take the locId of the selected location.
+ * New store rows take the locId of the selected location, as EpUserLocDefaultsApplier gives it to
+ * user rows.
  */
-public class StoremasLocDefaultsApplier extends DatabaseDefaultsApplier {
-
-    @Override
-    public void applyDefaults(Object applicant, ValueContext[] valueContexts) {
-        super.applyDefaults(applicant, valueContexts);
-        StoremasLoc row = (StoremasLoc) applicant;
-        // Without a location context, locId keeps whatever the base defaults set.
-        if (epLocValueContext != null) {
-            row.setLocId((String) epLocValueContext.getContextValue(PROPERTY_LOC_ID));
-        }
-    }
-
-    @Override
-    public void initialize(ValueContext[] valueContexts) {
-        super.initialize(valueContexts);
-        epLocValueContext = ValueContextUtility.findValueContext(valueContexts, EpLoc.class.getName());
-    }
-
-    @Override
-    public void cleanup() {
-        super.cleanup();
-        // Dropped so a later applyDefaults cannot reuse a stale location.
-        epLocValueContext = null;
-    }
-
-    private static final String PROPERTY_LOC_ID = "locId";
-    private ValueContext epLocValueContext;
+public class StoremasLocDefaultsApplier extends EpUserLocDefaultsApplier {
 }

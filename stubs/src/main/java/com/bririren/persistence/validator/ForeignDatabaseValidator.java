@@ -9,7 +9,6 @@ import com.bririren.framework.CriteriaItem;
 import com.bririren.framework.Validator;
 import com.bririren.framework.ValueContext;
 import com.bririren.persistence.LocalPersistence;
-import com.bririren.persistence.SQLUtility;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,9 +57,6 @@ public class ForeignDatabaseValidator implements Validator {
         if (additionalClause != null && !additionalClause.trim().isEmpty()) {
             criteriaItems.add(new CriteriaItem(additionalClause));
         }
-        List<Object> parameters = new ArrayList<Object>();
-        String sql = SQLUtility.toSQLWithAnds(foreignClass, new String[] {"COUNT(*)"}, criteriaItems.toArray(new CriteriaItem[0]), parameters);
-        Number count = (Number) LocalPersistence.getSingleResult(sql, parameters.toArray());
-        return count.intValue() > 0 ? null : "No " + foreignClass.getSimpleName() + " has this " + String.join(", ", fieldNames) + ".";
+        return LocalPersistence.count(foreignClass, criteriaItems) > 0 ? null : "No " + foreignClass.getSimpleName() + " has this " + String.join(", ", fieldNames) + ".";
     }
 }

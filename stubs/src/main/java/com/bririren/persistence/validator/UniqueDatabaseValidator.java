@@ -8,7 +8,6 @@ import com.bririren.framework.CriteriaItem;
 import com.bririren.framework.Validator;
 import com.bririren.framework.ValueContext;
 import com.bririren.persistence.LocalPersistence;
-import com.bririren.persistence.SQLUtility;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,9 +35,6 @@ public class UniqueDatabaseValidator implements Validator {
             otherRows.addValue(recKey);
             criteriaItems.add(otherRows);
         }
-        List<Object> parameters = new ArrayList<Object>();
-        String sql = SQLUtility.toSQLWithAnds(entityClass, new String[] {"COUNT(*)"}, criteriaItems.toArray(new CriteriaItem[0]), parameters);
-        Number count = (Number) LocalPersistence.getSingleResult(sql, parameters.toArray());
-        return count.intValue() == 0 ? null : "A row with this " + String.join(", ", fieldNames) + " already exists.";
+        return LocalPersistence.count(entityClass, criteriaItems) == 0 ? null : "A row with this " + String.join(", ", fieldNames) + " already exists.";
     }
 }
