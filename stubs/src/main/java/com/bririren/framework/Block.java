@@ -1,7 +1,7 @@
 /*
  * Stand-in for the host framework: one block of an app, the rows of one entity with the rules the
  * app registers on it (DBT, sub-blocks, defaults applier, duplicate resetter, validators, automators,
- * read-only fields), and
+ * transforms, read-only fields), and
  * the rows it holds: those shown, the one selected, and those new or edited and not yet saved.
  */
 package com.bririren.framework;
@@ -28,6 +28,7 @@ public class Block {
     private final Set<String> readOnlyFieldNames = new HashSet<String>();
     private DefaultsApplier defaultsApplier;
     private DuplicateResetter duplicateResetter;
+    private final List<DatabasePostQuery> transforms = new ArrayList<DatabasePostQuery>();
 
     private final List<Object> rows = new ArrayList<Object>();
     /**
@@ -115,10 +116,12 @@ public class Block {
         return readOnlyFieldNames.contains(fieldName);
     }
 
-    /**
-     * Only the host's look: the stand-in view does not show transforms.
-     */
     public void addTransformSupport(DatabasePostQuery databasePostQuery) {
+        transforms.add(databasePostQuery);
+    }
+
+    public List<DatabasePostQuery> getTransforms() {
+        return transforms;
     }
 
     /**

@@ -2,13 +2,15 @@
  * Stand-in for the host framework: builds a maintenance app's view. The view has criteria fields
  * for the fields of the block chosen to search (the master block or a sub-block), Search (with
  * generic mode, which joins the criteria with OR), each block's rows in an editable table
- * (read-only fields excepted; the sub-blocks in tabs below the master), New, Duplicate, Save, Delete
+ * (read-only fields excepted; the transforms' values beside their fields; the sub-blocks in tabs
+ * below the master), New, Duplicate, Save, Delete
  * and the installed actions per block, and a line that shows the outcome or the message of a
  * refusing validator.
  */
 package com.bririren.framework;
 
 import com.bririren.persistence.LocalPersistence;
+import com.bririren.persistence.pq.DatabasePostQuery;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
@@ -247,16 +249,25 @@ public class MasterViewBuilder {
         }
 
         /**
-         * The block's rows, a column for each field; edits go through the master.
+         * The block's rows, a column for each field, and beside its bound field a read-only column
+         * for each transform with a query; edits go through the master.
          */
         class BlockTableModel extends AbstractTableModel {
 
             private final Block block;
             private final List<String> fieldNames;
+            private final Map<String, DatabasePostQuery> transforms = new LinkedHashMap<String, DatabasePostQuery>();
 
             BlockTableModel(Block block) {
                 this.block = block;
                 this.fieldNames = LocalPersistence.getPropertyNames(block.getTemplateClass());
+                for (DatabasePostQuery transform : block.getTransforms()) {
+                    int index = fieldNames.indexOf(transform.getBoundName());
+                    if (index >= 0 && transform.getPreparedStatementSQL() != null) {
+                        fieldNames.add(index + 1, transform.getTransformedName());
+                        transforms.put(transform.getTransformedName(), transform);
+                    }
+                }
             }
 
             public int getRowCount() {
@@ -273,14 +284,16 @@ public class MasterViewBuilder {
             }
 
             public Object getValueAt(int row, int column) {
-                Object value = LocalPersistence.getProperty(block.getRows().get(row), fieldNames.get(column));
+                DatabasePostQuery transform = transforms.get(fieldNames.get(column));
+                Object bean = block.getRows().get(row);
+                Object value = transform == null ? LocalPersistence.getProperty(bean, fieldNames.get(column)) : transform.transform(bean, master.getValueContexts(block));
                 return value instanceof Date ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(value) : value;
             }
 
             @Override
             public boolean isCellEditable(int row, int column) {
                 // The record key is the framework's own.
-                return !block.isReadOnlyFieldName(fieldNames.get(column)) && !"recKey".equals(fieldNames.get(column));
+                return !block.isReadOnlyFieldName(fieldNames.get(column)) && !"recKey".equals(fieldNames.get(column)) && !transforms.containsKey(fieldNames.get(column));
             }
 
             @Override

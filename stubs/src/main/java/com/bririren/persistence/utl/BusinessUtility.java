@@ -16,6 +16,13 @@ import java.util.TreeMap;
 
 public class BusinessUtility {
 
+    /**
+     * The system setting, or null when there is none.
+     */
+    public static String getSetting(String setId) {
+        return (String) LocalPersistence.getSingleResult("SELECT SET_STRING FROM EP_SYS_SETTING WHERE SET_ID = ?", new Object[] {setId});
+    }
+
     public static String getAppSetting(ApplicationHome applicationHome, String setId) {
         return getAppSetting(applicationHome.getAppCode(), applicationHome.getLocId(), applicationHome.getOrgId(), setId);
     }
