@@ -40,7 +40,7 @@ import javax.swing.table.AbstractTableModel;
 public class MasterViewBuilder {
 
     public static View buildMasterView(Master master, Properties appConfig) {
-        return new MasterView(master);
+        return new MasterView(master, true);
     }
 
     /**
@@ -63,15 +63,17 @@ public class MasterViewBuilder {
     public static class MasterView extends View {
 
         private final Master master;
+        private final boolean editable;
         private final Map<Block, Map<String, JTextField>> criteriaFields = new LinkedHashMap<Block, Map<String, JTextField>>();
         private final JComboBox<String> searchBlockComboBox = new JComboBox<String>();
         private final JCheckBox genericModeCheckBox = new JCheckBox("Generic mode");
         private final JLabel messageLabel = new JLabel(" ");
         private final Map<Block, BlockPanel> blockPanels = new LinkedHashMap<Block, BlockPanel>();
 
-        MasterView(Master master) {
+        MasterView(Master master, boolean editable) {
             super();
             this.master = master;
+            this.editable = editable;
             setLayout(new BorderLayout());
             List<Block> blocks = master.getBlock().getBlockTree();
             CardLayout criteriaLayout = new CardLayout();
@@ -198,11 +200,13 @@ public class MasterViewBuilder {
                         }
                     }
                 });
-                buttonPanel.add(button(blockName + ".new", "New", () -> master.newRow(block)));
                 duplicateButton = button(blockName + ".duplicate", "Duplicate", () -> master.duplicate(block, selectedRow()));
-                buttonPanel.add(duplicateButton);
-                buttonPanel.add(button(blockName + ".save", "Save", this::save));
-                buttonPanel.add(button(blockName + ".delete", "Delete", this::delete));
+                if (editable) {
+                    buttonPanel.add(button(blockName + ".new", "New", () -> master.newRow(block)));
+                    buttonPanel.add(duplicateButton);
+                    buttonPanel.add(button(blockName + ".save", "Save", this::save));
+                    buttonPanel.add(button(blockName + ".delete", "Delete", this::delete));
+                }
                 add(buttonPanel, BorderLayout.NORTH);
                 add(new JScrollPane(table), BorderLayout.CENTER);
             }
@@ -293,7 +297,7 @@ public class MasterViewBuilder {
             @Override
             public boolean isCellEditable(int row, int column) {
                 // The record key is the framework's own.
-                return !block.isReadOnlyFieldName(fieldNames.get(column)) && !"recKey".equals(fieldNames.get(column)) && !transforms.containsKey(fieldNames.get(column));
+                return editable && !block.isReadOnlyFieldName(fieldNames.get(column)) && !"recKey".equals(fieldNames.get(column)) && !transforms.containsKey(fieldNames.get(column));
             }
 
             @Override
