@@ -143,15 +143,13 @@ public class AppDriver {
     }
 
     /**
-     * Clicks a button that opens the pick list, picks the rows at the indices and confirms.
+     * The showing dialog of that name (any name when null), once it shows.
      */
-    public void pick(String button, int... indices) {
-        SwingUtilities.invokeLater(() -> find(button, AbstractButton.class).doClick());
-        JDialog dialog = null;
-        for (int attempt = 0; dialog == null && attempt < 100; attempt++) {
+    private static JDialog waitForDialog(String name) {
+        for (int attempt = 0; attempt < 100; attempt++) {
             for (Window window : Window.getWindows()) {
-                if (window instanceof JDialog && "lov".equals(window.getName()) && window.isShowing()) {
-                    dialog = (JDialog) window;
+                if (window instanceof JDialog && (name == null || name.equals(window.getName())) && window.isShowing()) {
+                    return (JDialog) window;
                 }
             }
             try {
@@ -160,7 +158,60 @@ public class AppDriver {
                 throw new IllegalStateException(ex);
             }
         }
-        JDialog lov = dialog;
+        throw new AssertionError("No dialog " + name);
+    }
+
+    /**
+     * Clicks a button that opens modal dialogs, and answers each in turn with its button of the
+     * given text.
+     */
+    public void clickAndAnswer(String button, String... answers) {
+        SwingUtilities.invokeLater(() -> find(button, AbstractButton.class).doClick());
+        for (String answer : answers) {
+            JDialog dialog = waitForDialog(null);
+            onEventThread(() -> {
+                for (AbstractButton candidate : buttons(dialog.getContentPane())) {
+                    if (answer.equals(candidate.getText())) {
+                        candidate.doClick();
+                    }
+                }
+                return null;
+            });
+        }
+        onEventThread(() -> null);
+    }
+
+    private static List<AbstractButton> buttons(Container container) {
+        List<AbstractButton> buttons = new ArrayList<AbstractButton>();
+        for (Component component : container.getComponents()) {
+            if (component instanceof AbstractButton) {
+                buttons.add((AbstractButton) component);
+            }
+            if (component instanceof Container) {
+                buttons.addAll(buttons((Container) component));
+            }
+        }
+        return buttons;
+    }
+
+    /**
+     * The text that an action shows in its report window, which is then closed.
+     */
+    public String report(String button) {
+        click(button);
+        JDialog dialog = waitForDialog(null);
+        return onEventThread(() -> {
+            dialog.dispose();
+            return find(dialog.getContentPane(), "report", JTextComponent.class).getText();
+        });
+    }
+
+    /**
+     * Clicks a button that opens the pick list, picks the rows at the indices and confirms.
+     */
+    public void pick(String button, int... indices) {
+        SwingUtilities.invokeLater(() -> find(button, AbstractButton.class).doClick());
+        JDialog lov = waitForDialog("lov");
         onEventThread(() -> {
             find(lov.getContentPane(), "lov.list", JList.class).setSelectedIndices(indices);
             find(lov.getContentPane(), "lov.ok", AbstractButton.class).doClick();

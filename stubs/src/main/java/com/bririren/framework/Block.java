@@ -125,6 +125,12 @@ public class Block {
     }
 
     /**
+     * Only the host's look: the stand-in view shows no indications.
+     */
+    public void setIndicationSwitch(IndicationSwitch indicationSwitch) {
+    }
+
+    /**
      * Only the host's look: the stand-in view offers no pick list on the field.
      */
     public void registerLOVBean(String fieldName, LOVBean lovBean) {

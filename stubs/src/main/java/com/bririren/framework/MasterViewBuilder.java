@@ -23,6 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 
 import javax.swing.Action;
 import javax.swing.JButton;
@@ -65,6 +66,7 @@ public class MasterViewBuilder {
         private final Master master;
         private final boolean editable;
         private final Map<Block, Map<String, JTextField>> criteriaFields = new LinkedHashMap<Block, Map<String, JTextField>>();
+        private final Map<String, String> preloadedKeyWords = new LinkedHashMap<String, String>();
         private final JComboBox<String> searchBlockComboBox = new JComboBox<String>();
         private final JCheckBox genericModeCheckBox = new JCheckBox("Generic mode");
         private final JLabel messageLabel = new JLabel(" ");
@@ -126,6 +128,19 @@ public class MasterViewBuilder {
             return master;
         }
 
+        /**
+         * Fills the master block's criteria fields with the items' values; those fields search
+         * with the items' keywords.
+         */
+        void preload(Set<CriteriaItem> criteriaItems) {
+            for (CriteriaItem criteriaItem : criteriaItems) {
+                preloadedKeyWords.put(criteriaItem.getFieldName(), criteriaItem.getKeyWord());
+                if (criteriaItem.getValue() != null) {
+                    criteriaFields.get(master.getBlock()).get(criteriaItem.getFieldName()).setText(criteriaItem.getValue().toString());
+                }
+            }
+        }
+
         public void showMessage(String message) {
             messageLabel.setText(message);
         }
@@ -150,8 +165,8 @@ public class MasterViewBuilder {
         }
 
         /**
-         * A criterion for each filled field of the chosen block: LIKE when the text holds %, else
-         * equals.
+         * A criterion for each filled field of the chosen block: with its preloaded keyword, else
+         * LIKE when the text holds %, else equals.
          */
         private void search() {
             Block block = master.getBlock().getBlockTree().get(searchBlockComboBox.getSelectedIndex());
@@ -161,8 +176,9 @@ public class MasterViewBuilder {
                 if (!text.isEmpty()) {
                     Class<?> type = LocalPersistence.getPropertyType(block.getTemplateClass(), entry.getKey());
                     CriteriaItem criteriaItem = new CriteriaItem(entry.getKey(), type);
-                    criteriaItem.setKeyWord(text.contains("%") ? " LIKE " : "=");
-                    criteriaItem.setValue(text.contains("%") ? text : LocalPersistence.convert(text, type));
+                    String keyWord = block == master.getBlock() ? preloadedKeyWords.get(entry.getKey()) : null;
+                    criteriaItem.setKeyWord(keyWord != null ? keyWord : text.contains("%") ? " LIKE " : "=");
+                    criteriaItem.setValue(criteriaItem.getKeyWord().contains("LIKE") ? text : LocalPersistence.convert(text, type));
                     criteriaItems.add(criteriaItem);
                 }
             }

@@ -33,7 +33,7 @@ public class SQLUtility {
 
     /**
      * Joins the items with AND into one parenthesised clause, adding their values to parameters in
-     * clause order. No items give an empty clause.
+     * clause order. No items give the clause (1=1), which a DBT can still extend with AND.
      */
     public static String toClauseWithAnds(CriteriaItem[] criteriaItems, List<Object> parameters) {
         return toClause(criteriaItems, " AND", parameters);
@@ -45,7 +45,7 @@ public class SQLUtility {
 
     private static String toClause(CriteriaItem[] criteriaItems, String connector, List<Object> parameters) {
         if (criteriaItems == null || criteriaItems.length == 0) {
-            return "";
+            return "(1=1)";
         }
         StringBuilder builder = new StringBuilder("(");
         for (int i = 0; i < criteriaItems.length; i++) {

@@ -67,7 +67,7 @@ public class EpbApplicationUtility {
                 // try the next place
             }
         }
-        throw new IllegalArgumentException("No application " + appCode);
+        throw new IllegalArgumentException(appCode + " is not installed.");
     }
 
     /**

@@ -122,6 +122,8 @@ public class DISMANTLE extends AbstractApplication implements ValueContext {
         // This exposes the organisation, location, user and charset from applicationHome to the
         // enquiry's value lookups.
         enquiry.addValueContext(applicationHome);
+        // Registering this instance lets DismantleDBT find it and apply the org restriction.
+        enquiry.addValueContext(this);
         DefaultSecurityControl securityControl = new DefaultSecurityControl();
         enquiry.setSecurityControl(securityControl);
         enquiryView = EnquiryViewBuilder.buildEnquiryView(enquiry, ConfigUtility.loadAppConfig(this, true));

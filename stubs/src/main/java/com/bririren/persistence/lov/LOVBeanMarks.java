@@ -14,7 +14,47 @@ public class LOVBeanMarks {
         return new LOVBean("SELECT COUNTRY_ID, NAME FROM EP_COUNTRY ORDER BY COUNTRY_ID");
     }
 
+    public static LOVBean CSMAS() {
+        return new LOVBean("SELECT CS_ID, NAME FROM CSMAS ORDER BY CS_ID");
+    }
+
+    public static LOVBean CUSTOMER() {
+        return new LOVBean("SELECT CUST_ID, NAME FROM CUSTOMER ORDER BY CUST_ID");
+    }
+
+    public static LOVBean ECSHOP() {
+        return new LOVBean("SELECT ECSHOP_ID, NAME FROM ECSHOP ORDER BY ECSHOP_ID");
+    }
+
+    public static LOVBean EPAPP() {
+        return new LOVBean("SELECT APP_CODE, APP_NAME FROM EP_APP ORDER BY APP_CODE");
+    }
+
+    public static LOVBean EPAPPCHARSET() {
+        return new LOVBean("SELECT APP_CODE, APP_NAME FROM EP_APP_CHARSET ORDER BY APP_CODE");
+    }
+
+    public static LOVBean LOC() {
+        return new LOVBean("SELECT LOC_ID, NAME FROM EP_LOC ORDER BY LOC_ID");
+    }
+
+    public static LOVBean OPTERRMAS() {
+        return new LOVBean("SELECT OPT_ERR_ID, DESCRIPTION FROM OPTERRMAS ORDER BY OPT_ERR_ID");
+    }
+
+    public static LOVBean OPTMAS() {
+        return new LOVBean("SELECT OPT_ID, DESCRIPTION FROM OPTMAS ORDER BY OPT_ID");
+    }
+
     public static LOVBean ORG() {
+        return new LOVBean("SELECT ORG_ID, NAME FROM EP_ORG ORDER BY ORG_ID");
+    }
+
+    public static LOVBean ORGSELF() {
+        return new LOVBean("SELECT ORG_ID, NAME FROM EP_ORG ORDER BY ORG_ID");
+    }
+
+    public static LOVBean ORGVIEW() {
         return new LOVBean("SELECT ORG_ID, NAME FROM EP_ORG ORDER BY ORG_ID");
     }
 
@@ -22,8 +62,128 @@ public class LOVBeanMarks {
         return new LOVBean("SELECT PACK_ID, PACK_NAME FROM EP_PACK ORDER BY PACK_ID");
     }
 
+    public static LOVBean POSCLASS() {
+        return new LOVBean("SELECT CLASS_ID, CLASS_NAME FROM POS_VIP_CLASS ORDER BY CLASS_ID");
+    }
+
+    public static LOVBean PROJMASALL() {
+        return new LOVBean("SELECT PROJ_ID, NAME FROM PROJMAS ORDER BY PROJ_ID");
+    }
+
     public static LOVBean STATE() {
         return new LOVBean("SELECT STATE_ID, NAME FROM EP_STATE ORDER BY STATE_ID");
+    }
+
+    public static LOVBean STKATTRDTL3() {
+        return new LOVBean("SELECT STKATTR3_ID, NAME FROM STKATTR3_DTL ORDER BY STKATTR3_ID");
+    }
+
+    public static LOVBean STKATTRDTL4() {
+        return new LOVBean("SELECT STKATTR4_ID, NAME FROM STKATTR4_DTL ORDER BY STKATTR4_ID");
+    }
+
+    public static LOVBean STKATTRDTL5() {
+        return new LOVBean("SELECT STKATTR5_ID, NAME FROM STKATTR5_DTL ORDER BY STKATTR5_ID");
+    }
+
+    public static LOVBean STKBRAND() {
+        return new LOVBean("SELECT BRAND_ID, NAME FROM STKBRAND ORDER BY BRAND_ID");
+    }
+
+    public static LOVBean STKBRANDCROSSORG() {
+        return new LOVBean("SELECT BRAND_ID, ORG_ID, NAME FROM STKBRAND ORDER BY BRAND_ID");
+    }
+
+    public static LOVBean STKCAT1() {
+        return new LOVBean("SELECT CAT1_ID, NAME FROM STKCAT1 ORDER BY CAT1_ID");
+    }
+
+    public static LOVBean STKCAT1CROSSORG() {
+        return new LOVBean("SELECT CAT1_ID, ORG_ID, NAME FROM STKCAT1 ORDER BY CAT1_ID");
+    }
+
+    public static LOVBean STKCAT2() {
+        return new LOVBean("SELECT CAT2_ID, NAME FROM STKCAT2 ORDER BY CAT2_ID");
+    }
+
+    public static LOVBean STKCAT2CROSSORG() {
+        return new LOVBean("SELECT CAT2_ID, ORG_ID, NAME FROM STKCAT2 ORDER BY CAT2_ID");
+    }
+
+    public static LOVBean STKCAT3() {
+        return new LOVBean("SELECT CAT3_ID, NAME FROM STKCAT3 ORDER BY CAT3_ID");
+    }
+
+    public static LOVBean STKCAT3CROSSORG() {
+        return new LOVBean("SELECT CAT3_ID, ORG_ID, NAME FROM STKCAT3 ORDER BY CAT3_ID");
+    }
+
+    public static LOVBean STKCAT4() {
+        return new LOVBean("SELECT CAT4_ID, NAME FROM STKCAT4 ORDER BY CAT4_ID");
+    }
+
+    public static LOVBean STKCAT4CROSSORG() {
+        return new LOVBean("SELECT CAT4_ID, ORG_ID, NAME FROM STKCAT4 ORDER BY CAT4_ID");
+    }
+
+    public static LOVBean STKCAT5() {
+        return new LOVBean("SELECT CAT5_ID, NAME FROM STKCAT5 ORDER BY CAT5_ID");
+    }
+
+    public static LOVBean STKCAT5CROSSORG() {
+        return new LOVBean("SELECT CAT5_ID, ORG_ID, NAME FROM STKCAT5 ORDER BY CAT5_ID");
+    }
+
+    public static LOVBean STKCAT6() {
+        return new LOVBean("SELECT CAT6_ID, NAME FROM STKCAT6 ORDER BY CAT6_ID");
+    }
+
+    public static LOVBean STKCAT6CROSSORG() {
+        return new LOVBean("SELECT CAT6_ID, ORG_ID, NAME FROM STKCAT6 ORDER BY CAT6_ID");
+    }
+
+    public static LOVBean STKCAT7() {
+        return new LOVBean("SELECT CAT7_ID, NAME FROM STKCAT7 ORDER BY CAT7_ID");
+    }
+
+    public static LOVBean STKCAT7CROSSORG() {
+        return new LOVBean("SELECT CAT7_ID, ORG_ID, NAME FROM STKCAT7 ORDER BY CAT7_ID");
+    }
+
+    public static LOVBean STKCAT8() {
+        return new LOVBean("SELECT CAT8_ID, NAME FROM STKCAT8 ORDER BY CAT8_ID");
+    }
+
+    public static LOVBean STKCAT8CROSSORG() {
+        return new LOVBean("SELECT CAT8_ID, ORG_ID, NAME FROM STKCAT8 ORDER BY CAT8_ID");
+    }
+
+    public static LOVBean STKMAS() {
+        return new LOVBean("SELECT STK_ID, NAME FROM STKMAS ORDER BY STK_ID");
+    }
+
+    public static LOVBean STKMASATTR1() {
+        return new LOVBean("SELECT STKATTR1_ID, NAME FROM STKATTR1 ORDER BY STKATTR1_ID");
+    }
+
+    public static LOVBean STKMASATTR2() {
+        return new LOVBean("SELECT STKATTR2_ID, NAME FROM STKATTR2 ORDER BY STKATTR2_ID");
+    }
+
+    public static LOVBean STKMASINVENQ() {
+        return new LOVBean("SELECT STK_ID, NAME FROM STKMAS ORDER BY STK_ID");
+    }
+
+    public static LOVBean STKUOM() {
+        return new LOVBean("SELECT UOM_ID, NAME FROM STKUOM ORDER BY UOM_ID");
+    }
+
+    public static LOVBean STKUOMCROSSORG() {
+        return new LOVBean("SELECT UOM_ID, ORG_ID, NAME FROM STKUOM ORDER BY UOM_ID");
+    }
+
+    public static LOVBean STOREMASALL() {
+        return new LOVBean("SELECT STORE_ID, NAME FROM STOREMAS ORDER BY STORE_ID");
     }
 
     public static LOVBean STOREMASLOC() {
@@ -31,6 +191,10 @@ public class LOVBeanMarks {
     }
 
     public static LOVBean STOREMASORG() {
+        return new LOVBean("SELECT STORE_ID, ORG_ID, NAME FROM STOREMAS ORDER BY STORE_ID");
+    }
+
+    public static LOVBean STOREMASVIEWCROSSORG() {
         return new LOVBean("SELECT STORE_ID, ORG_ID, NAME FROM STOREMAS ORDER BY STORE_ID");
     }
 

@@ -5,12 +5,36 @@ package com.bririren.persistence.pq;
 
 public class PQMarks {
 
+    public static DatabasePostQuery Csmas_Name() {
+        return new DatabasePostQuery("csId", "csName");
+    }
+
+    public static DatabasePostQuery DeliveryTimelot_Timeframe() {
+        return new DatabasePostQuery("timelotId", "timeframe");
+    }
+
+    public static DatabasePostQuery Ecshop_Name() {
+        return new DatabasePostQuery("ecshopId", "ecshopName");
+    }
+
+    public static DatabasePostQuery EpCity_DcityName() {
+        return new DatabasePostQuery("dcityId", "dcityName");
+    }
+
     public static DatabasePostQuery EpCity_Name() {
         return new DatabasePostQuery("cityId", "cityName");
     }
 
+    public static DatabasePostQuery EpCountry_DcountryName() {
+        return new DatabasePostQuery("dcountryId", "dcountryName");
+    }
+
     public static DatabasePostQuery EpCountry_Name() {
         return new DatabasePostQuery("countryId", "countryName");
+    }
+
+    public static DatabasePostQuery EpEmp_Name() {
+        return new DatabasePostQuery("empId", "empName");
     }
 
     public static DatabasePostQuery EpOrg_Name() {
@@ -31,6 +55,94 @@ public class PQMarks {
 
     public static DatabasePostQuery EpWeatherCity_WeatherCityName() {
         return new DatabasePostQuery("weatherCityCode", "weatherCityName");
+    }
+
+    public static DatabasePostQuery Epappcharset_SrcCodeName() {
+        return new DatabasePostQuery("srcCode", "srcCodeName");
+    }
+
+    public static DatabasePostQuery Optmas_Description() {
+        return new DatabasePostQuery("optId", "optDescription");
+    }
+
+    public static DatabasePostQuery PosVipClass_ClassName() {
+        return new DatabasePostQuery("classId", "className");
+    }
+
+    public static DatabasePostQuery Projmas_Name() {
+        return new DatabasePostQuery("projId", "projName");
+    }
+
+    public static DatabasePostQuery Stkattr3Dtl_Name() {
+        return new DatabasePostQuery("stkattr3", "stkattr3Name");
+    }
+
+    public static DatabasePostQuery Stkattr4Dtl_Name() {
+        return new DatabasePostQuery("stkattr4", "stkattr4Name");
+    }
+
+    public static DatabasePostQuery Stkattr5Dtl_Name() {
+        return new DatabasePostQuery("stkattr5", "stkattr5Name");
+    }
+
+    public static DatabasePostQuery Stkbrand_Name() {
+        return new DatabasePostQuery("brandId", "brandName");
+    }
+
+    public static DatabasePostQuery Stkcat1_Name() {
+        return new DatabasePostQuery("cat1Id", "cat1Name");
+    }
+
+    public static DatabasePostQuery Stkcat2_Name() {
+        return new DatabasePostQuery("cat2Id", "cat2Name");
+    }
+
+    public static DatabasePostQuery Stkcat3_Name() {
+        return new DatabasePostQuery("cat3Id", "cat3Name");
+    }
+
+    public static DatabasePostQuery Stkcat4_Name() {
+        return new DatabasePostQuery("cat4Id", "cat4Name");
+    }
+
+    public static DatabasePostQuery Stkcat5_Name() {
+        return new DatabasePostQuery("cat5Id", "cat5Name");
+    }
+
+    public static DatabasePostQuery Stkcat6_Name() {
+        return new DatabasePostQuery("cat6Id", "cat6Name");
+    }
+
+    public static DatabasePostQuery Stkcat7_Name() {
+        return new DatabasePostQuery("cat7Id", "cat7Name");
+    }
+
+    public static DatabasePostQuery Stkcat8_Name() {
+        return new DatabasePostQuery("cat8Id", "cat8Name");
+    }
+
+    public static DatabasePostQuery StkmasAttr1_Name() {
+        return new DatabasePostQuery("stkattr1", "stkattr1Name");
+    }
+
+    public static DatabasePostQuery StkmasAttr2_Name() {
+        return new DatabasePostQuery("stkattr2", "stkattr2Name");
+    }
+
+    public static DatabasePostQuery Stkmas_Name() {
+        return new DatabasePostQuery("stkId", "stkName");
+    }
+
+    public static DatabasePostQuery Stkuom_Name() {
+        return new DatabasePostQuery("uomId", "uomName");
+    }
+
+    public static DatabasePostQuery Stkuom_UomIdName() {
+        return new DatabasePostQuery("uomId", "uomIdName");
+    }
+
+    public static DatabasePostQuery Stkuom_UomName() {
+        return new DatabasePostQuery("uom", "uomName");
     }
 
     public static DatabasePostQuery Storemas_Name() {

@@ -7,12 +7,16 @@ import com.bririren.persistence.pq.DatabasePostQuery;
 
 public class SystemConstantMarks {
 
-    public static DatabasePostQuery _ControlFlg() {
-        return new DatabasePostQuery("controlFlg", "controlFlgName");
+    public static DatabasePostQuery Dismantle_PreStatusFlg() {
+        return new DatabasePostQuery("preStatusFlg", "preStatusFlgName");
     }
 
-    public static DatabasePostQuery _Daylight() {
-        return new DatabasePostQuery("daylight", "daylightName");
+    public static DatabasePostQuery Dismantle_StatusFlg() {
+        return new DatabasePostQuery("statusFlg", "statusFlgName");
+    }
+
+    public static DatabasePostQuery Echot_StatusFlg() {
+        return new DatabasePostQuery("statusFlg", "statusFlgName");
     }
 
     public static DatabasePostQuery EpLoc_DefPb() {
@@ -29,5 +33,25 @@ public class SystemConstantMarks {
 
     public static DatabasePostQuery InvtrntypeStoretype_MoveFlg() {
         return new DatabasePostQuery("moveFlg", "moveFlgName");
+    }
+
+    public static DatabasePostQuery Stkmas_Source() {
+        return new DatabasePostQuery("source", "sourceName");
+    }
+
+    public static DatabasePostQuery Stkqty_Type() {
+        return new DatabasePostQuery("type", "typeName");
+    }
+
+    public static DatabasePostQuery _Cashcarry() {
+        return new DatabasePostQuery("cashcarry", "cashcarryName");
+    }
+
+    public static DatabasePostQuery _ControlFlg() {
+        return new DatabasePostQuery("controlFlg", "controlFlgName");
+    }
+
+    public static DatabasePostQuery _Daylight() {
+        return new DatabasePostQuery("daylight", "daylightName");
     }
 }

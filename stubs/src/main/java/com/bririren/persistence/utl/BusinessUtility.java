@@ -17,6 +17,21 @@ import java.util.TreeMap;
 public class BusinessUtility {
 
     /**
+     * A user is an administrator when EP_USER marks him so.
+     */
+    public static boolean isAdmin(String userId) {
+        return "Y".equals(LocalPersistence.getSingleResult("SELECT ADMIN_FLG FROM EP_USER WHERE USER_ID = ?", new Object[] {userId}));
+    }
+
+    /**
+     * A user holds a privilege of an app at a location when EP_USER_PRIV grants it.
+     */
+    public static boolean checkPrivilege(String userId, String locId, String appCode, String privilegeId) {
+        return LocalPersistence.getSingleResult("SELECT 1 FROM EP_USER_PRIV WHERE USER_ID = ? AND LOC_ID = ? AND APP_CODE = ? AND PRIV_ID = ?",
+            new Object[] {userId, locId, appCode, privilegeId}) != null;
+    }
+
+    /**
      * The system setting, or null when there is none.
      */
     public static String getSetting(String setId) {

@@ -1,0 +1,67 @@
+/*
+ * Stand-in for the application server's web service: its named business actions run in-process on
+ * the one database and do the data change that their callers read back.
+ */
+package com.solrolin.epbwsc;
+
+import com.bririren.ap.ReturnValueManager;
+import com.bririren.persistence.LocalPersistence;
+
+import java.math.BigDecimal;
+import java.sql.Timestamp;
+import java.util.HashMap;
+import java.util.Map;
+
+public class EpbWebServiceConsumer {
+
+    public static boolean isResponsive(ReturnValueManager returnValueManager) {
+        return returnValueManager != null;
+    }
+
+    public static boolean isPositiveResponse(ReturnValueManager returnValueManager) {
+        return returnValueManager != null && ReturnValueManager.OK.equals(returnValueManager.getMsgID());
+    }
+
+    /**
+     * The common action interface. Its parameter is "NAME^=^VALUE" pairs joined by '^'. Only the
+     * status change of a dismantle record (commonWsAction UPDATESTATUS DISMANTLE) is served.
+     */
+    public ReturnValueManager consumeCommonWsInterface(String charset, String action, String subAction, String appCode, String siteNum, String orgId,
+        String locId, String userId, String parameter, String argument10, String argument11, String argument12, String argument13,
+        String argument14, String argument15, String argument16, String argument17, String argument18) {
+        if (!"commonWsAction".equals(action) || !"UPDATESTATUS".equals(subAction) || !"DISMANTLE".equals(appCode)) {
+            return new ReturnValueManager("No such action: " + action + " " + subAction + " " + appCode);
+        }
+        Map<String, String> parameters = toMap(parameter);
+        return updateDismantleStatus(new BigDecimal(parameters.get("REC_KEY")), parameters.get("ACTION_TYPE"), userId);
+    }
+
+    /**
+     * Cancel (A) keeps the status as the previous one and sets it to C, with the date and user;
+     * undo cancel (B) brings the previous status back and keeps the date and user of the cancel.
+     * A record that is not in the state the action needs is refused.
+     */
+    private static ReturnValueManager updateDismantleStatus(BigDecimal recKey, String actionType, String userId) {
+        Object statusFlg = LocalPersistence.getSingleResult("SELECT STATUS_FLG FROM DISMANTLE WHERE REC_KEY = ?", new Object[] {recKey});
+        boolean cancelled = "C".equals(statusFlg);
+        if ("A".equals(actionType) && statusFlg != null && !cancelled) {
+            LocalPersistence.executeUpdate("UPDATE DISMANTLE SET PRE_STATUS_FLG = STATUS_FLG, STATUS_FLG = 'C', CANCEL_DATE = ?, CANCEL_USER_ID = ? WHERE REC_KEY = ?",
+                new Object[] {new Timestamp(System.currentTimeMillis()), userId, recKey});
+        } else if ("B".equals(actionType) && cancelled) {
+            LocalPersistence.executeUpdate("UPDATE DISMANTLE SET STATUS_FLG = PRE_STATUS_FLG, PRE_STATUS_FLG = 'C' WHERE REC_KEY = ?",
+                new Object[] {recKey});
+        } else {
+            return new ReturnValueManager("Dismantle " + recKey + " with status " + statusFlg + " does not allow action " + actionType + ".");
+        }
+        return new ReturnValueManager(ReturnValueManager.OK);
+    }
+
+    private static Map<String, String> toMap(String parameter) {
+        Map<String, String> parameters = new HashMap<String, String>();
+        String[] parts = parameter.split("\\^");
+        for (int i = 0; i + 2 < parts.length; i += 3) {
+            parameters.put(parts[i], parts[i + 2]);
+        }
+        return parameters;
+    }
+}
