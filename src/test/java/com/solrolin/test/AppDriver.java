@@ -17,6 +17,7 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -163,13 +164,23 @@ public class AppDriver {
 
     /**
      * Clicks a button that opens modal dialogs, and answers each in turn with its button of the
-     * given text.
+     * given text; an answer NAME=text first types the text into the dialog's field of that name.
+     * Returns the messages of the option panes answered.
      */
-    public void clickAndAnswer(String button, String... answers) {
+    public List<Object> clickAndAnswer(String button, String... answers) {
+        List<Object> messages = new ArrayList<Object>();
         SwingUtilities.invokeLater(() -> find(button, AbstractButton.class).doClick());
         for (String answer : answers) {
             JDialog dialog = waitForDialog(null);
             onEventThread(() -> {
+                JOptionPane optionPane = find(dialog.getContentPane(), null, JOptionPane.class);
+                if (optionPane != null) {
+                    messages.add(optionPane.getMessage());
+                }
+                if (answer.contains("=")) {
+                    find(dialog.getContentPane(), answer.substring(0, answer.indexOf('=')), JTextComponent.class).setText(answer.substring(answer.indexOf('=') + 1));
+                    return null;
+                }
                 for (AbstractButton candidate : buttons(dialog.getContentPane())) {
                     if (answer.equals(candidate.getText())) {
                         candidate.doClick();
@@ -179,6 +190,7 @@ public class AppDriver {
             });
         }
         onEventThread(() -> null);
+        return messages;
     }
 
     private static List<AbstractButton> buttons(Container container) {

@@ -33,7 +33,7 @@ class DismantleJobTest {
         assertEquals(List.of("CASE"), app.column("DismantleWo.table", "stkId"));
         assertEquals(List.of("CPU"), app.column("DismantleItem.table", "stkId"));
 
-        app.clickAndAnswer("Dismantle.Cancel", "Yes", "OK");
+        assertEquals(List.of("Cancel this dismantle record?", "Done."), app.clickAndAnswer("Dismantle.Cancel", "Yes", "OK"));
         assertEquals(List.of('C'), app.column("Dismantle.table", "statusFlg"));
         assertEquals(List.of("C|A|ADMIN|1"), AppDriver.query("SELECT STATUS_FLG || '|' || PRE_STATUS_FLG || '|' || CANCEL_USER_ID || '|' || COUNT(CANCEL_DATE)"
             + " FROM DISMANTLE WHERE REC_KEY = 1 GROUP BY STATUS_FLG, PRE_STATUS_FLG, CANCEL_USER_ID"));

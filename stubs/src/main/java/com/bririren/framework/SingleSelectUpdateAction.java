@@ -24,7 +24,12 @@ public abstract class SingleSelectUpdateAction extends AbstractAction {
 
     public abstract void update(Object beanCopyToUpdate);
 
-    public abstract boolean furtherCheckEnabled(Object bean);
+    /**
+     * Whether the action serves the row; every row unless an action says otherwise.
+     */
+    public boolean furtherCheckEnabled(Object bean) {
+        return true;
+    }
 
     public ApplicationHome getApplicationHome() {
         return ValueContextUtility.findApplicationHome(((MasterViewBuilder.MasterView) view).getMaster().getValueContexts(block));

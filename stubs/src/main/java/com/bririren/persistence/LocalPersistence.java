@@ -159,12 +159,20 @@ public class LocalPersistence {
     public static void update(Object bean) {
         List<String> propertyNames = getStoredPropertyNames(bean.getClass());
         propertyNames.remove(REC_KEY);
+        update(bean, propertyNames);
+    }
+
+    /**
+     * Writes the given properties into the entity's row; returns the number of rows written.
+     */
+    public static int update(Object bean, List<String> propertyNames) {
+        propertyNames = new ArrayList<String>(propertyNames);
         List<String> assignments = new ArrayList<String>();
         for (String propertyName : propertyNames) {
             assignments.add(SQLUtility.toColumnName(propertyName) + " = ?");
         }
         propertyNames.add(REC_KEY);
-        executeUpdate("UPDATE " + SQLUtility.toTableName(bean.getClass()) + " SET " + String.join(", ", assignments) + " WHERE REC_KEY = ?",
+        return executeUpdate("UPDATE " + SQLUtility.toTableName(bean.getClass()) + " SET " + String.join(", ", assignments) + " WHERE REC_KEY = ?",
             getValues(bean, propertyNames));
     }
 
@@ -183,7 +191,7 @@ public class LocalPersistence {
     /**
      * The bean's properties that its table has a column for.
      */
-    private static List<String> getStoredPropertyNames(Class<?> entityClass) {
+    public static List<String> getStoredPropertyNames(Class<?> entityClass) {
         List<String> columns = getColumnNames(SQLUtility.toTableName(entityClass));
         List<String> propertyNames = new ArrayList<String>();
         for (String propertyName : getPropertyNames(entityClass)) {

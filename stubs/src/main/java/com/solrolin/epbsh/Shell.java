@@ -1,8 +1,8 @@
 /*
  * Stand-in for the host shell: the launcher. It takes the app code, sets the session values from
  * the system properties epb.org, epb.loc, epb.user, epb.charset (default eng) and epb.site, opens
- * the shell frame with its desktop and starts the app there, as the shell does. The database is the
- * one epb.db.url names (see LocalPersistence).
+ * the shell frame with its desktop and starts the app there, as the shell does. The apps' BeanUtils
+ * calls hand a null on as null. The database is the one epb.db.url names (see LocalPersistence).
  */
 package com.solrolin.epbsh;
 
@@ -18,6 +18,8 @@ import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
+import org.apache.commons.beanutils.BeanUtilsBean;
+
 public class Shell {
 
     public static void main(String[] args) {
@@ -32,6 +34,8 @@ public class Shell {
     }
 
     public static EpbApplication start(String appCode) {
+        // The host's bean conversions hand a null on as null, also to a number, date or flag.
+        BeanUtilsBean.getInstance().getConvertUtils().register(false, true, 0);
         EpbSharedObjects.setOrgId(System.getProperty("epb.org"));
         EpbSharedObjects.setLocId(System.getProperty("epb.loc"));
         EpbSharedObjects.setUserId(System.getProperty("epb.user"));
