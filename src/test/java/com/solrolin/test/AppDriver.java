@@ -9,6 +9,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -56,6 +57,15 @@ public class AppDriver {
      */
     public static AppDriver start(String appCode) {
         return new AppDriver(onEventThread(() -> ((EpbApplicationUtility.ApplicationFrame) Shell.start(appCode)).getApplicationView()));
+    }
+
+    /**
+     * Starts the app through the launcher, then has the shell start it again with the parameters,
+     * as another app does; returns a driver of the second one's view.
+     */
+    public static AppDriver start(String appCode, Map<String, Object> parameters) {
+        start(appCode);
+        return new AppDriver(onEventThread(() -> EpbApplicationUtility.callEpbApplication(appCode, parameters, null).getApplicationView()));
     }
 
     public static <T> T onEventThread(Callable<T> callable) {

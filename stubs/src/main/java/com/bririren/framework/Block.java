@@ -1,7 +1,7 @@
 /*
  * Stand-in for the host framework: one block of an app, the rows of one entity with the rules the
  * app registers on it (DBT, sub-blocks, defaults applier, duplicate resetter, validators, automators,
- * transforms, read-only fields), and
+ * calculators, transforms, read-only fields), and
  * the rows it holds: those shown, the one selected, and those new or edited and not yet saved.
  */
 package com.bririren.framework;
@@ -29,6 +29,7 @@ public class Block {
     private DefaultsApplier defaultsApplier;
     private DuplicateResetter duplicateResetter;
     private final List<DatabasePostQuery> transforms = new ArrayList<DatabasePostQuery>();
+    private final List<Calculator> calculators = new ArrayList<Calculator>();
 
     private final List<Object> rows = new ArrayList<Object>();
     /**
@@ -122,6 +123,26 @@ public class Block {
 
     public List<DatabasePostQuery> getTransforms() {
         return transforms;
+    }
+
+    public void addCalculator(Calculator calculator) {
+        calculators.add(calculator);
+    }
+
+    public List<Calculator> getCalculators() {
+        return calculators;
+    }
+
+    /**
+     * Only the host's look: the stand-in view shows every field in one table.
+     */
+    public void registerFormPair(String fieldName, String pairedFieldName) {
+    }
+
+    /**
+     * Only the host's look: the stand-in view shows no pool of extra values.
+     */
+    public void setupTransformSupportPool(Object transformSupportPoolBean) {
     }
 
     /**

@@ -111,7 +111,7 @@ public class Master implements ValueContext {
         }
     }
 
-    private List<Object> query(Block block, CriteriaItem[] criteriaItems) {
+    protected List<Object> query(Block block, CriteriaItem[] criteriaItems) {
         try {
             DatabaseBufferingThread databaseBufferingThread = block.getDatabaseBufferingThreadClass().getConstructor(Block.class).newInstance(block);
             return databaseBufferingThread.query(criteriaItems, getValueContexts(block));
@@ -154,10 +154,14 @@ public class Master implements ValueContext {
     }
 
     /**
-     * Adds a row with the block's defaults applied; it is written on the next save.
+     * Adds a row with the block's defaults applied, after its calculators have worked out their
+     * figures; it is written on the next save.
      */
     public Object newRow(Block block) {
         Object row = newInstance(block);
+        for (Calculator calculator : block.getCalculators()) {
+            calculator.calculate(block.getRows());
+        }
         DefaultsApplier defaultsApplier = block.getDefaultsApplier();
         if (defaultsApplier != null) {
             ValueContext[] contexts = getValueContexts(block);

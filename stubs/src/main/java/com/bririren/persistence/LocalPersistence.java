@@ -290,7 +290,7 @@ public class LocalPersistence {
      * Converts a database or typed-in value to the given type; null and empty text give null.
      */
     public static Object convert(Object value, Class<?> type) {
-        if (value == null || (value instanceof String && ((String) value).isEmpty() && type != String.class)) {
+        if (value == null || (value instanceof String && ((String) value).isEmpty())) {
             return null;
         }
         if (type.isInstance(value)) {

@@ -2,7 +2,8 @@
  * Stand-in for the host shell: starts an app by its code. The class is found by the code
  * (com.solrolin.app.<code>.<CODE>, com.solrolin.app.<code>.ui.<CODE>, com.bririren.<code>.<CODE>);
  * a frame app is given its parameters and shown as it is, a framework app's view is shown in an
- * internal frame. Both are added to the shell's desktop. Also the shell's entity query.
+ * internal frame (a REC_KEY parameter opens that document in it). Both are added to the shell's
+ * desktop. Also the shell's entity query and session variables.
  */
 package com.solrolin.epbtls;
 
@@ -11,6 +12,7 @@ import com.bririren.persistence.LocalPersistence;
 import com.solrolin.epbbns.bean.ApplicationHomeVariable;
 import com.solrolin.epbfrw.EpbApplication;
 import com.solrolin.epbfrw.EpbSharedObjects;
+import com.solrolin.epbtls.framework.OpenDocumentActionValueContext;
 
 import java.awt.Container;
 import java.util.List;
@@ -36,10 +38,10 @@ public class EpbApplicationUtility {
             if (applicationHomeVariable != null) {
                 epbApplication.overWriteApplicationHomeVariable(applicationHomeVariable);
             }
-            epbApplication.setParameters(parameters);
         } else {
             epbApplication = new ApplicationFrame(appCode, (AbstractApplication) application);
         }
+        epbApplication.setParameters(parameters);
         JDesktopPane desktopPane = EpbSharedObjects.getApplicationDesktop();
         if (desktopPane != null && epbApplication instanceof JInternalFrame) {
             JInternalFrame frame = (JInternalFrame) epbApplication;
@@ -47,6 +49,19 @@ public class EpbApplicationUtility {
             frame.setVisible(true);
         }
         return epbApplication;
+    }
+
+    /**
+     * Fills the variable with the session values and the user's employee id.
+     */
+    public static void initializeApplicationHomeVariable(ApplicationHomeVariable applicationHomeVariable, String orgId, String locId, String charset, String userId,
+        String appCode) {
+        applicationHomeVariable.setHomeOrgId(orgId);
+        applicationHomeVariable.setHomeLocId(locId);
+        applicationHomeVariable.setHomeCharset(charset);
+        applicationHomeVariable.setHomeUserId(userId);
+        applicationHomeVariable.setHomeAppCode(appCode);
+        applicationHomeVariable.setHomeEmpId((String) LocalPersistence.getSingleResult("SELECT EMP_ID FROM EP_USER WHERE USER_ID = ?", new Object[] {userId}));
     }
 
     /**
@@ -97,7 +112,19 @@ public class EpbApplicationUtility {
             return appCode;
         }
 
+        /**
+         * With a REC_KEY, the app is asked to open the document of that record key.
+         */
         public void setParameters(Map<String, Object> parameters) {
+            if (parameters.get("REC_KEY") != null) {
+                try {
+                    Object sampleBean = application.getBlocks()[0].getTemplateClass().getDeclaredConstructor().newInstance();
+                    LocalPersistence.setProperty(sampleBean, "recKey", parameters.get("REC_KEY"));
+                    application.action(new OpenDocumentActionValueContext(null, List.of(sampleBean), 0, Boolean.TRUE.equals(parameters.get("OPEN_FOR_EDIT"))));
+                } catch (ReflectiveOperationException ex) {
+                    throw new IllegalStateException(ex);
+                }
+            }
         }
 
         public void overWriteApplicationHomeVariable(ApplicationHomeVariable applicationHomeVariable) {

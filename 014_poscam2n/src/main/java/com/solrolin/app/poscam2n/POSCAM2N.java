@@ -34,6 +34,12 @@ import com.bririren.pst.entity.Stkcat6;
 import com.bririren.pst.entity.Stkcat7;
 import com.bririren.pst.entity.Stkcat8;
 import com.bririren.pst.entity.Stkmas;
+import com.solrolin.app.poscam5n.PosMcMasDefaultsApplier;
+import com.solrolin.app.poscamn.CustomizeDateToValidator;
+import com.solrolin.app.poscamn.PosMcItemBuyDBT;
+import com.solrolin.app.poscamn.PosMcItemBuyDefaultsApplier;
+import com.solrolin.app.poscamn.PosMcItemDBT;
+import com.solrolin.app.poscamn.PosMcItemDefaultsApplier;
 import com.solrolin.epbbns.bean.ApplicationHomeVariable;
 import com.solrolin.epbfrw.EpbSharedObjects;
 import com.solrolin.epbtls.EpbApplicationUtility;
@@ -200,8 +206,8 @@ public class POSCAM2N extends AbstractApplication {
             // The employee check is the same in both branches and always pairs empId with the
             // record's orgId.
             block.addValidator(new ForeignDatabaseValidator(EpEmp.class, new String[] {"empId", "orgId"}, BusinessUtility.getValidatorAdditionalClause(applicationHome, LOVBeanMarks.EMPEDIT()) ,2));
-            // The header mcId is matched against PosMcCode's campaignId field.
-            block.addValidator(new ForeignDatabaseValidator(PosMcCode.class, new String[] {"mcId"}, new String[] {"campaignId"}, additionalClause,2));
+            // The header mcId is matched against PosMcCode's mcId in the home org.
+            block.addValidator(new ForeignDatabaseValidator(PosMcCode.class, new String[] {"mcId"}, new String[] {"mcId"}, additionalClause,2));
             block.addValidator(new ForeignDatabaseValidator(PosPayMethod.class, new String[] {"pmId"}, additionalClause,2));
             block.addValidator(new ForeignDatabaseValidator(PosMcGrp.class, new String[] {"mcgrpId"}, additionalClause,2));
             block.addValidator(new ForeignDatabaseValidator(EpOrg.class, "orgId",2));

@@ -37,6 +37,14 @@ import com.bririren.pst.entity.Stkcat8;
 import com.bririren.pst.entity.Stkmas;
 import com.bririren.pst.entity.StkmasAttr1;
 import com.bririren.pst.entity.StkmasAttr2;
+import com.solrolin.app.poscam5n.PosMcMasDefaultsApplier;
+import com.solrolin.app.poscamn.CustomizeDateToValidator;
+import com.solrolin.app.poscamn.PosMcItemBuyDBT;
+import com.solrolin.app.poscamn.PosMcItemBuyDefaultsApplier;
+import com.solrolin.app.poscamn.PosMcItemCamDBT;
+import com.solrolin.app.poscamn.PosMcItemCamDefaultsApplier;
+import com.solrolin.app.poscamn.PosMcItemDBT;
+import com.solrolin.app.poscamn.PosMcItemDefaultsApplier;
 import com.solrolin.epbbns.bean.ApplicationHomeVariable;
 import com.solrolin.epbfrw.EpbSharedObjects;
 import com.solrolin.epbtls.EpbApplicationUtility;
@@ -175,9 +183,8 @@ public class POSCAM3N extends AbstractApplication{
             final String orgId = applicationHome.getOrgId();
             final String additionalClause = "ORG_ID = '" + orgId + "'";
             block.addValidator(new ForeignDatabaseValidator(EpEmp.class, new String[]{"empId", "orgId"}, BusinessUtility.getValidatorAdditionalClause(applicationHome, LOVBeanMarks.EMPEDIT()), 2));
-            // Here mcId is checked against the campaignId column of PosMcCode, not against a
-            // column of the same name.
-            block.addValidator(new ForeignDatabaseValidator(PosMcCode.class, new String[]{"mcId"}, new String[]{"campaignId"}, additionalClause, 2));
+            // Here mcId is checked against the mcId column of PosMcCode in the home org.
+            block.addValidator(new ForeignDatabaseValidator(PosMcCode.class, new String[]{"mcId"}, new String[]{"mcId"}, additionalClause, 2));
             block.addValidator(new ForeignDatabaseValidator(PosPayMethod.class, new String[]{"pmId"}, additionalClause, 2));
             block.addValidator(new ForeignDatabaseValidator(PosMcGrp.class, new String[]{"mcgrpId"}, additionalClause, 2));
             block.addValidator(new ForeignDatabaseValidator(EpOrg.class, "orgId", 2));

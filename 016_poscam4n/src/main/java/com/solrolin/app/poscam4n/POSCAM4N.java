@@ -37,6 +37,14 @@ import com.bririren.pst.entity.Stkcat8;
 import com.bririren.pst.entity.Stkmas;
 import com.bririren.pst.entity.StkmasAttr1;
 import com.bririren.pst.entity.StkmasAttr2;
+import com.solrolin.app.poscam5n.PosMcMasDefaultsApplier;
+import com.solrolin.app.poscamn.CustomizeDateToValidator;
+import com.solrolin.app.poscamn.PosMcItemBuyDBT;
+import com.solrolin.app.poscamn.PosMcItemBuyDefaultsApplier;
+import com.solrolin.app.poscamn.PosMcItemCamDBT;
+import com.solrolin.app.poscamn.PosMcItemCamDefaultsApplier;
+import com.solrolin.app.poscamn.PosMcItemDBT;
+import com.solrolin.app.poscamn.PosMcItemDefaultsApplier;
 import com.solrolin.epbbns.bean.ApplicationHomeVariable;
 import com.solrolin.epbfrw.EpbSharedObjects;
 import com.solrolin.epbtls.EpbApplicationUtility;
@@ -255,7 +263,7 @@ public class POSCAM4N extends AbstractApplication {
             // Unlike the other lookups here, this one pairs two different field names. It also
             // filters by the current organisation only, so a code is accepted whatever org the
             // header holds.
-            block.addValidator(new ForeignDatabaseValidator(PosMcCode.class, new String[]{"mcId"}, new String[]{"campaignId"}, addClause, 2));
+            block.addValidator(new ForeignDatabaseValidator(PosMcCode.class, new String[]{"mcId"}, new String[]{"mcId"}, addClause, 2));
             block.addValidator(new ForeignDatabaseValidator(PosPayMethod.class, new String[]{"pmId"}, addClause, 2));
             block.addValidator(new ForeignDatabaseValidator(PosMcGrp.class, new String[]{"mcgrpId"}, addClause, 2));
             block.addValidator(new ForeignDatabaseValidator(EpOrg.class, "orgId", 2));

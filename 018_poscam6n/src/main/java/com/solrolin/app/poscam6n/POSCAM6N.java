@@ -37,6 +37,14 @@ import com.bririren.pst.entity.Stkcat8;
 import com.bririren.pst.entity.Stkmas;
 import com.bririren.pst.entity.StkmasAttr1;
 import com.bririren.pst.entity.StkmasAttr2;
+import com.solrolin.app.poscam5n.PosMcMasDefaultsApplier;
+import com.solrolin.app.poscamn.CustomizeDateToValidator;
+import com.solrolin.app.poscamn.PosMcItemBuyDBT;
+import com.solrolin.app.poscamn.PosMcItemBuyDefaultsApplier;
+import com.solrolin.app.poscamn.PosMcItemCamDBT;
+import com.solrolin.app.poscamn.PosMcItemCamDefaultsApplier;
+import com.solrolin.app.poscamn.PosMcItemDBT;
+import com.solrolin.app.poscamn.PosMcItemDefaultsApplier;
 import com.solrolin.epbbns.bean.ApplicationHomeVariable;
 import com.solrolin.epbfrw.EpbSharedObjects;
 import com.solrolin.epbtls.EpbApplicationUtility;
@@ -280,7 +288,7 @@ public class POSCAM6N extends AbstractApplication {
             block.addValidator(new ForeignDatabaseValidator(PosMcCode.class, new String[] {
                 "mcId"
             }, new String[] {
-                "campaignId"
+                "mcId"
             }, additionalClause, 2));
             block.addValidator(new ForeignDatabaseValidator(PosPayMethod.class, new String[] {
                 "pmId"

@@ -37,6 +37,14 @@ import com.bririren.pst.entity.Stkcat8;
 import com.bririren.pst.entity.Stkmas;
 import com.bririren.pst.entity.StkmasAttr1;
 import com.bririren.pst.entity.StkmasAttr2;
+import com.solrolin.app.poscam5n.PosMcMasDefaultsApplier;
+import com.solrolin.app.poscamn.CustomizeDateToValidator;
+import com.solrolin.app.poscamn.PosMcItemBuyDBT;
+import com.solrolin.app.poscamn.PosMcItemBuyDefaultsApplier;
+import com.solrolin.app.poscamn.PosMcItemCamDBT;
+import com.solrolin.app.poscamn.PosMcItemCamDefaultsApplier;
+import com.solrolin.app.poscamn.PosMcItemDBT;
+import com.solrolin.app.poscamn.PosMcItemDefaultsApplier;
 import com.solrolin.epbbns.bean.ApplicationHomeVariable;
 import com.solrolin.epbfrw.EpbSharedObjects;
 import com.solrolin.epbtls.EpbApplicationUtility;
@@ -255,7 +263,7 @@ public class POSCAM7N extends AbstractApplication {
             // change of login organisation does not affect it.
             String additionalClause = "ORG_ID = '" + orgId + "'";
             block.addValidator(new ForeignDatabaseValidator(EpEmp.class, new String[]{"empId", "orgId"}, BusinessUtility.getValidatorAdditionalClause(this.applicationHome, LOVBeanMarks.EMPEDIT()), 2));
-            block.addValidator(new ForeignDatabaseValidator(PosMcCode.class, new String[]{"mcId"}, new String[]{"campaignId"}, additionalClause, 2));
+            block.addValidator(new ForeignDatabaseValidator(PosMcCode.class, new String[]{"mcId"}, new String[]{"mcId"}, additionalClause, 2));
             block.addValidator(new ForeignDatabaseValidator(PosPayMethod.class, new String[]{"pmId"}, additionalClause, 2));
             block.addValidator(new ForeignDatabaseValidator(PosMcGrp.class, new String[]{"mcgrpId"}, additionalClause, 2));
             block.addValidator(new ForeignDatabaseValidator(EpOrg.class, "orgId", 2));

@@ -37,6 +37,7 @@ import com.bririren.pst.entity.Stkcat8;
 import com.bririren.pst.entity.Stkmas;
 import com.bririren.pst.entity.StkmasAttr1;
 import com.bririren.pst.entity.StkmasAttr2;
+import com.solrolin.app.poscam5n.PosMcMasDefaultsApplier;
 import com.solrolin.epbbns.bean.ApplicationHomeVariable;
 import com.solrolin.epbfrw.EpbSharedObjects;
 import com.solrolin.epbtls.EpbApplicationUtility;
@@ -206,7 +207,7 @@ public class POSCAMN extends AbstractApplication {
                     new ForeignDatabaseValidator(
                     PosMcCode.class,
                     new String[]{"mcId"},
-                    new String[]{"campaignId"},
+                    new String[]{"mcId"},
                     additionalClause,
                     2));
             block.addValidator(

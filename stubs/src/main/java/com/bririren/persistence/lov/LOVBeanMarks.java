@@ -26,6 +26,10 @@ public class LOVBeanMarks {
         return new LOVBean("SELECT ECSHOP_ID, NAME FROM ECSHOP ORDER BY ECSHOP_ID");
     }
 
+    public static LOVBean EMPEDIT() {
+        return new LOVBean("SELECT EMP_ID, ORG_ID, NAME FROM EP_EMP ORDER BY EMP_ID");
+    }
+
     public static LOVBean EPAPP() {
         return new LOVBean("SELECT APP_CODE, APP_NAME FROM EP_APP ORDER BY APP_CODE");
     }
@@ -62,8 +66,24 @@ public class LOVBeanMarks {
         return new LOVBean("SELECT PACK_ID, PACK_NAME FROM EP_PACK ORDER BY PACK_ID");
     }
 
+    public static LOVBean PLUMASINV() {
+        return new LOVBean("SELECT PLU_ID, STK_ID FROM PLUMAS ORDER BY PLU_ID");
+    }
+
     public static LOVBean POSCLASS() {
         return new LOVBean("SELECT CLASS_ID, CLASS_NAME FROM POS_VIP_CLASS ORDER BY CLASS_ID");
+    }
+
+    public static LOVBean POSMCCODE() {
+        return new LOVBean("SELECT MC_ID, ORG_ID, NAME FROM POS_MC_CODE ORDER BY MC_ID");
+    }
+
+    public static LOVBean POSMCGRP() {
+        return new LOVBean("SELECT MCGRP_ID, ORG_ID, NAME FROM POS_MC_GRP ORDER BY MCGRP_ID");
+    }
+
+    public static LOVBean POSPM() {
+        return new LOVBean("SELECT PM_ID, ORG_ID, NAME FROM POS_PAY_METHOD ORDER BY PM_ID");
     }
 
     public static LOVBean PROJMASALL() {

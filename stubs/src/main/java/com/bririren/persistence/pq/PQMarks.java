@@ -37,6 +37,10 @@ public class PQMarks {
         return new DatabasePostQuery("empId", "empName");
     }
 
+    public static DatabasePostQuery EpLoc_Name() {
+        return new DatabasePostQuery("locId", "locName");
+    }
+
     public static DatabasePostQuery EpOrg_Name() {
         return new DatabasePostQuery("orgId", "orgName");
     }
@@ -63,6 +67,26 @@ public class PQMarks {
 
     public static DatabasePostQuery Optmas_Description() {
         return new DatabasePostQuery("optId", "optDescription");
+    }
+
+    public static DatabasePostQuery Plumasall_Name() {
+        return new DatabasePostQuery("pluId", "pluName");
+    }
+
+    public static DatabasePostQuery PosMcCode_McName() {
+        return new DatabasePostQuery("mcId", "mcName");
+    }
+
+    public static DatabasePostQuery PosMcCode_SubMcName() {
+        return new DatabasePostQuery("subMcId", "subMcName");
+    }
+
+    public static DatabasePostQuery PosMcGrp_Name() {
+        return new DatabasePostQuery("mcgrpId", "mcgrpName");
+    }
+
+    public static DatabasePostQuery PosPayMethod_Name() {
+        return new DatabasePostQuery("pmId", "pmName");
     }
 
     public static DatabasePostQuery PosVipClass_ClassName() {
@@ -131,6 +155,10 @@ public class PQMarks {
 
     public static DatabasePostQuery Stkmas_Name() {
         return new DatabasePostQuery("stkId", "stkName");
+    }
+
+    public static DatabasePostQuery Stkmas_NameLang() {
+        return new DatabasePostQuery("stkId", "stkNameLang");
     }
 
     public static DatabasePostQuery Stkuom_Name() {

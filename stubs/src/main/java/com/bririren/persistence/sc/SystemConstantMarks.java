@@ -35,6 +35,30 @@ public class SystemConstantMarks {
         return new DatabasePostQuery("moveFlg", "moveFlgName");
     }
 
+    public static DatabasePostQuery PosMcItemBuy_PdtFlg() {
+        return new DatabasePostQuery("pdtFlg", "pdtFlgName");
+    }
+
+    public static DatabasePostQuery PosMcItemCam_PdtFlg() {
+        return new DatabasePostQuery("pdtFlg", "pdtFlgName");
+    }
+
+    public static DatabasePostQuery PosMcItem_SubType() {
+        return new DatabasePostQuery("subType", "subTypeName");
+    }
+
+    public static DatabasePostQuery PosMcItem_SubType1() {
+        return new DatabasePostQuery("subType1", "subType1Name");
+    }
+
+    public static DatabasePostQuery PosMcItem_TotalType() {
+        return new DatabasePostQuery("totalType", "totalTypeName");
+    }
+
+    public static DatabasePostQuery PosMcMas_StatusFlg() {
+        return new DatabasePostQuery("statusFlg", "statusFlgName");
+    }
+
     public static DatabasePostQuery Stkmas_Source() {
         return new DatabasePostQuery("source", "sourceName");
     }
@@ -53,5 +77,33 @@ public class SystemConstantMarks {
 
     public static DatabasePostQuery _Daylight() {
         return new DatabasePostQuery("daylight", "daylightName");
+    }
+
+    public static DatabasePostQuery _HeadFlg() {
+        return new DatabasePostQuery("headFlg", "headFlgName");
+    }
+
+    public static DatabasePostQuery _MaxPromoFlg() {
+        return new DatabasePostQuery("maxPromoFlg", "maxPromoFlgName");
+    }
+
+    public static DatabasePostQuery _PriceFlg() {
+        return new DatabasePostQuery("priceFlg", "priceFlgName");
+    }
+
+    public static DatabasePostQuery _PtsFlg() {
+        return new DatabasePostQuery("ptsFlg", "ptsFlgName");
+    }
+
+    public static DatabasePostQuery _RecureFlg() {
+        return new DatabasePostQuery("recureFlg", "recureFlgName");
+    }
+
+    public static DatabasePostQuery _VipBirthdayFlg() {
+        return new DatabasePostQuery("vipBirthdayFlg", "vipBirthdayFlgName");
+    }
+
+    public static DatabasePostQuery _VipDiscFlg() {
+        return new DatabasePostQuery("vipDiscFlg", "vipDiscFlgName");
     }
 }

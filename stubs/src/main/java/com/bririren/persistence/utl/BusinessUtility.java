@@ -9,12 +9,21 @@ import com.bririren.framework.Block;
 import com.bririren.persistence.LocalPersistence;
 import com.bririren.persistence.lov.LOVBean;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
 public class BusinessUtility {
+
+    /**
+     * Today's date, without the time.
+     */
+    public static Date today() {
+        return java.sql.Date.valueOf(LocalDate.now());
+    }
 
     /**
      * A user is an administrator when EP_USER marks him so.

@@ -27,6 +27,10 @@ public class ForeignDatabaseValidator implements Validator {
         this.additionalClause = additionalClause;
     }
 
+    public ForeignDatabaseValidator(Class<?> foreignClass, String[] foreignFieldNames, String[] fieldNames, int level) {
+        this(foreignClass, foreignFieldNames, fieldNames, null, level);
+    }
+
     public ForeignDatabaseValidator(Class<?> foreignClass, String fieldName, int level) {
         this(foreignClass, new String[] {fieldName}, new String[] {fieldName}, null, level);
     }
@@ -41,6 +45,10 @@ public class ForeignDatabaseValidator implements Validator {
 
     public ForeignDatabaseValidator(Class<?> foreignClass, String foreignFieldName, String fieldName, int level) {
         this(foreignClass, new String[] {foreignFieldName}, new String[] {fieldName}, null, level);
+    }
+
+    public ForeignDatabaseValidator(Class<?> foreignClass, String foreignFieldName, String fieldName, String additionalClause, int level) {
+        this(foreignClass, new String[] {foreignFieldName}, new String[] {fieldName}, additionalClause, level);
     }
 
     public String validate(Object bean, ValueContext[] valueContexts) {

@@ -12,6 +12,7 @@ public class ApplicationHomeVariable {
     private String homeLocId;
     private String homeOrgId;
     private String homeUserId;
+    private String homeEmpId;
 
     public ApplicationHomeVariable() {
     }
@@ -62,5 +63,13 @@ public class ApplicationHomeVariable {
 
     public void setHomeUserId(String homeUserId) {
         this.homeUserId = homeUserId;
+    }
+
+    public String getHomeEmpId() {
+        return homeEmpId;
+    }
+
+    public void setHomeEmpId(String homeEmpId) {
+        this.homeEmpId = homeEmpId;
     }
 }

@@ -10,6 +10,7 @@ import com.bririren.persistence.LocalPersistence;
 import com.bririren.persistence.SQLUtility;
 import com.bririren.pst.entity.EpCity;
 import com.bririren.pst.entity.EpState;
+import com.bririren.pst.entity.Plumas;
 
 import java.util.List;
 import java.util.Map;
@@ -28,6 +29,44 @@ public class AutomatorMarks {
      */
     public static Automator StateIdAutomator() {
         return new LookupAutomator(EpState.class, "stateId", new String[] {"countryId"});
+    }
+
+    /**
+     * A chosen PLU fills its stock.
+     */
+    public static Automator PluIdAutomatorForDocument() {
+        return new LookupAutomator(Plumas.class, "pluId", new String[] {"stkId"});
+    }
+
+    /**
+     * The automators below fill fields the stand-in's tables do not hold: they fill nothing.
+     */
+    public static Automator StkIdAutomatorForDocument() {
+        return new LookupAutomator(null, "stkId", new String[0]);
+    }
+
+    public static Automator Stkattr1Automator() {
+        return new LookupAutomator(null, "stkattr1", new String[0]);
+    }
+
+    public static Automator Stkattr2Automator() {
+        return new LookupAutomator(null, "stkattr2", new String[0]);
+    }
+
+    public static Automator Stkattr3Automator() {
+        return new LookupAutomator(null, "stkattr3", new String[0]);
+    }
+
+    public static Automator Stkattr4Automator() {
+        return new LookupAutomator(null, "stkattr4", new String[0]);
+    }
+
+    public static Automator Stkattr5Automator() {
+        return new LookupAutomator(null, "stkattr5", new String[0]);
+    }
+
+    public static Automator TimeAutomator(String fieldName) {
+        return new LookupAutomator(null, fieldName, new String[0]);
     }
 
     private static class LookupAutomator implements Automator {
@@ -58,7 +97,7 @@ public class AutomatorMarks {
          */
         public void action(Object target, ValueContext[] valueContexts) {
             Object value = LocalPersistence.getProperty(target, sourceFieldName);
-            if (value == null) {
+            if (value == null || targetFieldNames.length == 0) {
                 return;
             }
             List<Map<String, Object>> rows = LocalPersistence.getRows(SQLUtility.toSQL(entityClass, null,
