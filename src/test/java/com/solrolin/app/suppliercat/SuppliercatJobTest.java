@@ -47,6 +47,10 @@ class SuppliercatJobTest {
         app.edit("Suppliercat.table", 1, "wfId", "WF1");
         app.click("Suppliercat.save");
         assertEquals(List.of("01"), AppDriver.query("SELECT ORG_ID FROM SUPPLIERCAT WHERE SUPPLIERCAT_ID = 'PACK'"));
+        app.edit("Suppliercat.table", 1, "wfId", "");
+        app.click("Suppliercat.save");
+        assertEquals("Saved.", app.message());
+        assertEquals(List.of(1L), AppDriver.query("SELECT COUNT(*) FROM SUPPLIERCAT WHERE SUPPLIERCAT_ID = 'PACK' AND WF_ID IS NULL"));
         app.close();
     }
 
