@@ -136,6 +136,12 @@ public class Block {
     /**
      * Only the host's look: the stand-in view shows every field in one table.
      */
+    public void registerDefaultHints(String[] fieldNames) {
+    }
+
+    /**
+     * Only the host's look: the stand-in view shows every field in one table.
+     */
     public void registerFormPair(String fieldName, String pairedFieldName) {
     }
 

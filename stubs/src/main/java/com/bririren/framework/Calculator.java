@@ -1,6 +1,7 @@
 /*
  * Stand-in for the host framework: a figure worked out over a block's rows (a maximum, a total).
- * The host works it out again before a new row takes its defaults.
+ * The host works it out again before a new row takes its defaults, and the view shows it under the
+ * rows.
  */
 package com.bririren.framework;
 
@@ -17,4 +18,11 @@ public interface Calculator {
      * The figure last worked out.
      */
     Object getValue();
+
+    /**
+     * The name the view shows the figure under; a calculator without one is not shown.
+     */
+    default String getLabel() {
+        return null;
+    }
 }

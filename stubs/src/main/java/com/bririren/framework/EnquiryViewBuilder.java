@@ -27,6 +27,13 @@ public class EnquiryViewBuilder extends MasterViewBuilder {
     }
 
     /**
+     * The criteria of the search that runs, or ran last.
+     */
+    public static Set<CriteriaItem> getCurrentCriteriaItems(View view) {
+        return ((MasterView) view).getCurrentCriteriaItems();
+    }
+
+    /**
      * Only the host's look: the stand-in view has one search style.
      */
     public static void setSearchStyle(View view, int searchStyle) {

@@ -2,8 +2,8 @@
  * Stand-in for the host framework: builds a maintenance app's view. The view has criteria fields
  * for the fields of the block chosen to search (the master block or a sub-block), Search (with
  * generic mode, which joins the criteria with OR), each block's rows in an editable table
- * (read-only fields excepted; the transforms' values beside their fields; the sub-blocks in tabs
- * below the master), New, Duplicate, Save, Delete
+ * (read-only fields excepted; the transforms' values beside their fields; the figures of the
+ * calculators under it; the sub-blocks in tabs below the master), New, Duplicate, Save, Delete
  * and the installed actions per block, and a line that shows the outcome or the message of a
  * refusing validator.
  */
@@ -20,6 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -67,6 +68,7 @@ public class MasterViewBuilder {
         private final boolean editable;
         private final Map<Block, Map<String, JTextField>> criteriaFields = new LinkedHashMap<Block, Map<String, JTextField>>();
         private final Map<String, String> preloadedKeyWords = new LinkedHashMap<String, String>();
+        private final Set<CriteriaItem> currentCriteriaItems = new LinkedHashSet<CriteriaItem>();
         private final JComboBox<String> searchBlockComboBox = new JComboBox<String>();
         private final JCheckBox genericModeCheckBox = new JCheckBox("Generic mode");
         private final JLabel messageLabel = new JLabel(" ");
@@ -129,16 +131,23 @@ public class MasterViewBuilder {
         }
 
         /**
-         * Fills the master block's criteria fields with the items' values; those fields search
-         * with the items' keywords.
+         * Fills the master block's criteria fields with the items' values (parted by commas); those
+         * fields search with the items' keywords.
          */
         void preload(Set<CriteriaItem> criteriaItems) {
             for (CriteriaItem criteriaItem : criteriaItems) {
                 preloadedKeyWords.put(criteriaItem.getFieldName(), criteriaItem.getKeyWord());
-                if (criteriaItem.getValue() != null) {
-                    criteriaFields.get(master.getBlock()).get(criteriaItem.getFieldName()).setText(criteriaItem.getValue().toString());
-                }
+                List<String> values = new ArrayList<String>();
+                criteriaItem.getValues().forEach(value -> values.add(String.valueOf(value)));
+                criteriaFields.get(master.getBlock()).get(criteriaItem.getFieldName()).setText(String.join(",", values));
             }
+        }
+
+        /**
+         * The criteria of the search that runs, or ran last.
+         */
+        Set<CriteriaItem> getCurrentCriteriaItems() {
+            return currentCriteriaItems;
         }
 
         public void showMessage(String message) {
@@ -166,7 +175,7 @@ public class MasterViewBuilder {
 
         /**
          * A criterion for each filled field of the chosen block: with its preloaded keyword, else
-         * LIKE when the text holds %, else equals.
+         * LIKE when the text holds %, else equals. BETWEEN takes two values parted by a comma.
          */
         private void search() {
             Block block = master.getBlock().getBlockTree().get(searchBlockComboBox.getSelectedIndex());
@@ -178,11 +187,19 @@ public class MasterViewBuilder {
                     CriteriaItem criteriaItem = new CriteriaItem(entry.getKey(), type);
                     String keyWord = block == master.getBlock() ? preloadedKeyWords.get(entry.getKey()) : null;
                     criteriaItem.setKeyWord(keyWord != null ? keyWord : text.contains("%") ? " LIKE " : "=");
-                    criteriaItem.setValue(criteriaItem.getKeyWord().contains("LIKE") ? text : LocalPersistence.convert(text, type));
+                    if (criteriaItem.getKeyWord().contains("BETWEEN")) {
+                        for (String value : text.split(",")) {
+                            criteriaItem.addValue(LocalPersistence.convert(value.trim(), type));
+                        }
+                    } else {
+                        criteriaItem.setValue(criteriaItem.getKeyWord().contains("LIKE") ? text : LocalPersistence.convert(text, type));
+                    }
                     criteriaItems.add(criteriaItem);
                 }
             }
             master.setGenericMode(genericModeCheckBox.isSelected());
+            currentCriteriaItems.clear();
+            currentCriteriaItems.addAll(criteriaItems);
             master.search(block, criteriaItems.toArray(new CriteriaItem[0]));
             showMessage(block.getRows().size() + " row(s) found.");
         }
@@ -198,6 +215,7 @@ public class MasterViewBuilder {
             private final JTable table;
             private final JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
             private final JButton duplicateButton;
+            private final JLabel calculatorsLabel = new JLabel();
 
             BlockPanel(Block block) {
                 super(new BorderLayout());
@@ -225,6 +243,8 @@ public class MasterViewBuilder {
                 }
                 add(buttonPanel, BorderLayout.NORTH);
                 add(new JScrollPane(table), BorderLayout.CENTER);
+                calculatorsLabel.setName(blockName + ".calculators");
+                add(calculatorsLabel, BorderLayout.SOUTH);
             }
 
             void install(Action action) {
@@ -236,6 +256,13 @@ public class MasterViewBuilder {
              */
             void refresh() {
                 tableModel.fireTableDataChanged();
+                List<String> figures = new ArrayList<String>();
+                for (Calculator calculator : block.getCalculators()) {
+                    if (calculator.getLabel() != null) {
+                        figures.add(calculator.getLabel() + " " + calculator.calculate(block.getRows()));
+                    }
+                }
+                calculatorsLabel.setText(String.join("  ", figures));
                 int index = block.getRows().indexOf(block.getCurrentRow());
                 if (index >= 0) {
                     table.getSelectionModel().setSelectionInterval(index, index);

@@ -10,6 +10,7 @@ import com.bririren.persistence.LocalPersistence;
 import java.math.BigDecimal;
 import java.sql.Timestamp;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class EpbWebServiceConsumer {
@@ -53,6 +54,33 @@ public class EpbWebServiceConsumer {
         } else {
             return new ReturnValueManager("Dismantle " + recKey + " with status " + statusFlg + " does not allow action " + actionType + ".");
         }
+        return new ReturnValueManager(ReturnValueManager.OK);
+    }
+
+    /**
+     * A document's business action. Only the split of a POS receipt's amount (ACTION SPLITAMT,
+     * parameter EMP_ID and AMT) is served: the receipt's employee gives that amount of it to the
+     * given employee, which POS_EMP_SPLIT records. A receipt that is gone, no employee, or an amount
+     * that is not above zero and at most the receipt's total is refused.
+     */
+    public ReturnValueManager consumeDocumentLogic(String charset, String siteNum, String recKey, String timeStamp, String userId, String appCode,
+        String action, String subAction, String parameter, String argument10, String argument11) {
+        if (!"ACTION".equals(action) || !"SPLITAMT".equals(subAction)) {
+            return new ReturnValueManager("No such action: " + action + " " + subAction);
+        }
+        Map<String, String> parameters = toMap(parameter);
+        List<Map<String, Object>> receipts = LocalPersistence.getRows("SELECT EMP_ID1, GRANT_TOTAL FROM POSMAS WHERE REC_KEY = ?", new Object[] {new BigDecimal(recKey)});
+        String splitEmpId = parameters.get("EMP_ID");
+        BigDecimal amount = "null".equals(parameters.get("AMT")) ? null : new BigDecimal(parameters.get("AMT"));
+        if (receipts.isEmpty()) {
+            return new ReturnValueManager("Receipt " + recKey + " is gone.");
+        }
+        BigDecimal grantTotal = (BigDecimal) receipts.get(0).get("GRANT_TOTAL");
+        if (splitEmpId == null || "null".equals(splitEmpId) || amount == null || amount.signum() <= 0 || grantTotal == null || amount.compareTo(grantTotal) > 0) {
+            return new ReturnValueManager("The amount must be above zero and at most the receipt's total " + grantTotal + ", for an employee.");
+        }
+        LocalPersistence.executeUpdate("INSERT INTO POS_EMP_SPLIT (REC_KEY, MAS_REC_KEY, EMP_ID, SPLIT_EMP_ID, SPLIT_AMT) VALUES (?, ?, ?, ?, ?)",
+            new Object[] {LocalPersistence.nextRecKey(), new BigDecimal(recKey), receipts.get(0).get("EMP_ID1"), splitEmpId, amount});
         return new ReturnValueManager(ReturnValueManager.OK);
     }
 

@@ -18,12 +18,20 @@ public class LOVBeanMarks {
         return new LOVBean("SELECT CS_ID, NAME FROM CSMAS ORDER BY CS_ID");
     }
 
+    public static LOVBean CURR() {
+        return new LOVBean("SELECT CURR_ID, NAME FROM EP_CURR ORDER BY CURR_ID");
+    }
+
     public static LOVBean CUSTOMER() {
         return new LOVBean("SELECT CUST_ID, NAME FROM CUSTOMER ORDER BY CUST_ID");
     }
 
     public static LOVBean ECSHOP() {
         return new LOVBean("SELECT ECSHOP_ID, NAME FROM ECSHOP ORDER BY ECSHOP_ID");
+    }
+
+    public static LOVBean EMP() {
+        return new LOVBean("SELECT EMP_ID, NAME FROM EP_EMP ORDER BY EMP_ID");
     }
 
     public static LOVBean EMPEDIT() {
@@ -38,8 +46,19 @@ public class LOVBeanMarks {
         return new LOVBean("SELECT APP_CODE, APP_NAME FROM EP_APP_CHARSET ORDER BY APP_CODE");
     }
 
+    /**
+     * The VIPs of the org and location; the stand-in's lists carry no clause, so it lists them all.
+     */
+    public static LOVBean LIMITPOSVIPMAS(String orgId, String locId) {
+        return new LOVBean("SELECT VIP_ID, NAME FROM POS_VIP_MAS ORDER BY VIP_ID");
+    }
+
     public static LOVBean LOC() {
         return new LOVBean("SELECT LOC_ID, NAME FROM EP_LOC ORDER BY LOC_ID");
+    }
+
+    public static LOVBean LOCASSIGNCROSSORG() {
+        return new LOVBean("SELECT LOC_ID, ORG_ID, NAME FROM EP_LOC ORDER BY LOC_ID");
     }
 
     public static LOVBean OPTERRMAS() {
@@ -84,6 +103,14 @@ public class LOVBeanMarks {
 
     public static LOVBean POSPM() {
         return new LOVBean("SELECT PM_ID, ORG_ID, NAME FROM POS_PAY_METHOD ORDER BY PM_ID");
+    }
+
+    public static LOVBean POSRETURNMAS() {
+        return new LOVBean("SELECT RETURN_ID, NAME FROM POS_RETURN_MAS ORDER BY RETURN_ID");
+    }
+
+    public static LOVBean POSSHOP() {
+        return new LOVBean("SELECT SHOP_ID, NAME FROM POS_SHOP_MAS ORDER BY SHOP_ID");
     }
 
     public static LOVBean PROJMASALL() {

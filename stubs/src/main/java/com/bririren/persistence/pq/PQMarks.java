@@ -17,6 +17,10 @@ public class PQMarks {
         return new DatabasePostQuery("ecshopId", "ecshopName");
     }
 
+    public static DatabasePostQuery EpApp_SrcCodeName() {
+        return new DatabasePostQuery("srcCode", "srcCodeName");
+    }
+
     public static DatabasePostQuery EpCity_DcityName() {
         return new DatabasePostQuery("dcityId", "dcityName");
     }
@@ -33,8 +37,20 @@ public class PQMarks {
         return new DatabasePostQuery("countryId", "countryName");
     }
 
+    public static DatabasePostQuery EpDept_Name() {
+        return new DatabasePostQuery("deptId", "deptName");
+    }
+
     public static DatabasePostQuery EpEmp_Name() {
         return new DatabasePostQuery("empId", "empName");
+    }
+
+    public static DatabasePostQuery EpEmp_Name1() {
+        return new DatabasePostQuery("empId1", "empName1");
+    }
+
+    public static DatabasePostQuery EpEmp_Name2() {
+        return new DatabasePostQuery("empId2", "empName2");
     }
 
     public static DatabasePostQuery EpLoc_Name() {
@@ -65,6 +81,10 @@ public class PQMarks {
         return new DatabasePostQuery("srcCode", "srcCodeName");
     }
 
+    public static DatabasePostQuery Invmove_Name() {
+        return new DatabasePostQuery("invmoveId", "invmoveName");
+    }
+
     public static DatabasePostQuery Optmas_Description() {
         return new DatabasePostQuery("optId", "optDescription");
     }
@@ -87,6 +107,18 @@ public class PQMarks {
 
     public static DatabasePostQuery PosPayMethod_Name() {
         return new DatabasePostQuery("pmId", "pmName");
+    }
+
+    public static DatabasePostQuery PosReturnMas_Name() {
+        return new DatabasePostQuery("returnId", "returnName");
+    }
+
+    public static DatabasePostQuery PosShopMas_ShopName() {
+        return new DatabasePostQuery("shopId", "shopName");
+    }
+
+    public static DatabasePostQuery PosSubPayMethod_Name() {
+        return new DatabasePostQuery("subPmId", "subPmName");
     }
 
     public static DatabasePostQuery PosVipClass_ClassName() {

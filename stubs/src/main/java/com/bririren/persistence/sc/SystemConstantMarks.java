@@ -59,12 +59,40 @@ public class SystemConstantMarks {
         return new DatabasePostQuery("statusFlg", "statusFlgName");
     }
 
+    public static DatabasePostQuery Posline_DiscType() {
+        return new DatabasePostQuery("discType", "discTypeName");
+    }
+
+    public static DatabasePostQuery Posline_LineType() {
+        return new DatabasePostQuery("lineType", "lineTypeName");
+    }
+
+    public static DatabasePostQuery Posline_TransFlg() {
+        return new DatabasePostQuery("transFlg", "transFlgName");
+    }
+
+    public static DatabasePostQuery Posline_TransType() {
+        return new DatabasePostQuery("transType", "transTypeName");
+    }
+
+    public static DatabasePostQuery Posmas_StatusFlg() {
+        return new DatabasePostQuery("statusFlg", "statusFlgName");
+    }
+
+    public static DatabasePostQuery Posmas_TransType() {
+        return new DatabasePostQuery("transType", "transTypeName");
+    }
+
     public static DatabasePostQuery Stkmas_Source() {
         return new DatabasePostQuery("source", "sourceName");
     }
 
     public static DatabasePostQuery Stkqty_Type() {
         return new DatabasePostQuery("type", "typeName");
+    }
+
+    public static DatabasePostQuery _CashCarryFlg() {
+        return new DatabasePostQuery("cashCarryFlg", "cashCarryFlgName");
     }
 
     public static DatabasePostQuery _Cashcarry() {
@@ -97,6 +125,10 @@ public class SystemConstantMarks {
 
     public static DatabasePostQuery _RecureFlg() {
         return new DatabasePostQuery("recureFlg", "recureFlgName");
+    }
+
+    public static DatabasePostQuery _RefFlg() {
+        return new DatabasePostQuery("refFlg", "refFlgName");
     }
 
     public static DatabasePostQuery _VipBirthdayFlg() {
