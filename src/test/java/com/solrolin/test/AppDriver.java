@@ -246,6 +246,20 @@ public class AppDriver {
         return onEventThread(() -> find("message", JLabel.class).getText());
     }
 
+    /**
+     * Selects several rows of the table at once.
+     */
+    public void selectRows(String table, int... rows) {
+        onEventThread(() -> {
+            JTable jTable = find(table, JTable.class);
+            jTable.clearSelection();
+            for (int row : rows) {
+                jTable.addRowSelectionInterval(row, row);
+            }
+            return null;
+        });
+    }
+
     public void select(String table, int row) {
         onEventThread(() -> {
             find(table, JTable.class).setRowSelectionInterval(row, row);

@@ -41,8 +41,7 @@ class DismantleJobTest {
         assertEquals(List.of("A"), AppDriver.query("SELECT STATUS_FLG FROM DISMANTLE WHERE REC_KEY = 1"));
 
         assertEquals("storeId\tstkQty\nS1\t5\n", app.report("Dismantle.Stock quantity"));
-        app.click("Dismantle.View source");
-        assertEquals("WON is not installed.", app.message());
+        assertEquals(List.of("WON is not installed."), app.clickAndAnswer("Dismantle.View source", "OK"));
         app.close();
     }
 

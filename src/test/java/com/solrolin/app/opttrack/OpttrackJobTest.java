@@ -24,8 +24,7 @@ class OpttrackJobTest {
         app.click("search");
         assertEquals(List.of("SN1"), app.column("Opttrack.table", "srnId"));
         app.select("Opttrack.table", 0);
-        app.click("Opttrack.View WON");
-        assertEquals("WON is not installed.", app.message());
+        assertEquals(List.of("WON is not installed."), app.clickAndAnswer("Opttrack.View WON", "OK"));
         app.close();
     }
 }

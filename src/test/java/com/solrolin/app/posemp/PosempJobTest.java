@@ -49,8 +49,7 @@ class PosempJobTest {
         app.clickAndAnswer("Pospay.Edit", "REF_NO=B2", "OK");
         assertEquals(List.of("B2"), AppDriver.query("SELECT REF_NO FROM POSPAY"));
         app.select("Posline.table", 0);
-        app.click("Posline.View source");
-        assertEquals("POSN is not installed.", app.message());
+        assertEquals(List.of("POSN is not installed."), app.clickAndAnswer("Posline.View source", "OK"));
 
         app.select("Posmasemp.table", 0);
         app.click("Posmasemp.Split amount");

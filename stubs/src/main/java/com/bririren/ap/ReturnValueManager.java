@@ -1,14 +1,18 @@
 /*
  * Stand-in for the application server: its answer to a call. The message id is OK when the call
- * did what it was asked, else the reason it did not.
+ * did what it was asked, else the reason it did not; some calls answer a timestamp or record keys.
  */
 package com.bririren.ap;
+
+import java.util.List;
 
 public class ReturnValueManager {
 
     public static final String OK = "OK";
 
     private final String msgID;
+    private String timestamp;
+    private List<String> manyRecKey;
 
     public ReturnValueManager(String msgID) {
         this.msgID = msgID;
@@ -16,5 +20,21 @@ public class ReturnValueManager {
 
     public String getMsgID() {
         return msgID;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(String timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public List<String> getManyRecKey() {
+        return manyRecKey;
+    }
+
+    public void setManyRecKey(List<String> manyRecKey) {
+        this.manyRecKey = manyRecKey;
     }
 }

@@ -2,7 +2,7 @@
  * Stand-in for the host framework: one block of an app, the rows of one entity with the rules the
  * app registers on it (DBT, sub-blocks, defaults applier, duplicate resetter, validators, automators,
  * calculators, transforms, read-only fields), and
- * the rows it holds: those shown, the one selected, and those new or edited and not yet saved.
+ * the rows it holds: those shown, the ones selected, and those new or edited and not yet saved.
  */
 package com.bririren.framework;
 
@@ -38,6 +38,7 @@ public class Block {
      */
     private final Map<Object, Boolean> pendingRows = new LinkedHashMap<Object, Boolean>();
     private Object currentRow;
+    private final List<Object> selectedRows = new ArrayList<Object>();
 
     public Block(Class<?> templateClass, Class<? extends DatabaseBufferingThread> databaseBufferingThreadClass) {
         this.templateClass = templateClass;
@@ -183,5 +184,12 @@ public class Block {
 
     public void setCurrentRow(Object currentRow) {
         this.currentRow = currentRow;
+    }
+
+    /**
+     * The rows selected in the view, the current one among them.
+     */
+    public List<Object> getSelectedRows() {
+        return selectedRows;
     }
 }

@@ -33,6 +33,10 @@ public class EnquiryViewBuilder extends MasterViewBuilder {
         return ((MasterView) view).getCurrentCriteriaItems();
     }
 
+    public static void setMultiSelectionVisible(View view, Block block, boolean visible) {
+        ((MasterView) view).setMultiSelection(block, visible);
+    }
+
     /**
      * Only the host's look: the stand-in view has one search style.
      */

@@ -26,6 +26,8 @@ public class Master implements ValueContext {
     private final List<ValueContext> valueContexts = new ArrayList<ValueContext>();
     private boolean genericMode;
     private Block searchingBlock;
+    private SecurityControl securityControl = new SecurityControl() {
+    };
 
     public Master(Block block) {
         this.block = block;
@@ -37,9 +39,15 @@ public class Master implements ValueContext {
     }
 
     /**
-     * Only the host's look: the stand-in grants every action.
+     * The view hides the fields the control does not let the user see; the stand-in grants every
+     * action.
      */
     public void setSecurityControl(SecurityControl securityControl) {
+        this.securityControl = securityControl;
+    }
+
+    public SecurityControl getSecurityControl() {
+        return securityControl;
     }
 
     /**

@@ -3,9 +3,10 @@
  * for the fields of the block chosen to search (the master block or a sub-block), Search (with
  * generic mode, which joins the criteria with OR), each block's rows in an editable table
  * (read-only fields excepted; the transforms' values beside their fields; the figures of the
- * calculators under it; the sub-blocks in tabs below the master), New, Duplicate, Save, Delete
- * and the installed actions per block, and a line that shows the outcome or the message of a
- * refusing validator.
+ * calculators under it; the fields the security control hides left out; one or several rows
+ * selected; the sub-blocks in tabs below the master), New, Duplicate, Save, Delete and the
+ * installed actions per block, and a line that shows the outcome or the message of a refusing
+ * validator.
  */
 package com.bririren.framework;
 
@@ -143,6 +144,10 @@ public class MasterViewBuilder {
             }
         }
 
+        void setMultiSelection(Block block, boolean multiSelection) {
+            blockPanels.get(block).table.setSelectionMode(multiSelection ? ListSelectionModel.MULTIPLE_INTERVAL_SELECTION : ListSelectionModel.SINGLE_SELECTION);
+        }
+
         /**
          * The criteria of the search that runs, or ran last.
          */
@@ -226,6 +231,12 @@ public class MasterViewBuilder {
                 table.setName(blockName + ".table");
                 table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
                 table.getSelectionModel().addListSelectionListener(event -> {
+                    block.getSelectedRows().clear();
+                    for (int selected : table.getSelectedRows()) {
+                        if (selected < block.getRows().size()) {
+                            block.getSelectedRows().add(block.getRows().get(selected));
+                        }
+                    }
                     int index = table.getSelectedRow();
                     if (!event.getValueIsAdjusting() && index >= 0 && index < block.getRows().size() && block.getRows().get(index) != block.getCurrentRow()) {
                         master.select(block, block.getRows().get(index));
@@ -248,13 +259,17 @@ public class MasterViewBuilder {
             }
 
             void install(Action action) {
+                if (action == null) {
+                    return;
+                }
                 buttonPanel.add(button(blockName + "." + action.getValue(Action.NAME), (String) action.getValue(Action.NAME), () -> action.actionPerformed(null)));
             }
 
             /**
-             * Shows the block's rows again, with its current row selected.
+             * Shows the block's rows again, with its current row, or the several rows, selected.
              */
             void refresh() {
+                List<Object> selectedRows = new ArrayList<Object>(block.getSelectedRows());
                 tableModel.fireTableDataChanged();
                 List<String> figures = new ArrayList<String>();
                 for (Calculator calculator : block.getCalculators()) {
@@ -266,6 +281,13 @@ public class MasterViewBuilder {
                 int index = block.getRows().indexOf(block.getCurrentRow());
                 if (index >= 0) {
                     table.getSelectionModel().setSelectionInterval(index, index);
+                }
+                // Several selected rows stay selected.
+                for (Object row : selectedRows.size() > 1 ? selectedRows : new ArrayList<Object>()) {
+                    int selected = block.getRows().indexOf(row);
+                    if (selected >= 0) {
+                        table.getSelectionModel().addSelectionInterval(selected, selected);
+                    }
                 }
             }
 
@@ -308,6 +330,8 @@ public class MasterViewBuilder {
             BlockTableModel(Block block) {
                 this.block = block;
                 this.fieldNames = LocalPersistence.getPropertyNames(block.getTemplateClass());
+                ApplicationHome applicationHome = ValueContextUtility.findApplicationHome(master.getValueContexts(block));
+                fieldNames.removeIf(fieldName -> applicationHome != null && !master.getSecurityControl().isFieldVisible(fieldName, applicationHome));
                 for (DatabasePostQuery transform : block.getTransforms()) {
                     int index = fieldNames.indexOf(transform.getBoundName());
                     if (index >= 0 && transform.getPreparedStatementSQL() != null) {

@@ -20,15 +20,24 @@ import java.util.Map;
 
 import javax.swing.JDesktopPane;
 import javax.swing.JInternalFrame;
+import javax.swing.JOptionPane;
 import javax.swing.event.InternalFrameAdapter;
 import javax.swing.event.InternalFrameEvent;
 
 public class EpbApplicationUtility {
 
+    /**
+     * Starts the app; for an app that is not installed the shell says so and returns null.
+     */
     public static EpbApplication callEpbApplication(String appCode, Map<String, Object> parameters, ApplicationHomeVariable applicationHomeVariable) {
+        Class<?> applicationClass = findApplicationClass(appCode);
+        if (applicationClass == null) {
+            JOptionPane.showMessageDialog(null, appCode + " is not installed.", appCode, JOptionPane.INFORMATION_MESSAGE);
+            return null;
+        }
         Object application;
         try {
-            application = findApplicationClass(appCode).getDeclaredConstructor().newInstance();
+            application = applicationClass.getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException ex) {
             throw new IllegalStateException(appCode, ex);
         }
@@ -82,7 +91,7 @@ public class EpbApplicationUtility {
                 // try the next place
             }
         }
-        throw new IllegalArgumentException(appCode + " is not installed.");
+        return null;
     }
 
     /**

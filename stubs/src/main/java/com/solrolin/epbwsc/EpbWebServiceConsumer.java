@@ -5,10 +5,16 @@
 package com.solrolin.epbwsc;
 
 import com.bririren.ap.ReturnValueManager;
+import com.bririren.ap.TreeUploadData;
 import com.bririren.persistence.LocalPersistence;
+import com.solrolin.epbwsc.util.TreeUploadDataListCompressor;
 
 import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.SQLException;
 import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,13 +64,16 @@ public class EpbWebServiceConsumer {
     }
 
     /**
-     * A document's business action. Only the split of a POS receipt's amount (ACTION SPLITAMT,
-     * parameter EMP_ID and AMT) is served: the receipt's employee gives that amount of it to the
-     * given employee, which POS_EMP_SPLIT records. A receipt that is gone, no employee, or an amount
-     * that is not above zero and at most the receipt's total is refused.
+     * A document's business action: the lock and post of a stock take (below), and the split of a
+     * POS receipt's amount (ACTION SPLITAMT, parameter EMP_ID and AMT): the receipt's employee gives
+     * that amount of it to the given employee, which POS_EMP_SPLIT records. A receipt that is gone,
+     * no employee, or an amount that is not above zero and at most the receipt's total is refused.
      */
     public ReturnValueManager consumeDocumentLogic(String charset, String siteNum, String recKey, String timeStamp, String userId, String appCode,
         String action, String subAction, String parameter, String argument10, String argument11) {
+        if ("INVTAKEN".equals(appCode) && ("LOCK".equals(action) || "POST".equals(action))) {
+            return lockOrPostStockTake(new BigDecimal(recKey), timeStamp, action);
+        }
         if (!"ACTION".equals(action) || !"SPLITAMT".equals(subAction)) {
             return new ReturnValueManager("No such action: " + action + " " + subAction);
         }
@@ -82,6 +91,72 @@ public class EpbWebServiceConsumer {
         LocalPersistence.executeUpdate("INSERT INTO POS_EMP_SPLIT (REC_KEY, MAS_REC_KEY, EMP_ID, SPLIT_EMP_ID, SPLIT_AMT) VALUES (?, ?, ?, ?, ?)",
             new Object[] {LocalPersistence.nextRecKey(), new BigDecimal(recKey), receipts.get(0).get("EMP_ID1"), splitEmpId, amount});
         return new ReturnValueManager(ReturnValueManager.OK);
+    }
+
+    /**
+     * LOCK turns an active stock take (status A) to locked (L) and answers its new timestamp;
+     * POST turns a locked one to posted (P) when given that timestamp. Otherwise it is refused.
+     */
+    private static ReturnValueManager lockOrPostStockTake(BigDecimal recKey, String timeStamp, String action) {
+        List<Map<String, Object>> masters = LocalPersistence.getRows("SELECT STATUS_FLG, TIME_STAMP FROM INVTAKEMAS WHERE REC_KEY = ?", new Object[] {recKey});
+        boolean lock = "LOCK".equals(action);
+        if (masters.isEmpty() || !(lock ? "A" : "L").equals(masters.get(0).get("STATUS_FLG"))
+            || (!lock && !String.valueOf(masters.get(0).get("TIME_STAMP")).equals(timeStamp))) {
+            return new ReturnValueManager("Stock take " + recKey + " cannot be " + (lock ? "locked." : "posted."));
+        }
+        String newTimeStamp = String.valueOf(System.nanoTime());
+        LocalPersistence.executeUpdate("UPDATE INVTAKEMAS SET STATUS_FLG = ?, TIME_STAMP = ? WHERE REC_KEY = ?", new Object[] {lock ? "L" : "P", newTimeStamp, recKey});
+        ReturnValueManager answer = new ReturnValueManager(ReturnValueManager.OK);
+        answer.setTimestamp(newTimeStamp);
+        return answer;
+    }
+
+    /**
+     * Hands out that many new record keys from the sequence.
+     */
+    public ReturnValueManager consumeGetManyRecKey(String charset, String count) {
+        List<String> recKeys = new ArrayList<String>();
+        for (int i = 0; i < Integer.parseInt(count); i++) {
+            recKeys.add(LocalPersistence.nextRecKey().toString());
+        }
+        ReturnValueManager answer = new ReturnValueManager(ReturnValueManager.OK);
+        answer.setManyRecKey(recKeys);
+        return answer;
+    }
+
+    /**
+     * Writes an uploaded document: each packed row into its table (the master and line tables
+     * named, in any case, as SQL names are), all in one transaction; a row of another table, or one that cannot be written,
+     * fails the whole import.
+     */
+    public ReturnValueManager consumeImportDocument(String charset, String siteNum, String userId, String masTableName, String lineTableName, String dateString,
+        String argument7, String appCode, String argument9, String orgId, String locId, List<String> recKeys, byte[] compressed) {
+        Connection connection = LocalPersistence.getConnection();
+        try {
+            connection.setAutoCommit(false);
+            try {
+                for (TreeUploadData treeUploadData : TreeUploadDataListCompressor.uncompress(compressed)) {
+                    if (!treeUploadData.getTableName().equalsIgnoreCase(masTableName) && !treeUploadData.getTableName().equalsIgnoreCase(lineTableName)) {
+                        throw new IllegalArgumentException("A row of " + treeUploadData.getTableName() + " in a document of " + masTableName + ".");
+                    }
+                    List<String> columns = new ArrayList<String>(treeUploadData.getColumnValues().keySet());
+                    columns.retainAll(LocalPersistence.getColumnNames(treeUploadData.getTableName()));
+                    List<Object> values = new ArrayList<Object>();
+                    columns.forEach(column -> values.add(treeUploadData.getColumnValues().get(column)));
+                    LocalPersistence.executeUpdate("INSERT INTO " + treeUploadData.getTableName() + " (" + String.join(", ", columns) + ") VALUES ("
+                        + String.join(", ", Collections.nCopies(columns.size(), "?")) + ")", values.toArray());
+                }
+                connection.commit();
+                return new ReturnValueManager(ReturnValueManager.OK);
+            } catch (Exception ex) {
+                connection.rollback();
+                return new ReturnValueManager("The document could not be imported: " + ex.getMessage());
+            } finally {
+                connection.setAutoCommit(true);
+            }
+        } catch (SQLException ex) {
+            throw new IllegalStateException(ex);
+        }
     }
 
     private static Map<String, String> toMap(String parameter) {

@@ -34,6 +34,10 @@ public class LOVBeanMarks {
         return new LOVBean("SELECT EMP_ID, NAME FROM EP_EMP ORDER BY EMP_ID");
     }
 
+    public static LOVBean EMPCROSSORG() {
+        return new LOVBean("SELECT EMP_ID, ORG_ID, NAME FROM EP_EMP ORDER BY EMP_ID");
+    }
+
     public static LOVBean EMPEDIT() {
         return new LOVBean("SELECT EMP_ID, ORG_ID, NAME FROM EP_EMP ORDER BY EMP_ID");
     }
@@ -89,6 +93,14 @@ public class LOVBeanMarks {
         return new LOVBean("SELECT PLU_ID, STK_ID FROM PLUMAS ORDER BY PLU_ID");
     }
 
+    public static LOVBean PLUMASSALECUST() {
+        return new LOVBean("SELECT PLU_ID, STK_ID FROM PLUMAS ORDER BY PLU_ID");
+    }
+
+    public static LOVBean PLUMASSALECUSTCROSSORG() {
+        return new LOVBean("SELECT PLU_ID, STK_ID FROM PLUMAS ORDER BY PLU_ID");
+    }
+
     public static LOVBean POSCLASS() {
         return new LOVBean("SELECT CLASS_ID, CLASS_NAME FROM POS_VIP_CLASS ORDER BY CLASS_ID");
     }
@@ -113,12 +125,72 @@ public class LOVBeanMarks {
         return new LOVBean("SELECT SHOP_ID, NAME FROM POS_SHOP_MAS ORDER BY SHOP_ID");
     }
 
+    public static LOVBean POSSHOP2() {
+        return new LOVBean("SELECT SHOP_ID, NAME FROM POS_SHOP_MAS ORDER BY SHOP_ID");
+    }
+
+    public static LOVBean POSSHOPCROSSORG() {
+        return new LOVBean("SELECT SHOP_ID, ORG_ID, NAME FROM POS_SHOP_MAS ORDER BY SHOP_ID");
+    }
+
+    public static LOVBean POSVIPMAS() {
+        return new LOVBean("SELECT VIP_ID, NAME FROM POS_VIP_MAS ORDER BY VIP_ID");
+    }
+
     public static LOVBean PROJMASALL() {
         return new LOVBean("SELECT PROJ_ID, NAME FROM PROJMAS ORDER BY PROJ_ID");
     }
 
     public static LOVBean STATE() {
         return new LOVBean("SELECT STATE_ID, NAME FROM EP_STATE ORDER BY STATE_ID");
+    }
+
+    public static LOVBean STKATTR1() {
+        return new LOVBean("SELECT STKATTR1_ID, NAME FROM STKATTR1 ORDER BY STKATTR1_ID");
+    }
+
+    public static LOVBean STKATTR1CROSSORG() {
+        return new LOVBean("SELECT STKATTR1_ID, ORG_ID, NAME FROM STKATTR1 ORDER BY STKATTR1_ID");
+    }
+
+    public static LOVBean STKATTR1DTLALL() {
+        return new LOVBean("SELECT STKATTR1, NAME FROM STKATTR1_DTL ORDER BY STKATTR1");
+    }
+
+    public static LOVBean STKATTR2() {
+        return new LOVBean("SELECT STKATTR2_ID, NAME FROM STKATTR2 ORDER BY STKATTR2_ID");
+    }
+
+    public static LOVBean STKATTR2CROSSORG() {
+        return new LOVBean("SELECT STKATTR2_ID, ORG_ID, NAME FROM STKATTR2 ORDER BY STKATTR2_ID");
+    }
+
+    public static LOVBean STKATTR2DTLALL() {
+        return new LOVBean("SELECT STKATTR2, NAME FROM STKATTR2_DTL ORDER BY STKATTR2");
+    }
+
+    public static LOVBean STKATTR3() {
+        return new LOVBean("SELECT STKATTR3_ID, NAME FROM STKATTR3 ORDER BY STKATTR3_ID");
+    }
+
+    public static LOVBean STKATTR3CROSSORG() {
+        return new LOVBean("SELECT STKATTR3_ID, ORG_ID, NAME FROM STKATTR3 ORDER BY STKATTR3_ID");
+    }
+
+    public static LOVBean STKATTR4() {
+        return new LOVBean("SELECT STKATTR4_ID, NAME FROM STKATTR4 ORDER BY STKATTR4_ID");
+    }
+
+    public static LOVBean STKATTR4CROSSORG() {
+        return new LOVBean("SELECT STKATTR4_ID, ORG_ID, NAME FROM STKATTR4 ORDER BY STKATTR4_ID");
+    }
+
+    public static LOVBean STKATTR5() {
+        return new LOVBean("SELECT STKATTR5_ID, NAME FROM STKATTR5 ORDER BY STKATTR5_ID");
+    }
+
+    public static LOVBean STKATTR5CROSSORG() {
+        return new LOVBean("SELECT STKATTR5_ID, ORG_ID, NAME FROM STKATTR5 ORDER BY STKATTR5_ID");
     }
 
     public static LOVBean STKATTRDTL3() {
@@ -205,6 +277,10 @@ public class LOVBeanMarks {
         return new LOVBean("SELECT CAT8_ID, ORG_ID, NAME FROM STKCAT8 ORDER BY CAT8_ID");
     }
 
+    public static LOVBean STKHS() {
+        return new LOVBean("SELECT HS_ID, NAME FROM STKHS ORDER BY HS_ID");
+    }
+
     public static LOVBean STKMAS() {
         return new LOVBean("SELECT STK_ID, NAME FROM STKMAS ORDER BY STK_ID");
     }
@@ -239,6 +315,10 @@ public class LOVBeanMarks {
 
     public static LOVBean STOREMASORG() {
         return new LOVBean("SELECT STORE_ID, ORG_ID, NAME FROM STOREMAS ORDER BY STORE_ID");
+    }
+
+    public static LOVBean STOREMASVIEW() {
+        return new LOVBean("SELECT STORE_ID, NAME FROM STOREMAS ORDER BY STORE_ID");
     }
 
     public static LOVBean STOREMASVIEWCROSSORG() {

@@ -69,6 +69,10 @@ public class PQMarks {
         return new DatabasePostQuery("stateId", "stateName");
     }
 
+    public static DatabasePostQuery EpUser_CreateUserName() {
+        return new DatabasePostQuery("createUserId", "createUserName");
+    }
+
     public static DatabasePostQuery EpUser_Name() {
         return new DatabasePostQuery("userId", "userName");
     }
@@ -123,6 +127,10 @@ public class PQMarks {
 
     public static DatabasePostQuery PosVipClass_ClassName() {
         return new DatabasePostQuery("classId", "className");
+    }
+
+    public static DatabasePostQuery PosVipMas_Name() {
+        return new DatabasePostQuery("vipId", "vipName");
     }
 
     public static DatabasePostQuery Projmas_Name() {

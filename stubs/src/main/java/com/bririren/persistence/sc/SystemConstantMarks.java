@@ -83,6 +83,10 @@ public class SystemConstantMarks {
         return new DatabasePostQuery("transType", "transTypeName");
     }
 
+    public static DatabasePostQuery Stkmas_LineType() {
+        return new DatabasePostQuery("lineType", "lineTypeName");
+    }
+
     public static DatabasePostQuery Stkmas_Source() {
         return new DatabasePostQuery("source", "sourceName");
     }

@@ -19,6 +19,18 @@ public class Stkmas {
     private String ref6;
     private String ref7;
     private String ref8;
+    private Character lineType;
+    private BigDecimal stdCost;
+    private String unitWeightUom;
+    private BigDecimal unitWeight;
+    private BigDecimal volumn;
+    private String stkattr1Id;
+    private String stkattr2Id;
+    private String stkattr3Id;
+    private String stkattr4Id;
+    private String stkattr5Id;
+    private Character batchFlg;
+    private Character srnFlg;
 
     public BigDecimal getRecKey() {
         return recKey;
@@ -114,5 +126,101 @@ public class Stkmas {
 
     public void setRef8(String ref8) {
         this.ref8 = ref8;
+    }
+
+    public Character getLineType() {
+        return lineType;
+    }
+
+    public void setLineType(Character lineType) {
+        this.lineType = lineType;
+    }
+
+    public BigDecimal getStdCost() {
+        return stdCost;
+    }
+
+    public void setStdCost(BigDecimal stdCost) {
+        this.stdCost = stdCost;
+    }
+
+    public String getUnitWeightUom() {
+        return unitWeightUom;
+    }
+
+    public void setUnitWeightUom(String unitWeightUom) {
+        this.unitWeightUom = unitWeightUom;
+    }
+
+    public BigDecimal getUnitWeight() {
+        return unitWeight;
+    }
+
+    public void setUnitWeight(BigDecimal unitWeight) {
+        this.unitWeight = unitWeight;
+    }
+
+    public BigDecimal getVolumn() {
+        return volumn;
+    }
+
+    public void setVolumn(BigDecimal volumn) {
+        this.volumn = volumn;
+    }
+
+    public String getStkattr1Id() {
+        return stkattr1Id;
+    }
+
+    public void setStkattr1Id(String stkattr1Id) {
+        this.stkattr1Id = stkattr1Id;
+    }
+
+    public String getStkattr2Id() {
+        return stkattr2Id;
+    }
+
+    public void setStkattr2Id(String stkattr2Id) {
+        this.stkattr2Id = stkattr2Id;
+    }
+
+    public String getStkattr3Id() {
+        return stkattr3Id;
+    }
+
+    public void setStkattr3Id(String stkattr3Id) {
+        this.stkattr3Id = stkattr3Id;
+    }
+
+    public String getStkattr4Id() {
+        return stkattr4Id;
+    }
+
+    public void setStkattr4Id(String stkattr4Id) {
+        this.stkattr4Id = stkattr4Id;
+    }
+
+    public String getStkattr5Id() {
+        return stkattr5Id;
+    }
+
+    public void setStkattr5Id(String stkattr5Id) {
+        this.stkattr5Id = stkattr5Id;
+    }
+
+    public Character getBatchFlg() {
+        return batchFlg;
+    }
+
+    public void setBatchFlg(Character batchFlg) {
+        this.batchFlg = batchFlg;
+    }
+
+    public Character getSrnFlg() {
+        return srnFlg;
+    }
+
+    public void setSrnFlg(Character srnFlg) {
+        this.srnFlg = srnFlg;
     }
 }

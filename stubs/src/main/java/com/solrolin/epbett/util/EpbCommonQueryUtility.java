@@ -1,10 +1,14 @@
 /*
- * Stand-in for the host framework: common queries of the database.
+ * Stand-in for the host framework: common queries of the database: settings, currency, prices.
  */
 package com.solrolin.epbett.util;
 
+import com.bririren.persistence.LocalPersistence;
 import com.bririren.persistence.utl.BusinessUtility;
 import com.solrolin.epbbns.bean.ApplicationHomeVariable;
+
+import java.math.BigDecimal;
+import java.util.Date;
 
 public class EpbCommonQueryUtility {
 
@@ -14,5 +18,22 @@ public class EpbCommonQueryUtility {
     public static String getAppSetting(ApplicationHomeVariable applicationHomeVariable, String setId) {
         return BusinessUtility.getAppSetting(applicationHomeVariable.getHomeAppCode(), applicationHomeVariable.getHomeLocId(),
             applicationHomeVariable.getHomeOrgId(), setId);
+    }
+
+    /**
+     * The org's home currency.
+     */
+    public static String getHomeCurrId(String orgId) {
+        return (String) LocalPersistence.getSingleResult("SELECT CURR_ID FROM EP_ORG WHERE ORG_ID = ?", new Object[] {orgId});
+    }
+
+    /**
+     * The stock's retail net price from the price book, the org's row before a row for every org;
+     * null when there is none. The stand-in's price book has one price a stock.
+     */
+    public static BigDecimal getStkRetailNetPrice(String orgId, String pluId, String stkId, String stkattr1, String stkattr2, String stkattr3, String stkattr4,
+        String stkattr5, Date date) {
+        return (BigDecimal) LocalPersistence.getSingleResult("SELECT NET_PRICE FROM INV_SALESPB WHERE STK_ID = ? AND (ORG_ID = ? OR ORG_ID IS NULL) ORDER BY ORG_ID",
+            new Object[] {stkId, orgId});
     }
 }

@@ -1,0 +1,119 @@
+/*
+ * Stand-in for the host framework's entity: a row of table INVTRNMAS, a stock transfer.
+ */
+package com.bririren.pst.entity;
+
+import java.math.BigDecimal;
+import java.util.Date;
+
+public class Invtrnmas {
+
+    private BigDecimal recKey;
+    private String orgId;
+    private String locId;
+    private Date docDate;
+    private Character statusFlg;
+    private String userId;
+    private String empId;
+    private Date createDate;
+    private String createUserId;
+    private String timeStamp;
+    private String storeId1;
+    private String storeId2;
+
+    public BigDecimal getRecKey() {
+        return recKey;
+    }
+
+    public void setRecKey(BigDecimal recKey) {
+        this.recKey = recKey;
+    }
+
+    public String getOrgId() {
+        return orgId;
+    }
+
+    public void setOrgId(String orgId) {
+        this.orgId = orgId;
+    }
+
+    public String getLocId() {
+        return locId;
+    }
+
+    public void setLocId(String locId) {
+        this.locId = locId;
+    }
+
+    public Date getDocDate() {
+        return docDate;
+    }
+
+    public void setDocDate(Date docDate) {
+        this.docDate = docDate;
+    }
+
+    public Character getStatusFlg() {
+        return statusFlg;
+    }
+
+    public void setStatusFlg(Character statusFlg) {
+        this.statusFlg = statusFlg;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getEmpId() {
+        return empId;
+    }
+
+    public void setEmpId(String empId) {
+        this.empId = empId;
+    }
+
+    public Date getCreateDate() {
+        return createDate;
+    }
+
+    public void setCreateDate(Date createDate) {
+        this.createDate = createDate;
+    }
+
+    public String getCreateUserId() {
+        return createUserId;
+    }
+
+    public void setCreateUserId(String createUserId) {
+        this.createUserId = createUserId;
+    }
+
+    public String getTimeStamp() {
+        return timeStamp;
+    }
+
+    public void setTimeStamp(String timeStamp) {
+        this.timeStamp = timeStamp;
+    }
+
+    public String getStoreId1() {
+        return storeId1;
+    }
+
+    public void setStoreId1(String storeId1) {
+        this.storeId1 = storeId1;
+    }
+
+    public String getStoreId2() {
+        return storeId2;
+    }
+
+    public void setStoreId2(String storeId2) {
+        this.storeId2 = storeId2;
+    }
+}
