@@ -16,6 +16,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
@@ -31,9 +32,11 @@ import javax.swing.text.JTextComponent;
 public class AppDriver {
 
     private final Container view;
+    private final Window window;
 
     private AppDriver(Container view) {
         this.view = view;
+        this.window = SwingUtilities.getWindowAncestor(view);
     }
 
     /**
@@ -56,7 +59,7 @@ public class AppDriver {
      * Starts the app through the launcher and returns a driver of its view.
      */
     public static AppDriver start(String appCode) {
-        return new AppDriver(onEventThread(() -> ((EpbApplicationUtility.ApplicationFrame) Shell.start(appCode)).getApplicationView()));
+        return new AppDriver(onEventThread(() -> Shell.start(appCode).getApplicationView()));
     }
 
     /**
@@ -305,9 +308,19 @@ public class AppDriver {
         return values;
     }
 
+    /**
+     * Closes the app's internal frame, as the user does.
+     */
+    public void closeApp() {
+        onEventThread(() -> {
+            ((JInternalFrame) SwingUtilities.getAncestorOfClass(JInternalFrame.class, view)).doDefaultCloseAction();
+            return null;
+        });
+    }
+
     public void close() {
         onEventThread(() -> {
-            SwingUtilities.getWindowAncestor(view).dispose();
+            window.dispose();
             return null;
         });
     }

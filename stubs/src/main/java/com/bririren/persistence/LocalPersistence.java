@@ -46,11 +46,18 @@ public class LocalPersistence {
     }
 
     /**
+     * The JDBC URL of the one database, from the system property epb.db.url.
+     */
+    public static String getUrl() {
+        return System.getProperty(URL_PROPERTY, DEFAULT_URL);
+    }
+
+    /**
      * The shared connection to the database that epb.db.url names; the schema is created on the
      * first connection to each URL.
      */
     public static synchronized Connection getConnection() {
-        String url = System.getProperty(URL_PROPERTY, DEFAULT_URL);
+        String url = getUrl();
         try {
             if (connection == null || connection.isClosed() || !url.equals(connectedUrl)) {
                 connection = DriverManager.getConnection(url, "sa", "");

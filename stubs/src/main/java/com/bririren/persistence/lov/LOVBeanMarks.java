@@ -122,15 +122,15 @@ public class LOVBeanMarks {
     }
 
     public static LOVBean POSSHOP() {
-        return new LOVBean("SELECT SHOP_ID, NAME FROM POS_SHOP_MAS ORDER BY SHOP_ID");
+        return new LOVBean("SELECT SHOP_ID, SHOP_NAME FROM POS_SHOP_MAS ORDER BY SHOP_ID");
     }
 
     public static LOVBean POSSHOP2() {
-        return new LOVBean("SELECT SHOP_ID, NAME FROM POS_SHOP_MAS ORDER BY SHOP_ID");
+        return new LOVBean("SELECT SHOP_ID, SHOP_NAME FROM POS_SHOP_MAS ORDER BY SHOP_ID");
     }
 
     public static LOVBean POSSHOPCROSSORG() {
-        return new LOVBean("SELECT SHOP_ID, ORG_ID, NAME FROM POS_SHOP_MAS ORDER BY SHOP_ID");
+        return new LOVBean("SELECT SHOP_ID, ORG_ID, SHOP_NAME FROM POS_SHOP_MAS ORDER BY SHOP_ID");
     }
 
     public static LOVBean POSVIPMAS() {

@@ -9,7 +9,7 @@ public class PosShopMas {
 
     private BigDecimal recKey;
     private String shopId;
-    private String name;
+    private String shopName;
     private String orgId;
     private String locId;
 
@@ -29,12 +29,12 @@ public class PosShopMas {
         this.shopId = shopId;
     }
 
-    public String getName() {
-        return name;
+    public String getShopName() {
+        return shopName;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setShopName(String shopName) {
+        this.shopName = shopName;
     }
 
     public String getOrgId() {

@@ -95,10 +95,12 @@ public class TmpPosRepPoolConvertor implements RenderingConvertor {
                 return null;
             }
 
-            // Each name map is keyed by the first id alone. A stored empty string still counts as
-            // a hit, so once an id is resolved this instance does not query it again.
-            if (mapping.get(sql1) != null) {
-                return mapping.get(sql1);
+            // Each name map is keyed by both ids of its query (an attribute with its stock, a
+            // value area with its org). A stored empty string still counts as a hit, so once a key
+            // is resolved this instance does not query it again.
+            final String key = (sql2 == null) ? sql1 : sql1 + "\b" + sql2;
+            if (mapping.get(key) != null) {
+                return mapping.get(key);
             }
             
             statement.setString(1, sql1);
@@ -113,7 +115,7 @@ public class TmpPosRepPoolConvertor implements RenderingConvertor {
             // unknown id is displayed as the id.
             if ( ! statement.execute()) {
                 final String result0 = (value == null) ? "" : value.toString();
-                mapping.put(sql1, result0);
+                mapping.put(key, result0);
                 return result0;
             }
 
@@ -121,7 +123,7 @@ public class TmpPosRepPoolConvertor implements RenderingConvertor {
             
             if ((result == null) || (!result.next())) {
                 final String result0 = (value == null) ? "" : value.toString();
-                mapping.put(sql1, result0);
+                mapping.put(key, result0);
                 return result0;
             }
 
@@ -129,7 +131,7 @@ public class TmpPosRepPoolConvertor implements RenderingConvertor {
             // A null name is stored as an empty string, not null, so later lookups still hit the
             // cache instead of querying again.
             final String result0 = (result1 == null) ? "" : result1;
-            mapping.put(sql1, result0);
+            mapping.put(key, result0);
 
             return result0;
         } catch (Throwable ex) {
