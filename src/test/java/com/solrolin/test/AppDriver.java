@@ -7,6 +7,7 @@ import com.solrolin.epbtls.EpbApplicationUtility;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -89,6 +90,13 @@ public class AppDriver {
             throw new IllegalStateException(failure.get());
         }
         return result.get();
+    }
+
+    /**
+     * The app's view; a frame app's is the frame itself, whose fields have no names of their own.
+     */
+    public Container view() {
+        return view;
     }
 
     public <T extends Component> T find(String name, Class<T> type) {
@@ -181,8 +189,27 @@ public class AppDriver {
      * Returns the messages of the option panes answered.
      */
     public List<Object> clickAndAnswer(String button, String... answers) {
+        return doAndAnswer(() -> find(button, AbstractButton.class).doClick(), answers);
+    }
+
+    /**
+     * Types the text into the field and presses Enter there, as a scanner does; answers the dialogs
+     * that this opens as clickAndAnswer does.
+     */
+    public List<Object> scan(JTextComponent field, String text, String... answers) {
+        return doAndAnswer(() -> {
+            field.setText(text);
+            field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+        }, answers);
+    }
+
+    /**
+     * Runs the action on the event thread and answers the dialogs it opens as clickAndAnswer does;
+     * a dialog left showing after the answers fails.
+     */
+    public List<Object> doAndAnswer(Runnable action, String... answers) {
         List<Object> messages = new ArrayList<Object>();
-        SwingUtilities.invokeLater(() -> find(button, AbstractButton.class).doClick());
+        SwingUtilities.invokeLater(action);
         for (String answer : answers) {
             JDialog dialog = waitForDialog(null);
             onEventThread(() -> {
@@ -203,7 +230,19 @@ public class AppDriver {
             });
         }
         onEventThread(() -> null);
+        for (Window window : Window.getWindows()) {
+            if (window instanceof JDialog && window.isShowing() && find(((JDialog) window).getContentPane(), null, JOptionPane.class) != null) {
+                throw new AssertionError("Unanswered: " + find(((JDialog) window).getContentPane(), null, JOptionPane.class).getMessage());
+            }
+        }
         return messages;
+    }
+
+    /**
+     * The view's button of that text, for a button with no name.
+     */
+    public AbstractButton button(String text) {
+        return buttons(view).stream().filter(button -> text.equals(button.getText())).findFirst().orElseThrow();
     }
 
     private static List<AbstractButton> buttons(Container container) {

@@ -3,7 +3,8 @@
  * (com.solrolin.app.<code>.<CODE>, com.solrolin.app.<code>.ui.<CODE>, com.bririren.<code>.<CODE>);
  * a frame app is given its parameters and shown as it is, a framework app's view is shown in an
  * internal frame (a REC_KEY parameter opens that document in it). Both are added to the shell's
- * desktop. Also the shell's entity query and session variables.
+ * desktop. Also the shell's entity query, session variables, frame titles and the switching off
+ * and on of a frame app's field triggers.
  */
 package com.solrolin.epbtls;
 
@@ -13,16 +14,28 @@ import com.solrolin.epbbns.bean.ApplicationHomeVariable;
 import com.solrolin.epbfrw.EpbApplication;
 import com.solrolin.epbfrw.EpbSharedObjects;
 import com.solrolin.epbtls.framework.OpenDocumentActionValueContext;
+import com.solrolin.epbtls.internal.UiTriggerBindingListener;
 
+import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.swing.JComponent;
 
 import javax.swing.JDesktopPane;
 import javax.swing.JInternalFrame;
 import javax.swing.JOptionPane;
 import javax.swing.event.InternalFrameAdapter;
 import javax.swing.event.InternalFrameEvent;
+
+import org.apache.commons.beanutils.PropertyUtils;
+import org.jdesktop.beansbinding.Binding;
+import org.jdesktop.beansbinding.BindingGroup;
+import org.jdesktop.beansbinding.BindingListener;
 
 public class EpbApplicationUtility {
 
@@ -79,6 +92,78 @@ public class EpbApplicationUtility {
     public static Object getSingleEntityBeanResult(Class<?> entityClass, String sql, List<?> parameters) {
         List<Object> beans = LocalPersistence.getResultList(entityClass, sql, parameters.toArray());
         return beans.isEmpty() ? null : beans.get(0);
+    }
+
+    public static void copyParameters(Map<String, Object> source, Map<String, Object> target) {
+        target.clear();
+        if (source != null) {
+            target.putAll(source);
+        }
+    }
+
+    public static void copyApplicationHomeVariable(ApplicationHomeVariable source, ApplicationHomeVariable target) {
+        try {
+            PropertyUtils.copyProperties(target, source);
+        } catch (ReflectiveOperationException ex) {
+            throw new IllegalStateException(ex);
+        }
+    }
+
+    /**
+     * The frame's or dialog's title: the app code with the home org and location.
+     */
+    public static void setApplicationTitle(Component component, ApplicationHomeVariable applicationHomeVariable) {
+        String title = applicationHomeVariable.getHomeAppCode() + " [" + applicationHomeVariable.getHomeOrgId() + "/" + applicationHomeVariable.getHomeLocId() + "]";
+        if (component instanceof JInternalFrame) {
+            ((JInternalFrame) component).setTitle(title);
+        } else if (component instanceof Dialog) {
+            ((Dialog) component).setTitle(title);
+        }
+    }
+
+    /**
+     * The user's own look for the component; the stand-in keeps the component as designed.
+     */
+    public static void applyUiProperties(String userId, Component component) {
+    }
+
+    /**
+     * The group's binding whose target is the component, or null.
+     */
+    public static Binding findBinding(JComponent component, BindingGroup bindingGroup) {
+        for (Binding binding : bindingGroup.getBindings()) {
+            if (binding.getTargetObject() == component) {
+                return binding;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Takes the field triggers off every binding of the group, so that the trigger that runs for the
+     * component can change fields without starting the others; turnOnUiTriggers puts them back.
+     */
+    public static Map<Binding, List<UiTriggerBindingListener>> turnOffUiTriggers(BindingGroup bindingGroup, JComponent component) {
+        Map<Binding, List<UiTriggerBindingListener>> bindingToListenersMapping = new HashMap<Binding, List<UiTriggerBindingListener>>();
+        for (Binding binding : bindingGroup.getBindings()) {
+            List<UiTriggerBindingListener> listeners = new ArrayList<UiTriggerBindingListener>();
+            for (BindingListener listener : binding.getBindingListeners()) {
+                if (listener instanceof UiTriggerBindingListener) {
+                    listeners.add((UiTriggerBindingListener) listener);
+                    binding.removeBindingListener(listener);
+                }
+            }
+            bindingToListenersMapping.put(binding, listeners);
+        }
+        return bindingToListenersMapping;
+    }
+
+    public static void turnOnUiTriggers(Map<Binding, List<UiTriggerBindingListener>> bindingToListenersMapping) {
+        for (Map.Entry<Binding, List<UiTriggerBindingListener>> entry : bindingToListenersMapping.entrySet()) {
+            for (UiTriggerBindingListener listener : entry.getValue()) {
+                entry.getKey().addBindingListener(listener);
+            }
+        }
     }
 
     private static Class<?> findApplicationClass(String appCode) {

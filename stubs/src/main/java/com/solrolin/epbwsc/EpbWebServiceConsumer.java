@@ -64,7 +64,8 @@ public class EpbWebServiceConsumer {
     }
 
     /**
-     * A document's business action: the lock and post of a stock take (below), and the split of a
+     * A document's business action: the lock and post of a stock take and the packing into an outer
+     * carton (below), and the split of a
      * POS receipt's amount (ACTION SPLITAMT, parameter EMP_ID and AMT): the receipt's employee gives
      * that amount of it to the given employee, which POS_EMP_SPLIT records. A receipt that is gone,
      * no employee, or an amount that is not above zero and at most the receipt's total is refused.
@@ -73,6 +74,9 @@ public class EpbWebServiceConsumer {
         String action, String subAction, String parameter, String argument10, String argument11) {
         if ("INVTAKEN".equals(appCode) && ("LOCK".equals(action) || "POST".equals(action))) {
             return lockOrPostStockTake(new BigDecimal(recKey), timeStamp, action);
+        }
+        if ("ACTION".equals(action) && "OUTERPACKFGR".equals(subAction)) {
+            return packIntoOuterCarton(new BigDecimal(recKey), toMap(parameter), userId);
         }
         if (!"ACTION".equals(action) || !"SPLITAMT".equals(subAction)) {
             return new ReturnValueManager("No such action: " + action + " " + subAction);
@@ -91,6 +95,39 @@ public class EpbWebServiceConsumer {
         LocalPersistence.executeUpdate("INSERT INTO POS_EMP_SPLIT (REC_KEY, MAS_REC_KEY, EMP_ID, SPLIT_EMP_ID, SPLIT_AMT) VALUES (?, ?, ?, ?, ?)",
             new Object[] {LocalPersistence.nextRecKey(), new BigDecimal(recKey), receipts.get(0).get("EMP_ID1"), splitEmpId, amount});
         return new ReturnValueManager(ReturnValueManager.OK);
+    }
+
+    /**
+     * Packing into an outer carton of a work order (ITEMTRACK serials of the order: SRC_CODE WON,
+     * its location and doc id). PACK_TYPE Normal puts the finished-goods serial FGR_SRN_ID, not yet
+     * packed, into the open carton OUTER_SRN_ID (its REF_SRN_ID) by EMP_ID; FORCE closes the
+     * carton (status E) as it is. Anything else is refused.
+     */
+    private static ReturnValueManager packIntoOuterCarton(BigDecimal woRecKey, Map<String, String> parameters, String userId) {
+        List<Map<String, Object>> workOrders = LocalPersistence.getRows("SELECT DOC_ID, LOC_ID FROM WOMAS WHERE REC_KEY = ?", new Object[] {woRecKey});
+        if (workOrders.isEmpty()) {
+            return new ReturnValueManager("Work order " + woRecKey + " is gone.");
+        }
+        String orderClause = " AND SRC_CODE = 'WON' AND SRC_LOC_ID = ? AND SRC_DOC_ID = ?";
+        Object locId = workOrders.get(0).get("LOC_ID");
+        Object docId = workOrders.get(0).get("DOC_ID");
+        Timestamp now = new Timestamp(System.currentTimeMillis());
+        String outerSrnId = parameters.get("OUTER_SRN_ID");
+        if (LocalPersistence.getRows("SELECT SRN_ID FROM ITEMTRACK WHERE SRN_ID = ? AND SRN_TYPE = 'D' AND STATUS_FLG = 'A'" + orderClause,
+            new Object[] {outerSrnId, locId, docId}).isEmpty()) {
+            return new ReturnValueManager("Outer carton " + outerSrnId + " is not open on work order " + docId + ".");
+        }
+        int count;
+        if ("FORCE".equals(parameters.get("PACK_TYPE"))) {
+            count = LocalPersistence.executeUpdate("UPDATE ITEMTRACK SET STATUS_FLG = 'E', LASTUPDATE = ?, LASTUPDATE_USER_ID = ? WHERE SRN_ID = ? AND SRN_TYPE = 'D'" + orderClause,
+                new Object[] {now, userId, outerSrnId, locId, docId});
+        } else if ("Normal".equals(parameters.get("PACK_TYPE"))) {
+            count = LocalPersistence.executeUpdate("UPDATE ITEMTRACK SET REF_SRN_ID = ?, EMP_ID = ?, LASTUPDATE = ?, LASTUPDATE_USER_ID = ? WHERE SRN_ID = ? AND SRN_TYPE = 'B' AND REF_SRN_ID IS NULL"
+                + orderClause, new Object[] {outerSrnId, parameters.get("EMP_ID"), now, userId, parameters.get("FGR_SRN_ID"), locId, docId});
+        } else {
+            count = 0;
+        }
+        return new ReturnValueManager(count == 0 ? "Nothing packed: " + parameters : ReturnValueManager.OK);
     }
 
     /**

@@ -340,4 +340,8 @@ public class LOVBeanMarks {
     public static LOVBean WFMAS() {
         return new LOVBean("SELECT WF_ID, NAME FROM WFMAS ORDER BY WF_ID");
     }
+
+    public static LOVBean WOMAS2() {
+        return new LOVBean("SELECT DOC_ID, STK_ID, STATUS_FLG FROM WOMAS ORDER BY DOC_ID");
+    }
 }

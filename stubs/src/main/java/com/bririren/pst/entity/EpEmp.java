@@ -11,6 +11,7 @@ public class EpEmp {
     private String empId;
     private String orgId;
     private String name;
+    private String userId;
 
     public BigDecimal getRecKey() {
         return recKey;
@@ -42,5 +43,13 @@ public class EpEmp {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }

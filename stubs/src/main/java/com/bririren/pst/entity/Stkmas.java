@@ -31,6 +31,9 @@ public class Stkmas {
     private String stkattr5Id;
     private Character batchFlg;
     private Character srnFlg;
+    private BigDecimal packQty;
+    private BigDecimal outerPackQty;
+    private Character srnContFlg;
 
     public BigDecimal getRecKey() {
         return recKey;
@@ -222,5 +225,29 @@ public class Stkmas {
 
     public void setSrnFlg(Character srnFlg) {
         this.srnFlg = srnFlg;
+    }
+
+    public BigDecimal getPackQty() {
+        return packQty;
+    }
+
+    public void setPackQty(BigDecimal packQty) {
+        this.packQty = packQty;
+    }
+
+    public BigDecimal getOuterPackQty() {
+        return outerPackQty;
+    }
+
+    public void setOuterPackQty(BigDecimal outerPackQty) {
+        this.outerPackQty = outerPackQty;
+    }
+
+    public Character getSrnContFlg() {
+        return srnContFlg;
+    }
+
+    public void setSrnContFlg(Character srnContFlg) {
+        this.srnContFlg = srnContFlg;
     }
 }

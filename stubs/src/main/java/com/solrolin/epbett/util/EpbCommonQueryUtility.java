@@ -5,10 +5,12 @@ package com.solrolin.epbett.util;
 
 import com.bririren.persistence.LocalPersistence;
 import com.bririren.persistence.utl.BusinessUtility;
+import com.bririren.pst.entity.EpMsg;
 import com.solrolin.epbbns.bean.ApplicationHomeVariable;
 
 import java.math.BigDecimal;
 import java.util.Date;
+import java.util.List;
 
 public class EpbCommonQueryUtility {
 
@@ -35,5 +37,22 @@ public class EpbCommonQueryUtility {
         String stkattr5, Date date) {
         return (BigDecimal) LocalPersistence.getSingleResult("SELECT NET_PRICE FROM INV_SALESPB WHERE STK_ID = ? AND (ORG_ID = ? OR ORG_ID IS NULL) ORDER BY ORG_ID",
             new Object[] {stkId, orgId});
+    }
+
+    /**
+     * The message of the id for the app's class in the charset, from EP_MSG; else a message that
+     * holds the default text and title.
+     */
+    public static EpMsg getMessage(String charset, String appCode, String className, String msgId, String defaultMessage, String title) {
+        List<Object> messages = LocalPersistence.getResultList(EpMsg.class,
+            "SELECT * FROM EP_MSG WHERE CHARSET = ? AND APP_CODE = ? AND CLASS_NAME = ? AND MSG_ID = ?", new Object[] {charset, appCode, className, msgId});
+        EpMsg epMsg = messages.isEmpty() ? new EpMsg() : (EpMsg) messages.get(0);
+        if (messages.isEmpty()) {
+            epMsg.setMsg(defaultMessage);
+        }
+        if (epMsg.getMsgTitle() == null) {
+            epMsg.setMsgTitle(title);
+        }
+        return epMsg;
     }
 }

@@ -16,6 +16,7 @@ import com.bririren.persistence.SQLUtility;
 import com.bririren.persistence.lov.LOVBean;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
@@ -67,7 +68,7 @@ public class AssignAction extends AbstractAction {
             }
         }
         List<Object> rows = new ArrayList<Object>();
-        for (Map<String, Object> lovRow : pick(LocalPersistence.getRows(lovBean.getSql(), new Object[0]))) {
+        for (Map<String, Object> lovRow : pick(view, "Assign", LocalPersistence.getRows(lovBean.getSql(), new Object[0]))) {
             Object row = master.newRow(subBlock);
             for (String keyFieldName : keyFieldNames) {
                 LocalPersistence.setProperty(row, keyFieldName, LocalPersistence.getProperty(parentRow, keyFieldName));
@@ -91,10 +92,11 @@ public class AssignAction extends AbstractAction {
     }
 
     /**
-     * The rows the user picks from the list, none when cancelled.
+     * The rows the user picks from the list (a dialog named "lov"), none when cancelled; the lists
+     * of values of the frame apps' LOV buttons use it too.
      */
-    private List<Map<String, Object>> pick(List<Map<String, Object>> lovRows) {
-        JDialog dialog = new JDialog(SwingUtilities.getWindowAncestor(view), "Assign", Dialog.ModalityType.APPLICATION_MODAL);
+    public static List<Map<String, Object>> pick(Component owner, String title, List<Map<String, Object>> lovRows) {
+        JDialog dialog = new JDialog(SwingUtilities.getWindowAncestor(owner), title, Dialog.ModalityType.APPLICATION_MODAL);
         dialog.setName("lov");
         List<String> labels = new ArrayList<String>();
         for (Map<String, Object> lovRow : lovRows) {
@@ -120,7 +122,7 @@ public class AssignAction extends AbstractAction {
         dialog.getContentPane().add(new JScrollPane(list), BorderLayout.CENTER);
         dialog.getContentPane().add(buttonPanel, BorderLayout.SOUTH);
         dialog.setSize(400, 300);
-        dialog.setLocationRelativeTo(view);
+        dialog.setLocationRelativeTo(owner);
         dialog.setVisible(true);
         return picked;
     }
