@@ -185,8 +185,9 @@ public class AppDriver {
 
     /**
      * Clicks a button that opens modal dialogs, and answers each in turn with its button of the
-     * given text; an answer NAME=text first types the text into the dialog's field of that name.
-     * Returns the messages of the option panes answered.
+     * given text; an answer NAME=text first types the text into the dialog's field of that name, an
+     * answer >text scans the text into the dialog's editable field and presses Enter there. Returns
+     * the messages of the option panes answered.
      */
     public List<Object> clickAndAnswer(String button, String... answers) {
         return doAndAnswer(() -> find(button, AbstractButton.class).doClick(), answers);
@@ -217,6 +218,12 @@ public class AppDriver {
                 if (optionPane != null) {
                     messages.add(optionPane.getMessage());
                 }
+                if (answer.startsWith(">")) {
+                    JTextComponent field = editableField(dialog.getContentPane());
+                    field.setText(answer.substring(1));
+                    field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+                    return null;
+                }
                 if (answer.contains("=")) {
                     find(dialog.getContentPane(), answer.substring(0, answer.indexOf('=')), JTextComponent.class).setText(answer.substring(answer.indexOf('=') + 1));
                     return null;
@@ -243,6 +250,19 @@ public class AppDriver {
      */
     public AbstractButton button(String text) {
         return buttons(view).stream().filter(button -> text.equals(button.getText())).findFirst().orElseThrow();
+    }
+
+    private static JTextComponent editableField(Container container) {
+        for (Component component : container.getComponents()) {
+            if (component instanceof JTextComponent && ((JTextComponent) component).isEditable()) {
+                return (JTextComponent) component;
+            }
+            JTextComponent field = component instanceof Container ? editableField((Container) component) : null;
+            if (field != null) {
+                return field;
+            }
+        }
+        return null;
     }
 
     private static List<AbstractButton> buttons(Container container) {

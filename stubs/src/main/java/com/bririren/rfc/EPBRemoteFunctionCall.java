@@ -7,6 +7,7 @@ package com.bririren.rfc;
 import com.bririren.persistence.LocalPersistence;
 import com.bririren.persistence.SQLUtility;
 
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -24,9 +25,9 @@ public class EPBRemoteFunctionCall {
     }
 
     /**
-     * Writes each entity's columns into its row, found by REC_KEY, all in one transaction; the
-     * columns named in skipping ("TABLE.COLUMN") are left as they are. A row that is gone fails the
-     * whole push.
+     * Writes each entity's columns into its row, found by REC_KEY, or inserts the row where there is
+     * none (a negative, temporary key is replaced by a new one), all in one transaction; the columns
+     * named in skipping ("TABLE.COLUMN") are left as they are.
      */
     public static Properties customPushEntities(String charset, String appCode, String orgId, String locId, String userId, List<Object> entities,
         String[] skipping) {
@@ -43,14 +44,21 @@ public class EPBRemoteFunctionCall {
                             propertyNames.add(propertyName);
                         }
                     }
-                    if (LocalPersistence.update(entity, propertyNames) == 0) {
-                        connection.rollback();
-                        answer.setProperty(MSG_ID, tableName + " " + LocalPersistence.getProperty(entity, "recKey") + " is gone.");
-                        return answer;
+                    Object recKey = LocalPersistence.getProperty(entity, "recKey");
+                    boolean temporaryKey = recKey != null && ((BigDecimal) recKey).signum() < 0;
+                    if (temporaryKey) {
+                        LocalPersistence.setProperty(entity, "recKey", null);
+                    }
+                    if (recKey == null || temporaryKey || LocalPersistence.update(entity, propertyNames) == 0) {
+                        LocalPersistence.insert(entity);
                     }
                 }
                 connection.commit();
                 answer.setProperty(MSG_ID, OK);
+                return answer;
+            } catch (RuntimeException ex) {
+                connection.rollback();
+                answer.setProperty(MSG_ID, ex.getMessage());
                 return answer;
             } finally {
                 connection.setAutoCommit(true);
@@ -58,6 +66,13 @@ public class EPBRemoteFunctionCall {
         } catch (SQLException ex) {
             throw new IllegalStateException(ex);
         }
+    }
+
+    /**
+     * Writes the entities as customPushEntities does, skipping nothing.
+     */
+    public static Properties pushEntities(String charset, String appCode, String orgId, String locId, String userId, List<Object> entities) {
+        return customPushEntities(charset, appCode, orgId, locId, userId, entities, new String[0]);
     }
 
     public static boolean isResponsive(Properties answer) {

@@ -1,8 +1,11 @@
 /*
  * Stand-in for the host shell: the session values of the running shell (org, location, user,
- * charset, site number) and its frame and desktop.
+ * charset, site number), its frame and desktop, and its number format.
  */
 package com.solrolin.epbfrw;
+
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
 
 import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
@@ -71,5 +74,12 @@ public class EpbSharedObjects {
 
     public static void setShellFrame(JFrame shellFrame) {
         EpbSharedObjects.shellFrame = shellFrame;
+    }
+
+    /**
+     * The format of a number on a line, up to six decimals.
+     */
+    public static NumberFormat getLineNumberFormat() {
+        return new DecimalFormat("#,##0.######");
     }
 }

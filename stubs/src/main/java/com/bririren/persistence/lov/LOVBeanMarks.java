@@ -141,6 +141,10 @@ public class LOVBeanMarks {
         return new LOVBean("SELECT PROJ_ID, NAME FROM PROJMAS ORDER BY PROJ_ID");
     }
 
+    public static LOVBean REPAIRMAS() {
+        return new LOVBean("SELECT REPAIR_ID, DESCRIPTION FROM REPAIRMAS ORDER BY REPAIR_ID");
+    }
+
     public static LOVBean STATE() {
         return new LOVBean("SELECT STATE_ID, NAME FROM EP_STATE ORDER BY STATE_ID");
     }
@@ -343,5 +347,9 @@ public class LOVBeanMarks {
 
     public static LOVBean WOMAS2() {
         return new LOVBean("SELECT DOC_ID, STK_ID, STATUS_FLG FROM WOMAS ORDER BY DOC_ID");
+    }
+
+    public static LOVBean WOOPT3() {
+        return new LOVBean("SELECT OPT_ID, OPT_NO FROM WOOPT ORDER BY OPT_ID");
     }
 }
