@@ -107,6 +107,26 @@ public class AppDriver {
         return component;
     }
 
+    /**
+     * Every component of that name and type, in the order of the view's tree.
+     */
+    public <T extends Component> List<T> findAll(String name, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        findAll(view, name, type, found);
+        return found;
+    }
+
+    private static <T extends Component> void findAll(Container container, String name, Class<T> type, List<T> found) {
+        for (Component component : container.getComponents()) {
+            if (name.equals(component.getName()) && type.isInstance(component)) {
+                found.add(type.cast(component));
+            }
+            if (component instanceof Container) {
+                findAll((Container) component, name, type, found);
+            }
+        }
+    }
+
     private static <T extends Component> T find(Container container, String name, Class<T> type) {
         for (Component component : container.getComponents()) {
             if ((name == null || name.equals(component.getName())) && type.isInstance(component)) {

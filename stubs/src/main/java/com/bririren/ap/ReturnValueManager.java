@@ -14,6 +14,13 @@ public class ReturnValueManager {
     private String timestamp;
     private List<String> manyRecKey;
 
+    /**
+     * An answer not given yet.
+     */
+    public ReturnValueManager() {
+        this(null);
+    }
+
     public ReturnValueManager(String msgID) {
         this.msgID = msgID;
     }

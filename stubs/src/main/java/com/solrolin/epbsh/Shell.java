@@ -1,7 +1,8 @@
 /*
  * Stand-in for the host shell: the launcher. It takes the app code, sets the session values from
  * the system properties epb.org, epb.loc, epb.user, epb.charset (default eng) and epb.site, opens
- * the shell frame with its desktop and starts the app there, as the shell does. The apps' BeanUtils
+ * the shell frame with its desktop and starts the app there, as the shell does; epb.rec.key, when
+ * set, is handed to the app as its REC_KEY parameter, the record to open. The apps' BeanUtils
  * calls hand a null on as null. The database is the one epb.db.url names (see LocalPersistence).
  */
 package com.solrolin.epbsh;
@@ -51,7 +52,11 @@ public class Shell {
         frame.pack();
         frame.setLocationRelativeTo(null);
 
-        EpbApplication epbApplication = EpbApplicationUtility.callEpbApplication(appCode, new HashMap<String, Object>(), null);
+        HashMap<String, Object> parameters = new HashMap<String, Object>();
+        if (System.getProperty("epb.rec.key") != null) {
+            parameters.put("REC_KEY", System.getProperty("epb.rec.key"));
+        }
+        EpbApplication epbApplication = EpbApplicationUtility.callEpbApplication(appCode, parameters, null);
         frame.setVisible(true);
         return epbApplication;
     }

@@ -166,6 +166,29 @@ public class EpbApplicationUtility {
         }
     }
 
+    /**
+     * The entities the query finds.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> List<T> getEntityBeanResultList(Class<T> entityClass, String sql, List<?> parameters) {
+        return (List<T>) (List<?>) LocalPersistence.getResultList(entityClass, sql, parameters.toArray());
+    }
+
+    /**
+     * The entities the query finds on the application server, which is the one database here.
+     */
+    public static <T> List<T> getOnlineEnquiryResultList(String sql, Class<T> entityClass) {
+        return getEntityBeanResultList(entityClass, sql, List.of());
+    }
+
+    /**
+     * Brings a document from the application server to this client: here it is on the one database
+     * already, so this answers whether the document's record is there.
+     */
+    public static Boolean downloadDocument(ApplicationHomeVariable applicationHomeVariable, String tableName, Map<String, Object> parameters) {
+        return !LocalPersistence.getRows("SELECT REC_KEY FROM " + tableName + " WHERE REC_KEY = ?", new Object[] {parameters.get("REC_KEY")}).isEmpty();
+    }
+
     private static Class<?> findApplicationClass(String appCode) {
         String packageName = appCode.toLowerCase();
         for (String className : new String[] {"com.solrolin.app." + packageName + "." + appCode, "com.solrolin.app." + packageName + ".ui." + appCode,

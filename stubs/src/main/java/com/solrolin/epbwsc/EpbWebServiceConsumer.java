@@ -18,6 +18,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.Callable;
 
 public class EpbWebServiceConsumer {
 
@@ -162,32 +164,124 @@ public class EpbWebServiceConsumer {
     }
 
     /**
-     * Writes an uploaded document: each packed row into its table (the master and line tables
-     * named, in any case, as SQL names are), all in one transaction; a row of another table, or one that cannot be written,
-     * fails the whole import.
+     * Writes an uploaded document: each insert block into its table (the master and line tables
+     * named, in any case, as SQL names are), all in one transaction; a block of another table, or
+     * one that cannot be written, fails the whole import.
      */
     public ReturnValueManager consumeImportDocument(String charset, String siteNum, String userId, String masTableName, String lineTableName, String dateString,
         String argument7, String appCode, String argument9, String orgId, String locId, List<String> recKeys, byte[] compressed) {
+        return inTransaction("The document could not be imported: ", () -> {
+            for (TreeUploadData treeUploadData : TreeUploadDataListCompressor.uncompress(compressed)) {
+                if (!treeUploadData.getTableName().equalsIgnoreCase(masTableName) && !treeUploadData.getTableName().equalsIgnoreCase(lineTableName)) {
+                    throw new IllegalArgumentException("A row of " + treeUploadData.getTableName() + " in a document of " + masTableName + ".");
+                }
+                insertRows(treeUploadData);
+            }
+            return new ReturnValueManager(ReturnValueManager.OK);
+        });
+    }
+
+    /**
+     * Checks a record out for a change: answers its timestamp when it is the one the caller read,
+     * else refuses.
+     */
+    public ReturnValueManager consumeCheckOut(String charset, String siteNum, String userId, String tableName, String recKey, String timeStamp) {
+        List<Map<String, Object>> rows = LocalPersistence.getRows("SELECT TIME_STAMP FROM " + tableName + " WHERE REC_KEY = ?", new Object[] {new BigDecimal(recKey)});
+        if (rows.isEmpty() || !Objects.equals(rows.get(0).get("TIME_STAMP"), timeStamp)) {
+            return new ReturnValueManager(tableName + " " + recKey + " has been changed by someone else; open it again.");
+        }
+        ReturnValueManager answer = new ReturnValueManager(ReturnValueManager.OK);
+        answer.setTimestamp(timeStamp);
+        return answer;
+    }
+
+    /**
+     * Saves a workflow master checked out with that timestamp, in one transaction: a D block
+     * deletes its row, a U block updates its row with its columns, an I block holds every row of
+     * its table under the master (its REF_REC_KEY, the rows' MAIN_REC_KEY) and replaces them; a
+     * row without a record key gets a new one. The master then gets a new timestamp, answered.
+     */
+    public ReturnValueManager consumeUpdateWorkFlow(String charset, String siteNum, String userId, String recKey, String timeStamp,
+        List<TreeUploadData> treeUploadDatas) {
+        return inTransaction("The workflow could not be saved: ", () -> {
+            ReturnValueManager checkOut = consumeCheckOut(charset, siteNum, userId, "WFMAS", recKey, timeStamp);
+            if (!ReturnValueManager.OK.equals(checkOut.getMsgID())) {
+                return checkOut;
+            }
+            for (TreeUploadData treeUploadData : treeUploadDatas) {
+                String tableName = treeUploadData.getTableName();
+                if ("D".equals(treeUploadData.getOperationFlg())) {
+                    LocalPersistence.executeUpdate("DELETE FROM " + tableName + " WHERE REC_KEY = ?", new Object[] {treeUploadData.getRecKey()});
+                } else if ("U".equals(treeUploadData.getOperationFlg())) {
+                    List<String> assignments = new ArrayList<String>();
+                    List<Object> values = new ArrayList<Object>();
+                    for (int i = 0; i < treeUploadData.getColInfo().size(); i++) {
+                        assignments.add(treeUploadData.getColInfo().get(i).getColName() + " = ?");
+                        values.add(value(treeUploadData.getUploadData().get(i)));
+                    }
+                    values.add(treeUploadData.getRecKey());
+                    LocalPersistence.executeUpdate("UPDATE " + tableName + " SET " + String.join(", ", assignments) + " WHERE REC_KEY = ?", values.toArray());
+                } else {
+                    LocalPersistence.executeUpdate("DELETE FROM " + tableName + " WHERE MAIN_REC_KEY = ?", new Object[] {treeUploadData.getRefRecKey()});
+                    insertRows(treeUploadData);
+                }
+            }
+            String newTimeStamp = String.valueOf(System.nanoTime());
+            LocalPersistence.executeUpdate("UPDATE WFMAS SET TIME_STAMP = ? WHERE REC_KEY = ?", new Object[] {newTimeStamp, new BigDecimal(recKey)});
+            ReturnValueManager answer = new ReturnValueManager(ReturnValueManager.OK);
+            answer.setTimestamp(newTimeStamp);
+            return answer;
+        });
+    }
+
+    /**
+     * Inserts the block's rows into its table, the columns the table has; a row without a record
+     * key gets a new one.
+     */
+    private static void insertRows(TreeUploadData treeUploadData) {
+        List<String> tableColumns = LocalPersistence.getColumnNames(treeUploadData.getTableName());
+        int width = treeUploadData.getColInfo().size();
+        for (int row = 0; row + width <= treeUploadData.getUploadData().size(); row += width) {
+            List<String> columns = new ArrayList<String>();
+            List<Object> values = new ArrayList<Object>();
+            for (int i = 0; i < width; i++) {
+                String column = treeUploadData.getColInfo().get(i).getColName();
+                Object value = value(treeUploadData.getUploadData().get(row + i));
+                if (tableColumns.contains(column)) {
+                    columns.add(column);
+                    values.add(value == null && "REC_KEY".equals(column) ? LocalPersistence.nextRecKey() : value);
+                }
+            }
+            LocalPersistence.executeUpdate("INSERT INTO " + treeUploadData.getTableName() + " (" + String.join(", ", columns) + ") VALUES ("
+                + String.join(", ", Collections.nCopies(columns.size(), "?")) + ")", values.toArray());
+        }
+    }
+
+    /**
+     * An uploaded value; an empty text is no value.
+     */
+    private static Object value(String text) {
+        return text == null || text.isEmpty() ? null : text;
+    }
+
+    /**
+     * Runs the work in one transaction; a failure rolls it back and is answered with the reason.
+     */
+    private static ReturnValueManager inTransaction(String failure, Callable<ReturnValueManager> work) {
         Connection connection = LocalPersistence.getConnection();
         try {
             connection.setAutoCommit(false);
             try {
-                for (TreeUploadData treeUploadData : TreeUploadDataListCompressor.uncompress(compressed)) {
-                    if (!treeUploadData.getTableName().equalsIgnoreCase(masTableName) && !treeUploadData.getTableName().equalsIgnoreCase(lineTableName)) {
-                        throw new IllegalArgumentException("A row of " + treeUploadData.getTableName() + " in a document of " + masTableName + ".");
-                    }
-                    List<String> columns = new ArrayList<String>(treeUploadData.getColumnValues().keySet());
-                    columns.retainAll(LocalPersistence.getColumnNames(treeUploadData.getTableName()));
-                    List<Object> values = new ArrayList<Object>();
-                    columns.forEach(column -> values.add(treeUploadData.getColumnValues().get(column)));
-                    LocalPersistence.executeUpdate("INSERT INTO " + treeUploadData.getTableName() + " (" + String.join(", ", columns) + ") VALUES ("
-                        + String.join(", ", Collections.nCopies(columns.size(), "?")) + ")", values.toArray());
+                ReturnValueManager answer = work.call();
+                if (ReturnValueManager.OK.equals(answer.getMsgID())) {
+                    connection.commit();
+                } else {
+                    connection.rollback();
                 }
-                connection.commit();
-                return new ReturnValueManager(ReturnValueManager.OK);
+                return answer;
             } catch (Exception ex) {
                 connection.rollback();
-                return new ReturnValueManager("The document could not be imported: " + ex.getMessage());
+                return new ReturnValueManager(failure + ex.getMessage());
             } finally {
                 connection.setAutoCommit(true);
             }
