@@ -185,13 +185,14 @@ public class AppDriver {
     }
 
     /**
-     * The showing dialog of that name (any name when null), once it shows.
+     * The showing dialog of that name (any name when null), the newest one, once it shows.
      */
     private static JDialog waitForDialog(String name) {
         for (int attempt = 0; attempt < 100; attempt++) {
-            for (Window window : Window.getWindows()) {
-                if (window instanceof JDialog && (name == null || name.equals(window.getName())) && window.isShowing()) {
-                    return (JDialog) window;
+            Window[] windows = Window.getWindows();
+            for (int i = windows.length - 1; i >= 0; i--) {
+                if (windows[i] instanceof JDialog && (name == null || name.equals(windows[i].getName())) && windows[i].isShowing()) {
+                    return (JDialog) windows[i];
                 }
             }
             try {
@@ -241,7 +242,7 @@ public class AppDriver {
                 if (answer.startsWith(">")) {
                     JTextComponent field = editableField(dialog.getContentPane());
                     field.setText(answer.substring(1));
-                    field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+                    SwingUtilities.invokeLater(() -> field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n')));
                     return null;
                 }
                 if (answer.contains("=")) {
@@ -250,11 +251,13 @@ public class AppDriver {
                 }
                 for (AbstractButton candidate : buttons(dialog.getContentPane())) {
                     if (answer.equals(candidate.getText())) {
-                        candidate.doClick();
+                        // Clicked after this call, so a dialog the click opens can be answered too.
+                        SwingUtilities.invokeLater(candidate::doClick);
                     }
                 }
                 return null;
             });
+            onEventThread(() -> null);
         }
         onEventThread(() -> null);
         for (Window window : Window.getWindows()) {
@@ -358,6 +361,36 @@ public class AppDriver {
             jTable.setValueAt(value, row, jTable.getColumn(column).getModelIndex());
             return null;
         });
+    }
+
+    /**
+     * Types the text into the cell's editor and presses Enter, as the user does; answers whether
+     * the editor took it (a refused edit is cancelled).
+     */
+    public static boolean typeIntoCell(JTable table, int row, String column, String text) {
+        return onEventThread(() -> {
+            table.editCellAt(row, table.getColumn(column).getModelIndex());
+            ((JTextComponent) table.getEditorComponent()).setText(text);
+            boolean taken = table.getCellEditor().stopCellEditing();
+            if (!taken) {
+                table.getCellEditor().cancelCellEditing();
+            }
+            return taken;
+        });
+    }
+
+    /**
+     * Waits, up to ten seconds, until the condition holds on the event thread, as background work
+     * of the app ends.
+     */
+    public static void waitUntil(Callable<Boolean> condition) {
+        for (int attempt = 0; attempt < 200 && !onEventThread(condition); attempt++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException ex) {
+                throw new IllegalStateException(ex);
+            }
+        }
     }
 
     public boolean isEditable(String table, String column) {

@@ -2,7 +2,8 @@
  * Stand-in for the host framework: the local database. It is the one place that holds the
  * connection (JDBC URL from the system property epb.db.url, H2 in Oracle mode by default); it
  * creates the schema on connecting, runs the SQL, maps rows to entity beans by their property
- * names, and inserts, updates and deletes entities by their REC_KEY.
+ * names, and inserts, updates and deletes entities by their REC_KEY. The application server's
+ * Oracle SQL is turned into what H2 runs where the two differ (fromOracle).
  */
 package com.bririren.persistence;
 
@@ -24,6 +25,8 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.commons.beanutils.ConvertUtilsBean;
 import org.apache.commons.beanutils.PropertyUtils;
@@ -307,5 +310,55 @@ public class LocalPersistence {
             return value.toString();
         }
         return CONVERTER.convert(value.toString(), type);
+    }
+
+    /**
+     * The application server's SQL for its database, Oracle, as H2 runs it: a difference of two
+     * TRUNC dates is a number of days, and each condition "x = A.c(+)" of the main query (Oracle's
+     * outer join) becomes a LEFT JOIN of the FROM list's A on x = A.c, the other tables of the list
+     * cross joined.
+     */
+    public static String fromOracle(String oracleSql) {
+        String sql = oracleSql.replaceAll("TRUNC\\(([^()]*)\\)\\s*-\\s*TRUNC\\(([^()]*)\\)", "DATEDIFF('DAY', TRUNC($2), TRUNC($1))");
+        Matcher outerJoin = Pattern.compile("([\\w.]+)\\s*=\\s*(\\w+)\\.(\\w+)\\(\\+\\)").matcher(sql);
+        if (!outerJoin.find()) {
+            return sql;
+        }
+        int from = topLevelIndexOf(sql, " FROM ", 0);
+        int where = topLevelIndexOf(sql, " WHERE ", from);
+        List<String> tables = new ArrayList<String>();
+        for (int start = from + " FROM ".length(), comma; start < where; start = comma + 1) {
+            comma = Math.min(topLevelIndexOf(sql, ",", start), where);
+            tables.add(sql.substring(start, comma).trim());
+        }
+        StringBuilder joins = new StringBuilder();
+        String conditions = sql.substring(where);
+        do {
+            String alias = outerJoin.group(2);
+            String joined = tables.stream().filter(table -> table.endsWith(" " + alias)).findFirst().orElseThrow();
+            tables.remove(joined);
+            joins.append(" LEFT JOIN ").append(joined).append(" ON ").append(outerJoin.group(1)).append(" = ").append(alias).append('.').append(outerJoin.group(3));
+            conditions = conditions.replace(outerJoin.group(), "1 = 1");
+        } while (outerJoin.find());
+        return sql.substring(0, from) + " FROM " + String.join(" CROSS JOIN ", tables) + joins + conditions;
+    }
+
+    /**
+     * Where the text first stands outside brackets and quotes, from that index; the length if not.
+     */
+    private static int topLevelIndexOf(String sql, String text, int from) {
+        int depth = 0;
+        boolean quoted = false;
+        for (int i = from; i < sql.length(); i++) {
+            char c = sql.charAt(i);
+            if (c == '\'') {
+                quoted = !quoted;
+            } else if (!quoted && (c == '(' || c == ')')) {
+                depth += c == '(' ? 1 : -1;
+            } else if (!quoted && depth == 0 && sql.regionMatches(true, i, text, 0, text.length())) {
+                return i;
+            }
+        }
+        return sql.length();
     }
 }

@@ -9,16 +9,33 @@ import com.bririren.persistence.SQLUtility;
 
 import java.math.BigDecimal;
 import java.sql.Connection;
+import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
+import javax.sql.RowSet;
+import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetProvider;
+
 public class EPBRemoteFunctionCall {
 
     private static final String MSG_ID = "MSG_ID";
     private static final String OK = "OK";
+
+    /**
+     * The query's rows, as one row set.
+     */
+    public static List<RowSet> pullRowSet(String sql) throws SQLException {
+        try (Statement statement = LocalPersistence.getConnection().createStatement(); ResultSet resultSet = statement.executeQuery(LocalPersistence.fromOracle(sql))) {
+            CachedRowSet rowSet = RowSetProvider.newFactory().createCachedRowSet();
+            rowSet.populate(resultSet);
+            return List.of(rowSet);
+        }
+    }
 
     public static List<Object> pullEntities(String sql, Object[] parameters, Class<?> entityClass) {
         return LocalPersistence.getResultList(entityClass, sql, parameters);

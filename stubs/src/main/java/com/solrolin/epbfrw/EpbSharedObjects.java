@@ -1,6 +1,6 @@
 /*
  * Stand-in for the host shell: the session values of the running shell (org, location, user,
- * charset, site number), its frame and desktop, and its number format.
+ * charset, site number), its frame and desktop, and its number formats.
  */
 package com.solrolin.epbfrw;
 
@@ -81,5 +81,12 @@ public class EpbSharedObjects {
      */
     public static NumberFormat getLineNumberFormat() {
         return new DecimalFormat("#,##0.######");
+    }
+
+    /**
+     * The format of a quantity, up to four decimals.
+     */
+    public static NumberFormat getQuantityFormat() {
+        return new DecimalFormat("#,##0.####");
     }
 }

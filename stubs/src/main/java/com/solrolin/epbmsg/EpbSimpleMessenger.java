@@ -16,4 +16,8 @@ public class EpbSimpleMessenger {
     public static int showSimpleConfirmation(Component parent, String message, String title, int optionType) {
         return JOptionPane.showConfirmDialog(parent, message, title, optionType);
     }
+
+    public static void showSimpleMessage(String message, String title) {
+        JOptionPane.showMessageDialog(null, message, title, JOptionPane.INFORMATION_MESSAGE);
+    }
 }

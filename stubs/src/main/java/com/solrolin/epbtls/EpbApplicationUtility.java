@@ -24,7 +24,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.Icon;
 import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JSplitPane;
 
 import javax.swing.JDesktopPane;
 import javax.swing.JInternalFrame;
@@ -187,6 +190,39 @@ public class EpbApplicationUtility {
      */
     public static Boolean downloadDocument(ApplicationHomeVariable applicationHomeVariable, String tableName, Map<String, Object> parameters) {
         return !LocalPersistence.getRows("SELECT REC_KEY FROM " + tableName + " WHERE REC_KEY = ?", new Object[] {parameters.get("REC_KEY")}).isEmpty();
+    }
+
+    /**
+     * The host's look of a split pane: not here.
+     */
+    public static void customizeSplitPane(JSplitPane splitPane) {
+    }
+
+    /**
+     * The stock's picture fitted to the label: the stand-in holds no pictures of stock.
+     */
+    public static Icon getScaledStockImage(String stkId, JLabel label) {
+        return null;
+    }
+
+    /**
+     * "SELECT columns FROM table WHERE ... ORDER BY ...": each condition is the column, its operator
+     * and its value as a quoted literal (IS NULL for no value), or, for a column that starts with
+     * '\b', the rest of it as it is.
+     */
+    public static String getAssembledSqlForOracle(String tableName, String[] columnNames, String[] whereColumnNames, String[] operators, Object[] values,
+        Object argument6, Object argument7, String[] orderColumnNames, boolean[] ascendings) {
+        List<String> conditions = new ArrayList<String>();
+        for (int i = 0; i < whereColumnNames.length; i++) {
+            conditions.add(whereColumnNames[i].startsWith("\b") ? whereColumnNames[i].substring(1)
+                : values[i] == null ? whereColumnNames[i] + " IS NULL" : whereColumnNames[i] + " " + operators[i] + " '" + values[i].toString().replace("'", "''") + "'");
+        }
+        List<String> orders = new ArrayList<String>();
+        for (int i = 0; i < orderColumnNames.length; i++) {
+            orders.add(orderColumnNames[i] + (ascendings[i] ? " ASC" : " DESC"));
+        }
+        return "SELECT " + String.join(", ", columnNames) + " FROM " + tableName + (conditions.isEmpty() ? "" : " WHERE " + String.join(" AND ", conditions))
+            + (orders.isEmpty() ? "" : " ORDER BY " + String.join(", ", orders));
     }
 
     private static Class<?> findApplicationClass(String appCode) {

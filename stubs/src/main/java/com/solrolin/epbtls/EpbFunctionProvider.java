@@ -6,6 +6,8 @@ package com.solrolin.epbtls;
 import com.solrolin.epblovext.ui.GeneralLovButton;
 import com.solrolin.epbtls.internal.AllInOneInputVerifierWrapper;
 
+import java.awt.Window;
+
 import javax.swing.JComponent;
 import javax.swing.JTextField;
 
@@ -22,5 +24,11 @@ public class EpbFunctionProvider {
                 return value == null || value.isEmpty() || lovButton.getLov().validateFromResultList(value);
             }
         });
+    }
+
+    /**
+     * The host's script generation tool for the window: only the host's look, not here.
+     */
+    public static void provideScriptGenerationFunctionFor(Window window, Object script) {
     }
 }

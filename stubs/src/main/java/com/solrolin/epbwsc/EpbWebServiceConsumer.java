@@ -11,7 +11,9 @@ import com.solrolin.epbwsc.util.TreeUploadDataListCompressor;
 
 import java.math.BigDecimal;
 import java.sql.Connection;
+import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,6 +22,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.Callable;
+
+import oracle.jdbc.rowset.OracleCachedRowSet;
 
 public class EpbWebServiceConsumer {
 
@@ -148,6 +152,31 @@ public class EpbWebServiceConsumer {
         ReturnValueManager answer = new ReturnValueManager(ReturnValueManager.OK);
         answer.setTimestamp(newTimeStamp);
         return answer;
+    }
+
+    /**
+     * Completes a line of a document (its table by the document type: INVTRNR gives INVTRNRLINE)
+     * by marking it COMPLETE_FLG 'Y'; a line that is not there is refused.
+     */
+    public ReturnValueManager consumeDoclineComplete(String charset, String siteNum, String masRecKey, String lineRecKey, String userId, String docType) {
+        int count = LocalPersistence.executeUpdate("UPDATE " + docType + "LINE SET COMPLETE_FLG = 'Y' WHERE REC_KEY = ? AND MAS_REC_KEY = ?",
+            new Object[] {new BigDecimal(lineRecKey), new BigDecimal(masRecKey)});
+        return new ReturnValueManager(count == 0 ? docType + " line " + lineRecKey + " is gone." : ReturnValueManager.OK);
+    }
+
+    /**
+     * A page of the query's rows: at most maxRows of them after the first offset.
+     */
+    public OracleCachedRowSet consumeGetOracleCachedRowSet(String sql, int maxRows, int offset) throws SQLException {
+        try (Statement statement = LocalPersistence.getConnection().createStatement(); ResultSet resultSet = statement.executeQuery(LocalPersistence.fromOracle(sql))) {
+            for (int row = 0; row < offset && resultSet.next(); row++) {
+                // skipped
+            }
+            OracleCachedRowSet rowSet = new OracleCachedRowSet();
+            rowSet.setMaxRows(maxRows);
+            rowSet.populate(resultSet);
+            return rowSet;
+        }
     }
 
     /**

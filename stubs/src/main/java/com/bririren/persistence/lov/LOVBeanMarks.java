@@ -53,11 +53,19 @@ public class LOVBeanMarks {
     /**
      * The VIPs of the org and location; the stand-in's lists carry no clause, so it lists them all.
      */
+    public static LOVBean INVTRNTYPE() {
+        return new LOVBean("SELECT INVTRNTYPE_ID, NAME FROM INVTRNTYPE ORDER BY INVTRNTYPE_ID");
+    }
+
     public static LOVBean LIMITPOSVIPMAS(String orgId, String locId) {
         return new LOVBean("SELECT VIP_ID, NAME FROM POS_VIP_MAS ORDER BY VIP_ID");
     }
 
     public static LOVBean LOC() {
+        return new LOVBean("SELECT LOC_ID, NAME FROM EP_LOC ORDER BY LOC_ID");
+    }
+
+    public static LOVBean LOCVIEW() {
         return new LOVBean("SELECT LOC_ID, NAME FROM EP_LOC ORDER BY LOC_ID");
     }
 
@@ -153,6 +161,10 @@ public class LOVBeanMarks {
         return new LOVBean("SELECT STKATTR1_ID, NAME FROM STKATTR1 ORDER BY STKATTR1_ID");
     }
 
+    public static LOVBean STKATTRDTL1ALL() {
+        return STKATTR1DTLALL();
+    }
+
     public static LOVBean STKATTR1CROSSORG() {
         return new LOVBean("SELECT STKATTR1_ID, ORG_ID, NAME FROM STKATTR1 ORDER BY STKATTR1_ID");
     }
@@ -163,6 +175,10 @@ public class LOVBeanMarks {
 
     public static LOVBean STKATTR2() {
         return new LOVBean("SELECT STKATTR2_ID, NAME FROM STKATTR2 ORDER BY STKATTR2_ID");
+    }
+
+    public static LOVBean STKATTRDTL2ALL() {
+        return STKATTR2DTLALL();
     }
 
     public static LOVBean STKATTR2CROSSORG() {
@@ -177,6 +193,10 @@ public class LOVBeanMarks {
         return new LOVBean("SELECT STKATTR3_ID, NAME FROM STKATTR3 ORDER BY STKATTR3_ID");
     }
 
+    public static LOVBean STKATTRDTL3ALL() {
+        return STKATTRDTL3();
+    }
+
     public static LOVBean STKATTR3CROSSORG() {
         return new LOVBean("SELECT STKATTR3_ID, ORG_ID, NAME FROM STKATTR3 ORDER BY STKATTR3_ID");
     }
@@ -185,12 +205,20 @@ public class LOVBeanMarks {
         return new LOVBean("SELECT STKATTR4_ID, NAME FROM STKATTR4 ORDER BY STKATTR4_ID");
     }
 
+    public static LOVBean STKATTRDTL4ALL() {
+        return STKATTRDTL4();
+    }
+
     public static LOVBean STKATTR4CROSSORG() {
         return new LOVBean("SELECT STKATTR4_ID, ORG_ID, NAME FROM STKATTR4 ORDER BY STKATTR4_ID");
     }
 
     public static LOVBean STKATTR5() {
         return new LOVBean("SELECT STKATTR5_ID, NAME FROM STKATTR5 ORDER BY STKATTR5_ID");
+    }
+
+    public static LOVBean STKATTRDTL5ALL() {
+        return STKATTRDTL5();
     }
 
     public static LOVBean STKATTR5CROSSORG() {

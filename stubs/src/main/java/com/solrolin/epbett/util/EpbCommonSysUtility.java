@@ -1,12 +1,18 @@
 /*
  * Stand-in for the host framework: the system's defaults. The default discount follows the system
- * setting DiscFormat: 'A' gives no discount (0), otherwise the full price is taken (100).
+ * setting DiscFormat: 'A' gives no discount (0), otherwise the full price is taken (100). Also the
+ * master table of a source document, the colours of stock levels and the check before documents
+ * are generated.
  */
 package com.solrolin.epbett.util;
 
 import com.bririren.persistence.utl.BusinessUtility;
 
+import com.solrolin.epbbns.bean.ApplicationHomeVariable;
+
+import java.awt.Color;
 import java.math.BigDecimal;
+import java.util.Date;
 
 public class EpbCommonSysUtility {
 
@@ -16,5 +22,32 @@ public class EpbCommonSysUtility {
 
     public static BigDecimal getDefDiscNum() {
         return "A".equals(BusinessUtility.getSetting("DiscFormat")) ? BigDecimal.ZERO : new BigDecimal(100);
+    }
+
+    /**
+     * The master table of a source document code: GRN gives GRNMAS.
+     */
+    public static String getDocMasTabName(String srcCode) {
+        return srcCode + "MAS";
+    }
+
+    public static Color getSafeColor() {
+        return Color.GREEN;
+    }
+
+    public static Color getWarningColor() {
+        return Color.YELLOW;
+    }
+
+    public static Color getAlterColor() {
+        return Color.RED;
+    }
+
+    /**
+     * Whether documents may be generated on that date: the stand-in keeps no closed periods, so
+     * every date may.
+     */
+    public static boolean checkGenDoc(ApplicationHomeVariable applicationHomeVariable, Date date) {
+        return true;
     }
 }

@@ -2,7 +2,7 @@
  * Stand-in for the host framework: a frame app's list-of-values button. The list named by its LOV
  * id is the stand-in's list of that name (LOVBeanMarks); a click opens it, and the value chosen
  * (its first column) goes into the button's text field. The stand-in's lists carry no clause for
- * the org or location.
+ * the org, location or parameter.
  */
 package com.solrolin.epblovext.ui;
 
@@ -53,6 +53,9 @@ public class GeneralLovButton extends JButton {
     }
 
     public void setSpecifiedOrgId(String orgId) {
+    }
+
+    public void setSpecifiedParaId(String paraId) {
     }
 
     public void setOnline(boolean online) {

@@ -11,7 +11,19 @@ public class PostQueryFactory {
 
     public enum SupportedPostQuery {
         EpUser_Name("EpUser", "userId", "name"),
-        Stkmas_Name("Stkmas", "stkId", "name");
+        EpLoc_Name("EpLoc", "locId", "name"),
+        Stkbrand_Name("Stkbrand", "brandId", "name"),
+        Stkcat1_Name("Stkcat1", "cat1Id", "name"),
+        Stkcat2_Name("Stkcat2", "cat2Id", "name"),
+        Stkcat3_Name("Stkcat3", "cat3Id", "name"),
+        Stkcat4_Name("Stkcat4", "cat4Id", "name"),
+        Stkcat5_Name("Stkcat5", "cat5Id", "name"),
+        Stkcat6_Name("Stkcat6", "cat6Id", "name"),
+        Stkcat7_Name("Stkcat7", "cat7Id", "name"),
+        Stkcat8_Name("Stkcat8", "cat8Id", "name"),
+        Stkmas_Name("Stkmas", "stkId", "name"),
+        Storemas_Name("Storemas", "storeId", "name"),
+        Storetype_Name("Storetype", "storetypeId", "name");
 
         private final String entityName;
         private final String keyPropertyName;
