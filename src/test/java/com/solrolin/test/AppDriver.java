@@ -229,7 +229,7 @@ public class AppDriver {
      * Runs the action on the event thread and answers the dialogs it opens as clickAndAnswer does;
      * a dialog left showing after the answers fails.
      */
-    public List<Object> doAndAnswer(Runnable action, String... answers) {
+    public static List<Object> doAndAnswer(Runnable action, String... answers) {
         List<Object> messages = new ArrayList<Object>();
         SwingUtilities.invokeLater(action);
         for (String answer : answers) {

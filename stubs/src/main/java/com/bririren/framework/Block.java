@@ -30,6 +30,7 @@ public class Block {
     private DuplicateResetter duplicateResetter;
     private final List<DatabasePostQuery> transforms = new ArrayList<DatabasePostQuery>();
     private final List<Calculator> calculators = new ArrayList<Calculator>();
+    private final List<ValueContext> valueContexts = new ArrayList<ValueContext>();
 
     private final List<Object> rows = new ArrayList<Object>();
     /**
@@ -51,6 +52,17 @@ public class Block {
 
     public Class<? extends DatabaseBufferingThread> getDatabaseBufferingThreadClass() {
         return databaseBufferingThreadClass;
+    }
+
+    /**
+     * A value context that the block's own queries see.
+     */
+    public void addValueContext(ValueContext valueContext) {
+        valueContexts.add(valueContext);
+    }
+
+    public ValueContext[] getValueContexts() {
+        return valueContexts.toArray(new ValueContext[0]);
     }
 
     public void addSubBlock(Block subBlock) {

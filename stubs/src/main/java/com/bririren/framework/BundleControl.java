@@ -11,4 +11,11 @@ public class BundleControl {
     public static ResourceBundle.Control getAppBundleControl() {
         return ResourceBundle.Control.getControl(ResourceBundle.Control.FORMAT_PROPERTIES);
     }
+
+    /**
+     * The bundles of the host's libraries are found the same way.
+     */
+    public static ResourceBundle.Control getLibBundleControl() {
+        return getAppBundleControl();
+    }
 }

@@ -19,4 +19,9 @@ public class LOVViewBuilder {
         List<Map<String, Object>> picked = AssignAction.pick(null, title, LocalPersistence.getRows(lovBean.getSql(), new Object[0]));
         return picked.isEmpty() ? null : picked.stream().map(row -> row.values().iterator().next()).toArray();
     }
+
+    public static Object[] showLOVDialog(String title, LOVBean lovBean, ValueContext[] valueContexts, boolean multiSelection, String filterString,
+        Object[] recoveringSelectionKeys, boolean accurate) {
+        return showLOVDialog(title, lovBean, valueContexts, multiSelection, filterString, recoveringSelectionKeys);
+    }
 }

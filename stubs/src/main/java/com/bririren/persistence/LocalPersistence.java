@@ -137,7 +137,14 @@ public class LocalPersistence {
     }
 
     public static int executeUpdate(String sql, Object[] parameters) {
-        try (PreparedStatement statement = prepare(sql, parameters)) {
+        return executeUpdate(sql, parameters, getConnection());
+    }
+
+    /**
+     * Runs the statement on the given connection, in its transaction.
+     */
+    public static int executeUpdate(String sql, Object[] parameters, Connection connection) {
+        try (PreparedStatement statement = prepare(connection, sql, parameters)) {
             return statement.executeUpdate();
         } catch (SQLException ex) {
             throw new IllegalStateException(sql, ex);
@@ -152,6 +159,10 @@ public class LocalPersistence {
      * Writes the entity as a new row of its table; a null recKey is given the next record key.
      */
     public static void insert(Object bean) {
+        insert(bean, getConnection());
+    }
+
+    public static void insert(Object bean, Connection connection) {
         if (getProperty(bean, REC_KEY) == null) {
             setProperty(bean, REC_KEY, nextRecKey());
         }
@@ -163,7 +174,7 @@ public class LocalPersistence {
             marks.add("?");
         }
         executeUpdate("INSERT INTO " + SQLUtility.toTableName(bean.getClass()) + " (" + String.join(", ", columns) + ") VALUES ("
-            + String.join(", ", marks) + ")", getValues(bean, propertyNames));
+            + String.join(", ", marks) + ")", getValues(bean, propertyNames), connection);
     }
 
     public static void update(Object bean) {
@@ -176,6 +187,10 @@ public class LocalPersistence {
      * Writes the given properties into the entity's row; returns the number of rows written.
      */
     public static int update(Object bean, List<String> propertyNames) {
+        return update(bean, propertyNames, getConnection());
+    }
+
+    public static int update(Object bean, List<String> propertyNames, Connection connection) {
         propertyNames = new ArrayList<String>(propertyNames);
         List<String> assignments = new ArrayList<String>();
         for (String propertyName : propertyNames) {
@@ -183,7 +198,7 @@ public class LocalPersistence {
         }
         propertyNames.add(REC_KEY);
         return executeUpdate("UPDATE " + SQLUtility.toTableName(bean.getClass()) + " SET " + String.join(", ", assignments) + " WHERE REC_KEY = ?",
-            getValues(bean, propertyNames));
+            getValues(bean, propertyNames), connection);
     }
 
     public static void delete(Object bean) {
@@ -225,7 +240,11 @@ public class LocalPersistence {
     }
 
     private static PreparedStatement prepare(String sql, Object[] parameters) throws SQLException {
-        PreparedStatement statement = getConnection().prepareStatement(sql);
+        return prepare(getConnection(), sql, parameters);
+    }
+
+    private static PreparedStatement prepare(Connection connection, String sql, Object[] parameters) throws SQLException {
+        PreparedStatement statement = connection.prepareStatement(sql);
         for (int i = 0; parameters != null && i < parameters.length; i++) {
             Object value = parameters[i];
             if (value instanceof Character) {

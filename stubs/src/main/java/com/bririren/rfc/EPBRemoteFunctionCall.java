@@ -6,6 +6,7 @@ package com.bririren.rfc;
 
 import com.bririren.persistence.LocalPersistence;
 import com.bririren.persistence.SQLUtility;
+import com.solrolin.epbmsg.EpbSimpleMessenger;
 
 import java.math.BigDecimal;
 import java.sql.Connection;
@@ -98,5 +99,25 @@ public class EPBRemoteFunctionCall {
 
     public static boolean isPositiveResponse(Properties answer) {
         return answer != null && OK.equals(answer.getProperty(MSG_ID));
+    }
+
+    /**
+     * Whether there is an answer; with showing, a missing one is told to the user.
+     */
+    public static boolean isResponsive(Properties answer, boolean showing) {
+        if (!isResponsive(answer) && showing) {
+            EpbSimpleMessenger.showSimpleMessage("The application server did not answer.");
+        }
+        return isResponsive(answer);
+    }
+
+    /**
+     * Whether the answer is OK; with showing, the reason of another answer is told to the user.
+     */
+    public static boolean isPositiveResponse(Properties answer, boolean showing) {
+        if (isResponsive(answer) && !isPositiveResponse(answer) && showing) {
+            EpbSimpleMessenger.showSimpleMessage(answer.getProperty(MSG_ID));
+        }
+        return isPositiveResponse(answer);
     }
 }

@@ -1,9 +1,12 @@
 /*
  * Stand-in for the host shell: the session values of the running shell (org, location, user,
- * charset, site number), its frame and desktop, and its number formats.
+ * charset, site number), its frame and desktop, the folder it was launched from, and its number
+ * formats; the database type, home name and transfer address that a client may set are kept and
+ * not used here (one database, one application server).
  */
 package com.solrolin.epbfrw;
 
+import java.io.File;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
@@ -19,6 +22,10 @@ public class EpbSharedObjects {
     private static String siteNum;
     private static JDesktopPane applicationDesktop;
     private static JFrame shellFrame;
+    private static File applicationLaunchPath;
+    private static int dbType;
+    private static String homeName;
+    private static String transferWsdl;
 
     public static String getCharset() {
         return charset;
@@ -81,6 +88,33 @@ public class EpbSharedObjects {
      */
     public static NumberFormat getLineNumberFormat() {
         return new DecimalFormat("#,##0.######");
+    }
+
+    /**
+     * The format of an amount, two decimals.
+     */
+    public static NumberFormat getAmountFormat() {
+        return new DecimalFormat("#,##0.00");
+    }
+
+    public static File getApplicationLaunchPath() {
+        return applicationLaunchPath;
+    }
+
+    public static void setApplicationLaunchPath(File applicationLaunchPath) {
+        EpbSharedObjects.applicationLaunchPath = applicationLaunchPath;
+    }
+
+    public static void setDbType(int dbType) {
+        EpbSharedObjects.dbType = dbType;
+    }
+
+    public static void setHomeName(String homeName) {
+        EpbSharedObjects.homeName = homeName;
+    }
+
+    public static void setTransferWsdl(String transferWsdl) {
+        EpbSharedObjects.transferWsdl = transferWsdl;
     }
 
     /**

@@ -2,7 +2,8 @@
  * Stand-in for the host shell: the launcher. It takes the app code, sets the session values from
  * the system properties epb.org, epb.loc, epb.user, epb.charset (default eng) and epb.site, opens
  * the shell frame with its desktop and starts the app there, as the shell does; epb.rec.key, when
- * set, is handed to the app as its REC_KEY parameter, the record to open. The apps' BeanUtils
+ * set, is handed to the app as its REC_KEY parameter, the record to open; epb.launch.path is the
+ * folder the shell was launched from (default the working folder). The apps' BeanUtils
  * calls hand a null on as null. The database is the one epb.db.url names (see LocalPersistence).
  */
 package com.solrolin.epbsh;
@@ -12,6 +13,7 @@ import com.solrolin.epbfrw.EpbSharedObjects;
 import com.solrolin.epbtls.EpbApplicationUtility;
 
 import java.awt.Dimension;
+import java.io.File;
 import java.util.HashMap;
 
 import javax.swing.JDesktopPane;
@@ -42,6 +44,7 @@ public class Shell {
         EpbSharedObjects.setUserId(System.getProperty("epb.user"));
         EpbSharedObjects.setCharset(System.getProperty("epb.charset", "eng"));
         EpbSharedObjects.setSiteNum(System.getProperty("epb.site"));
+        EpbSharedObjects.setApplicationLaunchPath(new File(System.getProperty("epb.launch.path", System.getProperty("user.dir"))));
 
         JFrame frame = new JFrame(appCode);
         JDesktopPane desktopPane = new JDesktopPane();

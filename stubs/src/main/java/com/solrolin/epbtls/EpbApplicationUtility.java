@@ -19,6 +19,7 @@ import com.solrolin.epbtls.internal.UiTriggerBindingListener;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -63,6 +64,9 @@ public class EpbApplicationUtility {
             if (applicationHomeVariable != null) {
                 epbApplication.overWriteApplicationHomeVariable(applicationHomeVariable);
             }
+        } else if (((AbstractApplication) application).getApplicationView() == null) {
+            // an app that built no view (it refused to start) is not shown
+            return null;
         } else {
             epbApplication = new ApplicationFrame(appCode, (AbstractApplication) application);
         }
@@ -95,6 +99,63 @@ public class EpbApplicationUtility {
     public static Object getSingleEntityBeanResult(Class<?> entityClass, String sql, List<?> parameters) {
         List<Object> beans = LocalPersistence.getResultList(entityClass, sql, parameters.toArray());
         return beans.isEmpty() ? null : beans.get(0);
+    }
+
+    /**
+     * Runs the statement; false when the database refuses it.
+     */
+    public static boolean execute(String sql, List<?> parameters) {
+        return execute(sql, parameters, LocalPersistence.getConnection());
+    }
+
+    /**
+     * Runs the statement on the connection, in its transaction; false when the database refuses it.
+     */
+    public static boolean execute(String sql, List<?> parameters, Connection connection) {
+        try {
+            LocalPersistence.executeUpdate(sql, parameters.toArray(), connection);
+            return true;
+        } catch (RuntimeException ex) {
+            return false;
+        }
+    }
+
+    /**
+     * Inserts the entities, each with its own record key (or a new one where it has none); false
+     * when the database refuses one.
+     */
+    public static boolean persistEntityBeanWithRecKey(List<?> entities) {
+        return persistEntityBeanWithRecKey(entities, LocalPersistence.getConnection());
+    }
+
+    public static boolean persistEntityBeanWithRecKey(List<?> entities, Connection connection) {
+        try {
+            for (Object entity : entities) {
+                LocalPersistence.insert(entity, connection);
+            }
+            return true;
+        } catch (RuntimeException ex) {
+            return false;
+        }
+    }
+
+    /**
+     * Writes each entity into its row, found by its record key, or inserts it where there is none;
+     * false when the database refuses one.
+     */
+    public static boolean mergeOrPersistEntityBeanWithRecKey(List<?> entities, Connection connection) {
+        try {
+            for (Object entity : entities) {
+                List<String> propertyNames = LocalPersistence.getStoredPropertyNames(entity.getClass());
+                propertyNames.remove("recKey");
+                if (LocalPersistence.getProperty(entity, "recKey") == null || LocalPersistence.update(entity, propertyNames, connection) == 0) {
+                    LocalPersistence.insert(entity, connection);
+                }
+            }
+            return true;
+        } catch (RuntimeException ex) {
+            return false;
+        }
     }
 
     public static void copyParameters(Map<String, Object> source, Map<String, Object> target) {

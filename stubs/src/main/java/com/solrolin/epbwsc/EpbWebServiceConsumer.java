@@ -27,6 +27,15 @@ import oracle.jdbc.rowset.OracleCachedRowSet;
 
 public class EpbWebServiceConsumer {
 
+    private static String address;
+
+    /**
+     * Points the calls at the web service of that address.
+     */
+    public static void redirect(String wsdlAddress) {
+        address = wsdlAddress;
+    }
+
     public static boolean isResponsive(ReturnValueManager returnValueManager) {
         return returnValueManager != null;
     }
@@ -162,6 +171,33 @@ public class EpbWebServiceConsumer {
         int count = LocalPersistence.executeUpdate("UPDATE " + docType + "LINE SET COMPLETE_FLG = 'Y' WHERE REC_KEY = ? AND MAS_REC_KEY = ?",
             new Object[] {new BigDecimal(lineRecKey), new BigDecimal(masRecKey)});
         return new ReturnValueManager(count == 0 ? docType + " line " + lineRecKey + " is gone." : ReturnValueManager.OK);
+    }
+
+    /**
+     * A VIP's point balance (the record-key field): the points of the VIP's receipts less the
+     * points redeemed. The stand-in server issues no e-vouchers, so it answers no e-voucher balance.
+     */
+    public ReturnValueManager consumeGetVipPoints(String charset, String siteNum, String orgId, String vipId) {
+        Object points = LocalPersistence.getSingleResult("SELECT NVL((SELECT SUM(TOTAL_PTS) FROM POSMAS WHERE VIP_ID = ?), 0)"
+            + " - NVL((SELECT SUM(TOTAL_PTS) FROM TMP_VIP_REDEEM WHERE VIP_ID = ?), 0) FROM DUAL", new Object[] {vipId, vipId});
+        ReturnValueManager answer = new ReturnValueManager(ReturnValueManager.OK);
+        answer.setRecKey(new BigDecimal(points.toString()).stripTrailingZeros().toPlainString());
+        return answer;
+    }
+
+    /**
+     * A prepaid card's action: Adjust takes the amount off the card's balance (a negative amount
+     * puts it back). A card that is not there, or whose balance is short, is refused.
+     */
+    public ReturnValueManager consumeePpAction(String charset, String siteNum, String userId, String orgId, String cardNo, String action, String locId,
+        String shopId, String empId, String docId, String vipId, String argument12, String amount) {
+        if (!"Adjust".equals(action)) {
+            return new ReturnValueManager("No such action: " + action);
+        }
+        BigDecimal adjustment = new BigDecimal(amount);
+        int count = LocalPersistence.executeUpdate("UPDATE POS_PPCARD SET BALANCE = BALANCE - ? WHERE CARD_NO = ? AND BALANCE >= ?",
+            new Object[] {adjustment, cardNo, adjustment});
+        return new ReturnValueManager(count == 0 ? "Prepaid card " + cardNo + " is not there or its balance is short of " + amount + "." : ReturnValueManager.OK);
     }
 
     /**

@@ -47,7 +47,7 @@ public class OrderPM {
         orderInfoBean.setType(transType);
         // Online only when the setting is exactly "Y"; null or any other value shows offline.
         orderInfoBean.setNetworkType(YES.equals(XposGlobal.xposlogic.xposSetting.appSettingOnline) ? online : offline);
-        orderInfoBean.setPosNo(XposGlobal.xposlogic.xposSetting.masNo + EMPTY);
+        orderInfoBean.setPosNo(XposGlobal.xposlogic.xposSetting.posNo);
     }
 
     /**

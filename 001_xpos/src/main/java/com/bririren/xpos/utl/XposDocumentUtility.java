@@ -1,21 +1,33 @@
 package com.bririren.xpos.utl;
 
 import com.bririren.ap.ReturnValueManager;
+import com.bririren.framework.BundleControl;
 import com.bririren.persistence.LocalPersistence;
+import com.bririren.pst.entity.PosDayCloseAmt;
+import com.bririren.pst.entity.PosDayCloseDoc;
+import com.bririren.pst.entity.PosDayCloseMas;
 import com.bririren.pst.entity.PosDiscVoucher;
 import com.bririren.pst.entity.PosMcMas;
 import com.bririren.pst.entity.PosMcVipLog;
+import com.bririren.pst.entity.PosPayMethod;
+import com.bririren.pst.entity.PosRegMas;
+import com.bririren.pst.entity.PosSeqNo;
 import com.bririren.pst.entity.Posdepositline;
 import com.bririren.pst.entity.Posdepositmas;
 import com.bririren.pst.entity.Posline;
+import com.bririren.pst.entity.PoslineHold;
 import com.bririren.pst.entity.Posmas;
+import com.bririren.pst.entity.PosmasHold;
 import com.bririren.pst.entity.Pospay;
+import com.bririren.pst.entity.Stkmas;
 import com.bririren.pst.entity.SysTransQueueData;
 import com.bririren.pst.entity.SysTransQueueDtl;
 import com.bririren.pst.entity.SysTransQueueMas;
 import com.bririren.pst.entity.TmpVipRedeem;
 import com.bririren.rfc.EPBRemoteFunctionCall;
+import com.bririren.xpos.bean.DayCloseAmtBean;
 import com.bririren.xpos.io.XposIoUtility;
+import com.bririren.xpos.io.XposStringParser;
 import com.solrolin.epbbns.bean.ApplicationHomeVariable;
 import com.solrolin.epbdtm.engine.Engine;
 import com.solrolin.epbett.util.EpbCommonQueryUtility;
@@ -30,21 +42,26 @@ import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.ResourceBundle;
+
+import javax.swing.JOptionPane;
 
 /**
  * Saves the point-of-sale document being edited and then runs the printing, drawer and display
  * steps that follow a sale.
- */
-public class XposDocumentUtility {
+ */public class XposDocumentUtility {
 
     /**
      * CHARACTER_YES is compared with a line's cashCarryFlg. CHARACTER_NO is the default vipDiscFlg
@@ -1315,6 +1332,1751 @@ public class XposDocumentUtility {
         } catch (Throwable ex) {
             EpbExceptionMessenger.showExceptionMessage(ex);
             EpbSimpleMessenger.showSimpleMessage("Add document failed!");
+            return false;
+        }
+    }
+
+    /**
+     * Queues a day close for transfer in one transaction: marks its POSMAS documents, advances the
+     * day close sequence and stores the queue rows. Only the first PosDayCloseMas in srcEntities
+     * is used, PosDayCloseAmt and PosDayCloseDoc entries get detail rows, and other objects are
+     * ignored. It is synchronized on the class together with getPosdayendDocument, so two day
+     * closes cannot read the same sequence number.
+     */
+    public static synchronized boolean addPosdayendDocument(List<Object> srcEntities) {
+        try {
+            List<Object> list;
+            // The POS must be registered. With no POS_REG_MAS row the method returns false before
+            // opening a connection.
+            list = LocalPersistence.getResultList(PosRegMas.class, "SELECT * FROM POS_REG_MAS WHERE POS_NO = ?", new Object[]{XposGlobal.xposlogic.xposSetting.posNo});
+            if (list == null || list.isEmpty()) {
+                return false;
+            }
+            PosRegMas posRegMas = (PosRegMas) list.get(0);
+            list.clear();
+            list = LocalPersistence.getResultList(PosSeqNo.class, "SELECT * FROM POS_SEQ_NO WHERE POS_NO = ?", new Object[]{XposGlobal.xposlogic.xposSetting.posNo});
+            PosSeqNo posSeqNoForMerge = list == null || list.isEmpty() ? null : (PosSeqNo) list.get(0);
+            // The next day close number is the stored one plus 1, or 1 when this POS has no
+            // POS_SEQ_NO row. For example, a stored 41 becomes 42.
+            int daycloseSeqNo = posSeqNoForMerge == null ? 1 : posSeqNoForMerge.getDaycloseSeqNo().intValue() + 1;
+            String docId = XposGlobal.xposlogic.xposSetting.posNo + XposStringParser.setNoFormat(daycloseSeqNo, new BigInteger("6"));
+            // With no sequence row, the POS_REG_MAS key is used. The new PosSeqNo built below
+            // takes that same key, so the POS_SEQ_NO queue rows point at the row being created.
+            BigDecimal seqNoRecKey = list == null || list.isEmpty() ? posRegMas.getRecKey() : ((PosSeqNo) list.get(0)).getRecKey();
+            
+            Connection adHocConnection = null;
+            PreparedStatement preparedStatement = null;
+            // set when a step fails, so the connection is rolled back before release
+            boolean rollback = false;
+            try {
+                adHocConnection = Engine.getAdHocConnection();
+                if (adHocConnection == null) {
+                    return false;
+                }
+                // Auto-commit is off, so the POSMAS update, the sequence write and the queue rows
+                // commit together or not at all.
+                adHocConnection.setAutoCommit(false);
+                BigInteger masRecKey = null;
+                Date createDate = new Date();
+                // the key of the first day close master is used
+                for (Object srcEntity : srcEntities) {
+                    if (srcEntity instanceof PosDayCloseMas) {
+                        PosDayCloseMas srcMaster = (PosDayCloseMas) srcEntity;
+                        masRecKey = srcMaster.getRecKey().toBigInteger();
+                        break;
+                    }
+                }
+                // Without a day close master nothing has been written yet, so returning false
+                // leaves nothing to roll back.
+                if (masRecKey == null) {
+                    return false;
+                }
+                SysTransQueueMas sysTransQueueMas;
+                {
+                    sysTransQueueMas = new SysTransQueueMas();
+                    sysTransQueueMas.setCharset(EpbSharedObjects.getCharset());
+                    sysTransQueueMas.setAppCode("POSN");
+                    sysTransQueueMas.setCreateTime(createDate);
+                    sysTransQueueMas.setLocId(XposGlobal.xposlogic.xposSetting.locId);
+                    sysTransQueueMas.setOrgId(XposGlobal.xposlogic.xposSetting.orgId);
+                    sysTransQueueMas.setRecKeyOld(masRecKey);
+                    sysTransQueueMas.setRecTable("POS_DAY_CLOSE_MAS");
+                    sysTransQueueMas.setStatus('A');
+                    sysTransQueueMas.setUserId(XposGlobal.xposlogic.xposSetting.userId);
+                    sysTransQueueMas.setShopId(XposGlobal.xposlogic.xposSetting.shopId);
+                    sysTransQueueMas.setPosNo(XposGlobal.xposlogic.xposSetting.posNo);
+                }
+                // One data row is kept per day close table: the master table has main flag 'N' and
+                // the child tables have 'Y'. All of them carry the master's key.
+                List<SysTransQueueData> sysTransQueueDatas = new ArrayList<SysTransQueueData>();
+                {
+                    SysTransQueueData sysTransQueueData = new SysTransQueueData();
+                    sysTransQueueData.setCreateTime(new Date());
+                    sysTransQueueData.setMainFlg('N');
+                    sysTransQueueData.setMasRecKey(sysTransQueueMas);
+                    sysTransQueueData.setRecKeyOld(masRecKey);
+                    sysTransQueueData.setRecTable("POS_DAY_CLOSE_MAS");
+                    sysTransQueueDatas.add(sysTransQueueData);
+                    sysTransQueueData = new SysTransQueueData();
+                    sysTransQueueData.setCreateTime(new Date());
+                    sysTransQueueData.setMainFlg('Y');
+                    sysTransQueueData.setMasRecKey(sysTransQueueMas);
+                    sysTransQueueData.setRecKeyOld(masRecKey);
+                    sysTransQueueData.setRecTable("POS_DAY_CLOSE_AMT");
+                    sysTransQueueDatas.add(sysTransQueueData);
+                    sysTransQueueData = new SysTransQueueData();
+                    sysTransQueueData.setCreateTime(new Date());
+                    sysTransQueueData.setMainFlg('Y');
+                    sysTransQueueData.setMasRecKey(sysTransQueueMas);
+                    sysTransQueueData.setRecKeyOld(masRecKey);
+                    sysTransQueueData.setRecTable("POS_DAY_CLOSE_DOC");
+                    sysTransQueueDatas.add(sysTransQueueData);
+                    sysTransQueueData = new SysTransQueueData();
+                    sysTransQueueData.setCreateTime(new Date());
+                    sysTransQueueData.setMainFlg('Y');
+                    sysTransQueueData.setMasRecKey(sysTransQueueMas);
+                    sysTransQueueData.setRecKeyOld(masRecKey);
+                    sysTransQueueData.setRecTable("POS_DAY_CLOSE_DTL");
+                    sysTransQueueDatas.add(sysTransQueueData);
+                }
+                List<SysTransQueueDtl> sysTransQueueDtls = new ArrayList<SysTransQueueDtl>();
+                {
+                    SysTransQueueDtl sysTransQueueDtl = new SysTransQueueDtl();
+                    sysTransQueueDtl.setMasRecKey(sysTransQueueMas);
+                    sysTransQueueDtl.setRecTable("POS_DAY_CLOSE_MAS");
+                    sysTransQueueDtl.setRecKeyOld(masRecKey);
+                    sysTransQueueDtls.add(sysTransQueueDtl);
+                    for (Object srcEntity : srcEntities) {
+                        if (srcEntity instanceof PosDayCloseAmt) {
+                            PosDayCloseAmt srcDetail = (PosDayCloseAmt) srcEntity;
+                            sysTransQueueDtl = new SysTransQueueDtl();
+                            sysTransQueueDtl.setMasRecKey(sysTransQueueMas);
+                            sysTransQueueDtl.setMainRecKeyOld(masRecKey);
+                            sysTransQueueDtl.setMasRecKeyOld(masRecKey);
+                            sysTransQueueDtl.setRecTable("POS_DAY_CLOSE_AMT");
+                            sysTransQueueDtl.setRecKeyOld(srcDetail.getRecKey().toBigInteger());
+                            sysTransQueueDtls.add(sysTransQueueDtl);
+                        }
+                    }
+                    for (Object srcEntity : srcEntities) {
+                        if (srcEntity instanceof PosDayCloseDoc) {
+                            PosDayCloseDoc srcDetail = (PosDayCloseDoc) srcEntity;
+                            sysTransQueueDtl = new SysTransQueueDtl();
+                            sysTransQueueDtl.setMasRecKey(sysTransQueueMas);
+                            sysTransQueueDtl.setMainRecKeyOld(masRecKey);
+                            sysTransQueueDtl.setMasRecKeyOld(masRecKey);
+                            sysTransQueueDtl.setRecTable("POS_DAY_CLOSE_DOC");
+                            sysTransQueueDtl.setRecKeyOld(srcDetail.getRecKey().toBigInteger());
+                            sysTransQueueDtls.add(sysTransQueueDtl);
+                        }
+                    }
+                }
+                // Every POSMAS document linked to this master through POS_DAY_CLOSE_DOC is set to
+                // 'D'. getPosdayendDocument only collects status 'B' documents, so a document
+                // closed here is not picked up by the next day close.
+                if (!EpbApplicationUtility.execute(
+                        "UPDATE POSMAS SET "
+                        + "STATUS_FLG = 'D',"
+                        + "LASTUPDATE = CURRENT_TIMESTAMP, "
+                        + "LASTUPDATE_USER_ID = ? "
+                        + "WHERE DOC_ID IN (SELECT POS_DOC_ID FROM POS_DAY_CLOSE_DOC WHERE MAS_REC_KEY = ? )",
+                        Arrays.asList(new Object[]{XposGlobal.xposlogic.xposSetting.userId, masRecKey}), adHocConnection)) {
+                    rollback = true;
+                    return false;
+                }
+                // This is a second queue master for POS_SEQ_NO. Its old and new key are the same
+                // because the row keeps its key whether it is inserted or updated.
+                SysTransQueueMas sysTransQueueMas2 = new SysTransQueueMas();
+                List<SysTransQueueData> sysTransQueueData2s = new ArrayList<SysTransQueueData>();
+                {
+                    sysTransQueueMas2.setCharset(EpbSharedObjects.getCharset());
+                    sysTransQueueMas2.setAppCode("POSN");
+                    sysTransQueueMas2.setCreateTime(new Date());
+                    sysTransQueueMas2.setLocId(XposGlobal.xposlogic.xposSetting.locId);
+                    sysTransQueueMas2.setOrgId(XposGlobal.xposlogic.xposSetting.orgId);
+                    sysTransQueueMas2.setRecKeyOld(seqNoRecKey.toBigInteger());
+                    sysTransQueueMas2.setRecKeyNew(seqNoRecKey.toBigInteger());
+                    sysTransQueueMas2.setRecTable("POS_SEQ_NO");
+                    sysTransQueueMas2.setStatus('A');
+                    sysTransQueueMas2.setUserId(XposGlobal.xposlogic.xposSetting.userId);
+                    SysTransQueueData sysTransQueueData2 = new SysTransQueueData();
+                    sysTransQueueData2.setCreateTime(new Date());
+                    sysTransQueueData2.setMainFlg('N');
+                    sysTransQueueData2.setMasRecKey(sysTransQueueMas2);
+                    sysTransQueueData2.setRecKeyOld(seqNoRecKey.toBigInteger());
+                    sysTransQueueData2.setRecKeyNew(seqNoRecKey.toBigInteger());
+                    sysTransQueueData2.setRecTable("POS_SEQ_NO");
+                    sysTransQueueData2s.add(sysTransQueueData2);
+                }
+                // Each queue master is added ahead of the data and detail rows that refer to it,
+                // and everything is merged in one call on the same connection.
+                List<Object> entitiesToMerge = new ArrayList<Object>();
+                entitiesToMerge.add(sysTransQueueMas);
+                entitiesToMerge.addAll(sysTransQueueDatas);
+                entitiesToMerge.addAll(sysTransQueueDtls);
+                entitiesToMerge.add(sysTransQueueMas2);
+                entitiesToMerge.addAll(sysTransQueueData2s);
+                // A missing sequence row is inserted and also gets a POS_SEQ_NO detail row in the
+                // queue. An existing row is only updated in place and gets no detail row.
+                if (posSeqNoForMerge == null) {
+                    posSeqNoForMerge = new PosSeqNo();
+                    posSeqNoForMerge.setPosNo(posRegMas.getPosNo());
+                    posSeqNoForMerge.setRecKey(posRegMas.getRecKey());
+                    posSeqNoForMerge.setCreateDate(new Date());
+                    posSeqNoForMerge.setCreateUserId(XposGlobal.xposlogic.xposSetting.userId);
+                    posSeqNoForMerge.setDaycloseSeqNo(daycloseSeqNo);
+                    List<Object> entitiesForPersist = new ArrayList<Object>();
+                    entitiesForPersist.add(posSeqNoForMerge);
+                    if (!EpbApplicationUtility.persistEntityBeanWithRecKey(entitiesForPersist, adHocConnection)) {
+                        rollback = true;
+                        return false;
+                    }
+                    List<SysTransQueueDtl> sysTransQueueDtl2s = new ArrayList<SysTransQueueDtl>();
+                    {
+                        SysTransQueueDtl sysTransQueueDtl2 = new SysTransQueueDtl();
+                        sysTransQueueDtl2.setMasRecKey(sysTransQueueMas2);
+                        sysTransQueueDtl2.setRecTable("POS_SEQ_NO");
+                        sysTransQueueDtl2.setRecKeyOld(seqNoRecKey.toBigInteger());
+                        sysTransQueueDtl2s.add(sysTransQueueDtl2);
+                    }
+                    entitiesToMerge.addAll(sysTransQueueDtl2s);
+                } else if (!EpbApplicationUtility.execute(
+                        "UPDATE POS_SEQ_NO SET "
+                        + "DAYCLOSE_SEQ_NO = " + daycloseSeqNo + " "
+                        + "WHERE POS_NO = ?",
+                        Arrays.asList(new Object[]{XposGlobal.xposlogic.xposSetting.posNo}), adHocConnection)) {
+                    rollback = true;
+                    return false;
+                }
+                for (Object entityToMerge: entitiesToMerge) {
+                    if (entityToMerge instanceof PosDayCloseMas) {
+                        PosDayCloseMas posMas = (PosDayCloseMas) entityToMerge;
+                        posMas.setStatusFlg(new Character('I'));
+                    }
+                }
+                if (!EpbApplicationUtility.mergeOrPersistEntityBeanWithRecKey(entitiesToMerge, adHocConnection)) {
+                    rollback = true;
+                    return false;
+                }
+                adHocConnection.commit();
+                return true;
+            } catch (Throwable ex) {
+                EpbExceptionMessenger.showExceptionMessage(ex);
+                EpbSimpleMessenger.showSimpleMessage("Insert day close failed!");
+                if (adHocConnection != null) {
+                    adHocConnection.rollback();
+                    // The rollback is already done here. Clearing the flag keeps finally from
+                    // rolling back a second time.
+                    rollback = false;
+                }
+                return false;
+            } finally {
+                new XposDocumentUtility().release(preparedStatement);
+                if (adHocConnection != null) {
+                    // Every early return after a failed step sets the flag, so the POSMAS and
+                    // sequence changes are undone before the connection is closed.
+                    if (rollback) {
+                        adHocConnection.rollback();
+                    }
+                    new XposDocumentUtility().release(adHocConnection);
+                }
+            }
+        } catch (Throwable ex) {
+            EpbExceptionMessenger.showExceptionMessage(ex);
+            EpbSimpleMessenger.showSimpleMessage("Insert day close failed!");
+            return false;
+        }
+    }
+
+    /**
+     * Builds and stores a day close master with status 'A', one amount row per bean, and one
+     * document row per open POSMAS document of this shop and POS. It returns them with the master
+     * first, or null when anything fails.
+     */
+    public static synchronized List<Object> getPosdayendDocument(List<DayCloseAmtBean> dayCloseAmtBeans) {
+        try {
+            Connection adHocConnection = null;
+            PreparedStatement preparedStatement = null;
+            try {
+                adHocConnection = Engine.getAdHocConnection();
+                if (adHocConnection == null) {
+                    return null;
+                }
+                adHocConnection.setAutoCommit(false);
+                
+                List list = new ArrayList();
+                // This query is not given adHocConnection, so it is not part of the transaction
+                // below.
+                List posMasList = EpbApplicationUtility.getEntityBeanResultList(Posmas.class, "SELECT * FROM POSMAS WHERE SHOP_ID = ? AND POS_NO = ? AND STATUS_FLG = 'B'", Arrays.asList(new Object[]{XposGlobal.xposlogic.xposSetting.shopId, XposGlobal.xposlogic.xposSetting.posNo}));
+                PosDayCloseMas posDayCloseMas = new PosDayCloseMas();
+                // Keys for this batch are negative and based on the clock. At 1,000,000 ms the
+                // master gets -1000000, the first amount row -999999, the next -999998, and so on.
+                long initKey = -1L * System.currentTimeMillis();
+                BigDecimal masRecKey = new BigDecimal(initKey);
+                SimpleDateFormat hhmmssSimpleDateFormat = new SimpleDateFormat("HHmmss");
+                // The master number is the time of day read as a number. At 09:05:30 the text is
+                // "090530" and the stored value is 90530, because the leading zero is dropped.
+                String masNo = hhmmssSimpleDateFormat.format(new Date());
+                posDayCloseMas.setCloseDate(new Date());
+                posDayCloseMas.setCreateDate(new Date());
+                posDayCloseMas.setCreateUserId(XposGlobal.xposlogic.xposSetting.userId);
+                posDayCloseMas.setDocDate(XposCommonUtility.getTruncDate(new Date()));
+                posDayCloseMas.setLocId(XposGlobal.xposlogic.xposSetting.locId);
+                posDayCloseMas.setMasNo(new BigDecimal(masNo));
+                posDayCloseMas.setOrgId(XposGlobal.xposlogic.xposSetting.orgId);
+                posDayCloseMas.setPosNo(XposGlobal.xposlogic.xposSetting.posNo);
+                posDayCloseMas.setRecKey(masRecKey);
+                posDayCloseMas.setShopId(XposGlobal.xposlogic.xposSetting.shopId);
+                // A non-numeric siteNum throws here, which ends in the catch below and returns
+                // null.
+                posDayCloseMas.setSiteNum(Integer.parseInt(XposGlobal.xposlogic.xposSetting.siteNum));
+                posDayCloseMas.setStatusFlg('A');
+                
+                list.add(posDayCloseMas);
+                int seq = 0;
+                for (DayCloseAmtBean dayCloseAmtBean : dayCloseAmtBeans) {
+                    seq++;
+                    PosDayCloseAmt posDayCloseAmt = new PosDayCloseAmt();
+                    posDayCloseAmt.setPmId(dayCloseAmtBean.getPmId());
+                    posDayCloseAmt.setName(dayCloseAmtBean.getName());
+                    posDayCloseAmt.setSystemAmt(dayCloseAmtBean.getSystemAmt());
+                    posDayCloseAmt.setVerifyAmt(dayCloseAmtBean.getVerifyAmt());
+                    // The difference is the verified amount minus the system amount: verified
+                    // 95.00 and system 100.00 give -5.00.
+                    posDayCloseAmt.setDiffAmt(dayCloseAmtBean.getVerifyAmt().subtract(dayCloseAmtBean.getSystemAmt()));
+                    // The line number comes from the bean, not from seq.
+                    posDayCloseAmt.setLineNo(new BigDecimal(dayCloseAmtBean.getLineNo().intValue()));
+                    posDayCloseAmt.setMainRecKey(masRecKey.toBigInteger());
+                    posDayCloseAmt.setMasRecKey(masRecKey.toBigInteger());
+                    // seq keeps counting through the amount loop and then the document loop, so
+                    // amount and document keys never repeat each other or the master key within
+                    // one call.
+                    posDayCloseAmt.setRecKey(new BigDecimal(initKey + seq));
+                    list.add(posDayCloseAmt);
+                }
+                
+                // With no open documents, only the master and the amount rows are stored.
+                if( posMasList != null && posMasList.size() > 0 )
+                {
+                    for( int i = 0; i < posMasList.size(); i++ ) {
+                        seq++;
+                        Posmas posmas = new Posmas();
+                        posmas = (Posmas) posMasList.get(i);
+                        PosDayCloseDoc posDayCloseDoc = new PosDayCloseDoc();
+                        posDayCloseDoc.setMainRecKey(masRecKey.toBigInteger());
+                        posDayCloseDoc.setMasRecKey(masRecKey.toBigInteger());
+                        posDayCloseDoc.setPosDocDate(posmas.getDocDate());
+                        posDayCloseDoc.setPosDocId(posmas.getDocId());
+                        posDayCloseDoc.setPosDocMasNo(posmas.getMasNo());
+                        posDayCloseDoc.setRecKey(new BigDecimal(initKey + seq));
+                        posDayCloseDoc.setTraceRecKey(posmas.getTraceRecKey());
+                        list.add(posDayCloseDoc);
+                    }
+                }
+                
+                if (!EpbApplicationUtility.mergeOrPersistEntityBeanWithRecKey(list, adHocConnection)) {
+                    return null;
+                }
+                adHocConnection.commit();
+                return list;
+                
+            } catch(Throwable ex) {
+                EpbExceptionMessenger.showExceptionMessage(ex);
+                adHocConnection.rollback();
+                return null;
+            } finally {
+                new XposDocumentUtility().release(preparedStatement);
+                new XposDocumentUtility().release(adHocConnection);
+            }
+        } catch (Throwable  ex) {
+            EpbExceptionMessenger.showExceptionMessage(ex);
+            return null;
+        }
+    }
+
+    /**
+     * Closes a Statement, ResultSet or Connection and ignores anything else, null included. A
+     * close failure is reported rather than thrown, so the rest of a finally block still runs.
+     */
+    private void release(Object resource) {
+        try {
+            if (resource instanceof Statement) {
+                ((Statement) resource).close();
+            } else if (resource instanceof ResultSet) {
+                ((ResultSet) resource).close();
+            } else if (resource instanceof Connection) {
+                ((Connection) resource).close();
+            }
+        } catch (Throwable ex) {
+            EpbExceptionMessenger.showExceptionMessage(ex);
+        }
+    }
+
+    
+    /**
+     * Saves the sale held in XposGlobal.xposlogic as hold rows and returns true only when they
+     * persist. With a non-blank holdDocId, the rows stored under that id are deleted first, and
+     * the current docId and masNo are kept. Otherwise a new masNo and docId are assigned. The
+     * method is static synchronized because it reads and rewrites shared global state.
+     */
+    public static synchronized boolean addHoldDocument(String holdDocId){
+        List list = new ArrayList();
+        try {
+            // The master key is the negated current time in milliseconds; a clock value of 1000
+            // gives "-1000". The same string is reused below as the main and master key of every
+            // line, which is what ties the lines to this master.
+            String masRecKey = (-1L * System.currentTimeMillis()) + "";
+            Date date = new Date();
+            
+            // Currency, tax and user are taken from the settings before the rows are built. The
+            // line rows read these values from the master, so this step must come first.
+            XposGlobal.xposlogic.xposmas.currId = XposGlobal.xposlogic.xposSetting.currId;
+            XposGlobal.xposlogic.xposmas.currRate = XposGlobal.xposlogic.xposSetting.currRate;
+            XposGlobal.xposlogic.xposmas.taxFlg = XposGlobal.xposlogic.xposSetting.taxFlg;
+            XposGlobal.xposlogic.xposmas.taxId = XposGlobal.xposlogic.xposSetting.taxId;
+            XposGlobal.xposlogic.xposmas.taxRate = XposGlobal.xposlogic.xposSetting.taxRate;
+            XposGlobal.xposlogic.xposmas.userId = XposGlobal.xposlogic.xposSetting.userId;
+            
+            if (holdDocId != null && holdDocId.trim().length() > 0){
+                // Existing hold lines and master for this document id are removed, so that holding
+                // it again replaces them rather than adding duplicates.
+                EpbApplicationUtility.execute("DELETE FROM POSLINE_HOLD WHERE DOC_ID = ? ", Arrays.asList(new Object[]{holdDocId}));
+                EpbApplicationUtility.execute("DELETE FROM POSMAS_HOLD WHERE DOC_ID = ? ", Arrays.asList(new Object[]{holdDocId}));
+            }else{
+                try{
+                    // The next master number for this POS is the stored maximum plus one, so a
+                    // maximum of 7 gives 8. If no row comes back, the number starts at 1. Any
+                    // exception also falls back to 1, including a null maximum.
+                    List<Object> entities = LocalPersistence.getResultList(PosmasHold.class, "SELECT MAX(MAS_NO) AS MAS_NO FROM POSMAS_HOLD WHERE  POS_NO = ? ", new Object[]{XposGlobal.xposlogic.xposSetting.posNo});
+                    XposGlobal.xposlogic.xposmas.masNo = (entities != null && !entities.isEmpty()? ((PosmasHold) entities.get(0)).getMasNo().intValue() + 1 : 1);
+                }catch(Exception e){
+                    XposGlobal.xposlogic.xposmas.masNo = 1;
+                }
+                // The new document id is derived from the current date and the master number just
+                // chosen.
+                XposGlobal.xposlogic.xposmas.docId = XposCommonUtility.getHoldDocIdForNewDocument(date, XposGlobal.xposlogic.xposmas.masNo);
+            }
+            
+            //Add Master Hold
+            PosmasHold posmasHold = new PosmasHold();
+            // Amounts are cut to 9 decimal places toward zero, so 1.2345678919 is stored as
+            // 1.234567891. A null amount stays null. The same rule applies to every amount below.
+            posmasHold.setBeforeDisc(XposGlobal.xposlogic.xposmas.beforeDisc == null? null: XposGlobal.xposlogic.xposmas.beforeDisc.setScale(9, BigDecimal.ROUND_DOWN));
+            posmasHold.setCardNo(XposGlobal.xposlogic.xposmas.vipCardNo);
+            posmasHold.setChange(XposGlobal.xposlogic.xposmas.change== null? null: XposGlobal.xposlogic.xposmas.change.setScale(9, BigDecimal.ROUND_DOWN));
+            posmasHold.setChristianName(XposGlobal.xposlogic.xposmas.vipChristianName);
+            posmasHold.setClassId(XposGlobal.xposlogic.xposmas.vipClassId);
+            posmasHold.setCreateDate(date);
+            posmasHold.setCreateUserId(XposGlobal.xposlogic.xposmas.userId);
+            posmasHold.setCumPts(BigDecimal.ZERO);
+            posmasHold.setCurrId(XposGlobal.xposlogic.xposmas.currId);
+            posmasHold.setCurrRate(XposGlobal.xposlogic.xposmas.currRate== null?null:XposGlobal.xposlogic.xposmas.currRate.setScale(9,BigDecimal.ROUND_DOWN));        
+            // Deposit type, deposit grand total and cumulative points always start empty or zero
+            // on a hold.
+            posmasHold.setDepositType("");
+            posmasHold.setDocId(XposGlobal.xposlogic.xposmas.docId);
+            // The master stores the date truncated by getTruncDate, while each line stores the
+            // full date and time.
+            posmasHold.setDocDate(XposCommonUtility.getTruncDate(date));
+            posmasHold.setEmpId1(XposGlobal.xposlogic.xposmas.empId1);
+            posmasHold.setEmpId2(XposGlobal.xposlogic.xposmas.empId2);
+            posmasHold.setGrantTotal(XposGlobal.xposlogic.xposmas.grandTotal== null? null: XposGlobal.xposlogic.xposmas.grandTotal.setScale(9, BigDecimal.ROUND_DOWN));
+            posmasHold.setGrantTotalDeposit(BigDecimal.ZERO);
+            posmasHold.setLastupdate(date);
+            posmasHold.setLastupdateUserId(XposGlobal.xposlogic.xposmas.userId);
+            posmasHold.setLocId(XposGlobal.xposlogic.xposSetting.locId);
+            // Line and payment counts come from the current list sizes.
+            posmasHold.setLineCount(XposGlobal.xposlogic.xposlineList.size());
+            posmasHold.setLumpsumDisc(XposGlobal.xposlogic.xposmas.lumpsuDisc== null? null: XposGlobal.xposlogic.xposmas.lumpsuDisc.setScale(9, BigDecimal.ROUND_DOWN));
+            posmasHold.setMasNo(new BigDecimal(XposGlobal.xposlogic.xposmas.masNo+""));
+            posmasHold.setName(XposGlobal.xposlogic.xposmas.vipName);
+            posmasHold.setOrgId(XposGlobal.xposlogic.xposSetting.orgId);
+            posmasHold.setPayMoney(XposGlobal.xposlogic.xposmas.payMoney== null? null: XposGlobal.xposlogic.xposmas.payMoney.setScale(9, BigDecimal.ROUND_DOWN));
+            posmasHold.setPayVoucher(XposGlobal.xposlogic.xposmas.payVoucher== null? null: XposGlobal.xposlogic.xposmas.payVoucher.setScale(9, BigDecimal.ROUND_DOWN));
+            posmasHold.setPayCount(XposGlobal.xposlogic.xpospayList.size());
+            posmasHold.setPosNo(XposGlobal.xposlogic.xposSetting.posNo);
+            posmasHold.setReceivable(XposGlobal.xposlogic.xposmas.receivable== null? null: XposGlobal.xposlogic.xposmas.receivable.setScale(9, BigDecimal.ROUND_DOWN));
+            posmasHold.setReceive(XposGlobal.xposlogic.xposmas.receive== null? null: XposGlobal.xposlogic.xposmas.receive.setScale(9, BigDecimal.ROUND_DOWN));
+            posmasHold.setRecKey(new BigDecimal(masRecKey));
+            posmasHold.setRefDocId(XposGlobal.xposlogic.xposmas.refDocId);
+            posmasHold.setRefNo(XposGlobal.xposlogic.xposmas.refNo);
+            posmasHold.setRemark(XposGlobal.xposlogic.xposmas.remark);
+            posmasHold.setShopId(XposGlobal.xposlogic.xposSetting.shopId);
+            posmasHold.setShopName(XposGlobal.xposlogic.xposSetting.shopName);
+            posmasHold.setRefShopId(XposGlobal.xposlogic.xposmas.refShopId);
+            posmasHold.setStatusFlg('A');
+            // Only the first character is kept. An empty string throws here, and the outer catch
+            // turns that into a false return.
+            posmasHold.setTaxFlg(XposGlobal.xposlogic.xposmas.taxFlg == null ? null : XposGlobal.xposlogic.xposmas.taxFlg.charAt(0));
+            posmasHold.setTaxId(XposGlobal.xposlogic.xposmas.taxId);
+            posmasHold.setTaxRate(XposGlobal.xposlogic.xposmas.taxRate== null? null: XposGlobal.xposlogic.xposmas.taxRate.setScale(9, BigDecimal.ROUND_DOWN));
+            // Tax reference and invoice numbers are stored only for transaction types "E" and "J".
+            // The lines follow the same rule.
+            if ("E".equals(XposGlobal.xposlogic.xposmas.transType)||"J".equals(XposGlobal.xposlogic.xposmas.transType)){
+                posmasHold.setTaxRefNo(XposGlobal.xposlogic.xposmas.taxRefNo);
+                posmasHold.setTaxInvNo(XposGlobal.xposlogic.xposmas.taxInvNo);
+            }    
+            // The stamp is the site number, a colon, then the time as yyyy-MM-dd HH:mm:ss.
+            posmasHold.setTimeStamp(EpbSharedObjects.getSiteNum() + ":" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date));
+            posmasHold.setTotalDisc(XposGlobal.xposlogic.xposmas.totalDisc== null? null: XposGlobal.xposlogic.xposmas.totalDisc.setScale(9, BigDecimal.ROUND_DOWN));
+            posmasHold.setTotalNet(XposGlobal.xposlogic.xposmas.totalNet== null? null: XposGlobal.xposlogic.xposmas.totalNet.setScale(9, BigDecimal.ROUND_DOWN));
+            posmasHold.setTotalTax(XposGlobal.xposlogic.xposmas.totalTax== null? null: XposGlobal.xposlogic.xposmas.totalTax.setScale(9, BigDecimal.ROUND_DOWN));
+            posmasHold.setTotalDeposit(XposGlobal.xposlogic.xposmas.totalDeposit== null? null: XposGlobal.xposlogic.xposmas.totalDeposit.setScale(9, BigDecimal.ROUND_DOWN));
+            posmasHold.setTraceRecKey("");
+            posmasHold.setTransType(XposGlobal.xposlogic.xposmas.transType==null?null:XposGlobal.xposlogic.xposmas.transType.charAt(0));
+            // A blank or all-space VIP id is stored as null.
+            posmasHold.setVipId((XposGlobal.xposlogic.xposmas.vipID != null && XposGlobal.xposlogic.xposmas.vipID.trim().length() != 0) ? XposGlobal.xposlogic.xposmas.vipID : null);
+            posmasHold.setPmId(XposGlobal.xposlogic.xposmas.pmId);
+            posmasHold.setHeadCount(XposGlobal.xposlogic.xposmas.headCount);
+            // The table id is stored in the zone column.
+            posmasHold.setZoneId(XposGlobal.xposlogic.xposmas.tableId);
+            posmasHold.setCheckin(XposGlobal.xposlogic.xposmas.checkIn);
+            posmasHold.setCheckout(XposGlobal.xposlogic.xposmas.checkOut);
+            posmasHold.setSourceId(XposGlobal.xposlogic.xposmas.sourceId);
+            posmasHold.setDaddrName(XposGlobal.xposlogic.xposmas.daddrName);
+            posmasHold.setDaddress1(XposGlobal.xposlogic.xposmas.daddress1);
+            posmasHold.setDaddress2(XposGlobal.xposlogic.xposmas.daddress2);
+            posmasHold.setDaddress3(XposGlobal.xposlogic.xposmas.daddress3);
+            posmasHold.setDaddress4(XposGlobal.xposlogic.xposmas.daddress4);
+            posmasHold.setDcityId(XposGlobal.xposlogic.xposmas.dcityId);
+            posmasHold.setDstateId(XposGlobal.xposlogic.xposmas.dstateId);
+            posmasHold.setDcountryId(XposGlobal.xposlogic.xposmas.dcountryId);
+            posmasHold.setDpostalcode(XposGlobal.xposlogic.xposmas.dpostalcode);
+            posmasHold.setDphone(XposGlobal.xposlogic.xposmas.dphone);
+            posmasHold.setDfax(XposGlobal.xposlogic.xposmas.dfax);
+            posmasHold.setDzoneId(XposGlobal.xposlogic.xposmas.dzoneId);
+            posmasHold.setDattnTo(XposGlobal.xposlogic.xposmas.dattnTo);
+            
+            
+            list.add(posmasHold);
+
+            //Add Hold Line
+            BigDecimal lineRecKey = BigDecimal.ZERO;
+            for (int i = 0; i < XposGlobal.xposlogic.xposlineList.size(); i++) {
+
+                //Build the hold line for this xposline
+                PoslineHold poslineHold = new PoslineHold();
+
+                //Get the Line value
+                XposGlobal.xposlogic.xposline = XposGlobal.xposlogic.xposlineList.get(i);
+
+                // Batch ids are always stored as empty strings on hold lines.
+                poslineHold.setBatchId1("");
+                poslineHold.setBatchId2("");
+                poslineHold.setBatchId3("");
+                poslineHold.setBatchId4("");
+                poslineHold.setCamPrice(XposGlobal.xposlogic.xposline.structEpbPosLine.camPrice== null? null: XposGlobal.xposlogic.xposline.structEpbPosLine.camPrice.setScale(9, BigDecimal.ROUND_DOWN));
+                poslineHold.setCashCarryFlg(XposGlobal.xposlogic.xposline.structEpbPosLine.cashCarryFlg);
+                poslineHold.setTakeawayFlg(XposGlobal.xposlogic.xposline.structEpbPosLine.takeawayFlg);
+                poslineHold.setCreateDate(date);
+                poslineHold.setCreateUserId(XposGlobal.xposlogic.xposmas.userId);
+                poslineHold.setCurrId(XposGlobal.xposlogic.xposmas.currId);
+                poslineHold.setCurrRate(XposGlobal.xposlogic.xposmas.currRate== null?null:XposGlobal.xposlogic.xposmas.currRate.setScale(9,BigDecimal.ROUND_DOWN));
+                poslineHold.setDeposit(XposGlobal.xposlogic.xposline.structEpbPosLine.deposit== null? null: XposGlobal.xposlogic.xposline.structEpbPosLine.deposit.setScale(9, BigDecimal.ROUND_DOWN));
+                poslineHold.setDepositRef(XposGlobal.xposlogic.xposline.structEpbPosLine.depositRef);
+                poslineHold.setDepositType(XposGlobal.xposlogic.xposline.structEpbPosLine.depositType);
+                poslineHold.setDiscChr(XposGlobal.xposlogic.xposline.structEpbPosLine.discChr);
+                poslineHold.setDiscId(XposGlobal.xposlogic.xposline.structEpbPosLine.discId);
+                poslineHold.setDiscName(XposGlobal.xposlogic.xposline.structEpbPosLine.discName);
+                poslineHold.setDiscNum(XposGlobal.xposlogic.xposline.structEpbPosLine.discNum== null? null: XposGlobal.xposlogic.xposline.structEpbPosLine.discNum.setScale(9, BigDecimal.ROUND_DOWN));
+                // A null or empty discount type is stored as 'N'.
+                poslineHold.setDiscType((XposGlobal.xposlogic.xposline.structEpbPosLine.discType == null || "".equals(XposGlobal.xposlogic.xposline.structEpbPosLine.discType)) ? CHARACTER_NO : XposGlobal.xposlogic.xposline.structEpbPosLine.discType.charAt(0));
+                poslineHold.setDocDate(date);
+                poslineHold.setDocId(XposGlobal.xposlogic.xposmas.docId);
+                // A line without its own employee falls back to the employee on the master. Empty
+                // counts as missing.
+                poslineHold.setEmpId1((XposGlobal.xposlogic.xposline.structEpbPosLine.empId1 == null || "".equals(XposGlobal.xposlogic.xposline.structEpbPosLine.empId1)) ? XposGlobal.xposlogic.xposmas.empId1 : XposGlobal.xposlogic.xposline.structEpbPosLine.empId1);
+                poslineHold.setEmpId2((XposGlobal.xposlogic.xposline.structEpbPosLine.empId2 == null || "".equals(XposGlobal.xposlogic.xposline.structEpbPosLine.empId2)) ? XposGlobal.xposlogic.xposmas.empId2 : XposGlobal.xposlogic.xposline.structEpbPosLine.empId2);
+                poslineHold.setHeadFlg(XposGlobal.xposlogic.xposline.structEpbPosLine.headFlg == null ? null : XposGlobal.xposlogic.xposline.structEpbPosLine.headFlg.charAt(0));
+                poslineHold.setLastupdate(date);
+                poslineHold.setLastupdateUserId(XposGlobal.xposlogic.xposmas.userId);
+                // Line numbers are 1-based and follow list order.
+                poslineHold.setLineNo(new BigDecimal(i).add(BigDecimal.ONE));
+                poslineHold.setLineTax(XposGlobal.xposlogic.xposline.structEpbPosLine.lineTotalTax== null? null: XposGlobal.xposlogic.xposline.structEpbPosLine.lineTotalTax.setScale(9, BigDecimal.ROUND_DOWN));
+                poslineHold.setLineTotal(XposGlobal.xposlogic.xposline.structEpbPosLine.lineTotal== null? null: XposGlobal.xposlogic.xposline.structEpbPosLine.lineTotal.setScale(9, BigDecimal.ROUND_DOWN));
+                poslineHold.setLineTotalAftdisc(XposGlobal.xposlogic.xposline.structEpbPosLine.lineTotalAftDisc== null? null: XposGlobal.xposlogic.xposline.structEpbPosLine.lineTotalAftDisc.setScale(9, BigDecimal.ROUND_DOWN));
+                poslineHold.setLineTotalNet(XposGlobal.xposlogic.xposline.structEpbPosLine.lineTotalNet== null? null: XposGlobal.xposlogic.xposline.structEpbPosLine.lineTotalNet.setScale(9, BigDecimal.ROUND_DOWN));
+                poslineHold.setLineType(XposGlobal.xposlogic.xposline.structEpbPosLine.lineType== null? null: XposGlobal.xposlogic.xposline.structEpbPosLine.lineType.charAt(0));
+                poslineHold.setListPrice(XposGlobal.xposlogic.xposline.structEpbPosLine.listPrice== null? null: XposGlobal.xposlogic.xposline.structEpbPosLine.listPrice.setScale(9, BigDecimal.ROUND_DOWN));
+                poslineHold.setLocId(XposGlobal.xposlogic.xposSetting.locId);
+                poslineHold.setMainRecKey(new BigInteger(masRecKey));
+                poslineHold.setMasRecKey(new BigInteger(masRecKey));
+                poslineHold.setMcId(XposGlobal.xposlogic.xposline.structEpbPosLine.mcId);
+                poslineHold.setSubMcId(XposGlobal.xposlogic.xposline.structEpbPosLine.subMcId);
+                poslineHold.setSubMcRemark(XposGlobal.xposlogic.xposline.structEpbPosLine.subMcRemark);
+                poslineHold.setPbcamCode(XposGlobal.xposlogic.xposline.structEpbPosLine.pbcamCode);
+                poslineHold.setPbcamLocId(XposGlobal.xposlogic.xposline.structEpbPosLine.pbcamLocId);
+                poslineHold.setPbcamDocId(XposGlobal.xposlogic.xposline.structEpbPosLine.pbcamDocId);
+                // toBigInteger drops any fractional part of the key.
+                poslineHold.setPbcamRecKey(XposGlobal.xposlogic.xposline.structEpbPosLine.pbcamRecKey == null ? null : XposGlobal.xposlogic.xposline.structEpbPosLine.pbcamRecKey.toBigInteger());
+                poslineHold.setMinPrice(XposGlobal.xposlogic.xposline.structEpbPosLine.minPrice== null? null: XposGlobal.xposlogic.xposline.structEpbPosLine.minPrice.setScale(9, BigDecimal.ROUND_DOWN));
+                poslineHold.setModel(XposGlobal.xposlogic.xposline.structEpbPosLine.model);
+                poslineHold.setName(XposGlobal.xposlogic.xposline.structEpbPosLine.name);
+                poslineHold.setNetPrice(XposGlobal.xposlogic.xposline.structEpbPosLine.netPrice== null? null: XposGlobal.xposlogic.xposline.structEpbPosLine.netPrice.setScale(9, BigDecimal.ROUND_DOWN));
+                poslineHold.setOrgId(XposGlobal.xposlogic.xposSetting.orgId);
+                poslineHold.setOriRecKey(XposGlobal.xposlogic.xposline.structEpbPosLine.oriRecKey);
+                poslineHold.setPluId(XposGlobal.xposlogic.xposline.structEpbPosLine.pluId);
+                poslineHold.setPosNo(XposGlobal.xposlogic.xposSetting.posNo);
+                poslineHold.setPts(XposGlobal.xposlogic.xposline.structEpbPosLine.lineFixedCamPts== null? null: XposGlobal.xposlogic.xposline.structEpbPosLine.lineFixedCamPts.setScale(9, BigDecimal.ROUND_DOWN));
+                // Each line key comes from a new clock reading plus the 1-based line index, so
+                // lines built in the same millisecond still get different keys. The sum is then
+                // multiplied by XposConstants.MINUS_ONE.
+                lineRecKey = new BigDecimal(System.currentTimeMillis()).add(new BigDecimal((i + 1))).multiply(XposConstants.MINUS_ONE);
+                poslineHold.setRecKey(lineRecKey);
+                poslineHold.setRef1(XposGlobal.xposlogic.xposline.structEpbPosLine.ref1);
+                poslineHold.setRef2(XposGlobal.xposlogic.xposline.structEpbPosLine.ref2);
+                poslineHold.setRef3(XposGlobal.xposlogic.xposline.structEpbPosLine.ref3);
+                poslineHold.setRef4(XposGlobal.xposlogic.xposline.structEpbPosLine.ref4);
+                poslineHold.setRefNo(XposGlobal.xposlogic.xposline.structEpbPosLine.refNo);
+                poslineHold.setPassCode(XposGlobal.xposlogic.xposline.structEpbPosLine.passCode);
+                poslineHold.setRemark(XposGlobal.xposlogic.xposline.structEpbPosLine.remark);
+                poslineHold.setShopId(XposGlobal.xposlogic.xposSetting.shopId);
+                poslineHold.setSrcCode(XposGlobal.xposlogic.xposline.structEpbPosLine.srcCode);
+                poslineHold.setSrcDocId(XposGlobal.xposlogic.xposline.structEpbPosLine.srcDocId);
+                poslineHold.setSrcLineRecKey(XposGlobal.xposlogic.xposline.structEpbPosLine.srcLineRecKey);
+                poslineHold.setSrcLocId(XposGlobal.xposlogic.xposline.structEpbPosLine.srcLocId);
+                poslineHold.setSrcRecKey(XposGlobal.xposlogic.xposline.structEpbPosLine.srcRecKey);
+                poslineHold.setSrnId(XposGlobal.xposlogic.xposline.structEpbPosLine.srnId);
+                poslineHold.setStkId(XposGlobal.xposlogic.xposline.structEpbPosLine.stkId);
+                poslineHold.setStkQty(XposGlobal.xposlogic.xposline.structEpbPosLine.stkQty== null? null: XposGlobal.xposlogic.xposline.structEpbPosLine.stkQty.setScale(9, BigDecimal.ROUND_DOWN));
+                poslineHold.setStkattr1(XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr1);
+                poslineHold.setStkattr1Id(XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr1Id);
+                poslineHold.setStkattr2(XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr2);
+                poslineHold.setStkattr2Id(XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr2Id);
+                poslineHold.setStkattr3(XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr3);
+                poslineHold.setStkattr3Id(XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr3Id);
+                poslineHold.setStkattr4(XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr4);
+                poslineHold.setStkattr4Id(XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr4Id);
+                poslineHold.setStkattr5(XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr5);
+                poslineHold.setStkattr5Id(XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr5Id);
+                poslineHold.setStoreId(XposGlobal.xposlogic.xposSetting.storeId);
+                poslineHold.setTaxFlg(XposGlobal.xposlogic.xposmas.taxFlg == null ? null : XposGlobal.xposlogic.xposmas.taxFlg.charAt(0));
+                poslineHold.setTaxId(XposGlobal.xposlogic.xposline.structEpbPosLine.taxId);
+                poslineHold.setTaxRate(XposGlobal.xposlogic.xposline.structEpbPosLine.taxRate== null? null: XposGlobal.xposlogic.xposline.structEpbPosLine.taxRate.setScale(9, BigDecimal.ROUND_DOWN));
+                poslineHold.setTimeStamp(EpbSharedObjects.getSiteNum() + ":" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date));
+                poslineHold.setTraceRecKey(XposGlobal.xposlogic.xposline.structEpbPosLine.traceRecKey);
+                poslineHold.setTransType(XposGlobal.xposlogic.xposline.structEpbPosLine.transType==null?null:XposGlobal.xposlogic.xposline.structEpbPosLine.transType.charAt(0));
+                poslineHold.setUomId(XposGlobal.xposlogic.xposline.structEpbPosLine.uomId);
+
+                poslineHold.setApproveEmpId(XposGlobal.xposlogic.xposline.structEpbPosLine.approveEmpId);
+                // A null flag is stored as 'N'. An empty flag throws and ends the save with false.
+                poslineHold.setVipDiscFlg(XposGlobal.xposlogic.xposline.structEpbPosLine.vipDiscFlg ==null? CHARACTER_NO : XposGlobal.xposlogic.xposline.structEpbPosLine.vipDiscFlg.charAt(0));    
+               
+                if ("E".equals(XposGlobal.xposlogic.xposmas.transType)||"J".equals(XposGlobal.xposlogic.xposmas.transType)){
+                    poslineHold.setTaxRefNo(XposGlobal.xposlogic.xposmas.taxRefNo);
+                    poslineHold.setTaxInvNo(XposGlobal.xposlogic.xposmas.taxInvNo);
+                }  
+                
+                
+                // Under redeem setting "B", a line of type "X" always gets the default discount.
+                // Otherwise, a line flagged "Y" takes the master VIP discount, and any other line
+                // also gets the default. The default value is stored without rescaling.
+                if ("B".equals(XposGlobal.xposlogic.xposSetting.appSettingRedeemCal) && (XposGlobal.xposlogic.xposline.structEpbPosLine.lineType != null && "X".equals(XposGlobal.xposlogic.xposline.structEpbPosLine.lineType))){
+                    poslineHold.setVipDisc(XposGlobal.xposlogic.xposSetting.defDiscNum);
+                }else if ((XposGlobal.xposlogic.xposline.structEpbPosLine.vipDiscFlg == null ? "N" : XposGlobal.xposlogic.xposline.structEpbPosLine.vipDiscFlg).equals("Y") ){ 
+                    poslineHold.setVipDisc(XposGlobal.xposlogic.xposmas.vipDisc == null? null: XposGlobal.xposlogic.xposmas.vipDisc.setScale(9, BigDecimal.ROUND_DOWN));
+                }else{
+                    poslineHold.setVipDisc(XposGlobal.xposlogic.xposSetting.defDiscNum);
+                }                
+                poslineHold.setVipId((XposGlobal.xposlogic.xposmas.vipID != null && XposGlobal.xposlogic.xposmas.vipID.trim().length() != 0) ? XposGlobal.xposlogic.xposmas.vipID : null);
+                list.add(poslineHold);
+            }
+            // The master and all its lines are handed over in one list, master first and lines in
+            // order. On false, the sale state is left as it is and not reinitialised.
+            if(!EpbApplicationUtility.persistEntityBeanWithRecKey(list)){    
+                return false;
+            }
+            // Only after a successful save is the sale cleared and the master given default values
+            // again, ready for the next sale.
+            XposGlobal.xposlogic.InitXposLogic(XposGlobal.xposlogic.xposSetting.orgId, XposGlobal.xposlogic.xposSetting.locId,  XposGlobal.xposlogic.xposSetting.appCode);
+            XposCommonUtility.defValueToPosmas();
+            return true;
+        } catch (Throwable ex) {
+            EpbExceptionMessenger.showExceptionMessage(ex);
+            EpbSimpleMessenger.showSimpleMessage("Add hold document failed!" + ex.getMessage());
+            return false;
+        }
+    }
+
+    /*
+     * Loads a stored document (for reprint or for return) into the current POS
+     * logic state, together with its lines and, if asked for, its payments.
+     */
+    public static boolean getDocument(String actionType,
+            BigDecimal recKey, boolean needPayDetail) {
+        Posmas posmas;
+        List<Object> lResult;
+        // The formatter is local to each call, because SimpleDateFormat instances are not safe to
+        // share across threads.
+        SimpleDateFormat sf = new SimpleDateFormat("yyyyMMdd");
+        if ("REPRINT".equals(actionType)) {
+            lResult = LocalPersistence.getResultList(Posmas.class, "SELECT * FROM POSMAS WHERE REC_KEY = ?", new Object[]{recKey});
+            if (null == lResult || lResult.isEmpty()) {
+                return false;
+            }
+            List<Object> lPosLine = LocalPersistence.getResultList(Posline.class, "SELECT * FROM POSLINE WHERE MAS_REC_KEY = ? ORDER BY LINE_NO ASC", new Object[]{recKey});
+            if (null == lPosLine || lPosLine.isEmpty()) {
+                return false;
+            }
+            List<Object> lPosPay = needPayDetail ? LocalPersistence.getResultList(Pospay.class, "SELECT * FROM POSPAY WHERE MAS_REC_KEY = ? ORDER BY LINE_NO ASC", new Object[]{recKey})
+                    : null;
+            if (needPayDetail && (null == lPosPay || lPosPay.isEmpty())) {
+                return false;
+            }
+            // Only the first header row is used, although the query is by REC_KEY.
+            posmas = (Posmas) lResult.get(0);
+            // Reprint loads header amounts as absolute values, so a document stored with negative
+            // amounts shows positive figures.
+            XposGlobal.xposlogic.xposmas.beforeDisc = posmas.getBeforeDisc().abs();
+            XposGlobal.xposlogic.xposmas.change = posmas.getChange().abs();
+            XposGlobal.xposlogic.xposmas.cumPts = posmas.getCumPts();
+            XposGlobal.xposlogic.xposmas.currId = posmas.getCurrId();
+            XposGlobal.xposlogic.xposmas.currRate = posmas.getCurrRate();
+            // Compares only the calendar day (yyyyMMdd) of the doc date and the creation
+            // timestamp. If they fall on the same day, the creation timestamp is used so the
+            // reprint keeps the time of day. If they differ, the stored doc date is used as it is.
+            XposGlobal.xposlogic.xposmas.docDate = sf.format(posmas.getDocDate()).equals(sf.format(posmas.getCreateDate())) ? posmas.getCreateDate() : posmas.getDocDate();
+            XposGlobal.xposlogic.xposmas.docId = posmas.getDocId();
+            XposGlobal.xposlogic.xposmas.empId1 = posmas.getEmpId1();
+            // The employee name is resolved from the id assigned just above, so the two lines must
+            // stay in this order.
+            XposGlobal.xposlogic.xposmas.empName1 = XposCommonUtility.getEmpName(XposGlobal.xposlogic.xposmas.empId1);
+            XposGlobal.xposlogic.xposmas.empId2 = posmas.getEmpId2();
+            XposGlobal.xposlogic.xposmas.empName2 = XposCommonUtility.getEmpName(XposGlobal.xposlogic.xposmas.empId2);
+            XposGlobal.xposlogic.xposmas.grandTotal = posmas.getGrantTotal().abs();
+            // A null deposit grand total is loaded as zero rather than null.
+            XposGlobal.xposlogic.xposmas.depositGrandTotal = posmas.getGrantTotalDeposit() == null ? BigDecimal.ZERO : posmas.getGrantTotalDeposit().abs();
+            XposGlobal.xposlogic.xposmas.lumpsuDisc = posmas.getLumpsumDisc().abs();
+            XposGlobal.xposlogic.xposmas.masNo = posmas.getMasNo().intValue();
+            // mustPay and receivable both take the stored receivable amount.
+            XposGlobal.xposlogic.xposmas.mustPay = posmas.getReceivable().abs();
+            XposGlobal.xposlogic.xposmas.payMoney = posmas.getPayMoney().abs();
+            XposGlobal.xposlogic.xposmas.payVoucher = posmas.getPayVoucher().abs();
+            XposGlobal.xposlogic.xposmas.posNo = posmas.getPosNo();
+            XposGlobal.xposlogic.xposmas.receivable = posmas.getReceivable().abs();
+            XposGlobal.xposlogic.xposmas.receive = posmas.getReceive().abs();
+            XposGlobal.xposlogic.xposmas.refNo = posmas.getRefNo();
+            XposGlobal.xposlogic.xposmas.remark = posmas.getRemark();
+            XposGlobal.xposlogic.xposmas.taxFlg = posmas.getTaxFlg().toString();
+            XposGlobal.xposlogic.xposmas.taxId = posmas.getTaxId().toString();
+            XposGlobal.xposlogic.xposmas.taxRate = posmas.getTaxRate();
+            XposGlobal.xposlogic.xposmas.taxRefNo = posmas.getTaxRefNo();
+            XposGlobal.xposlogic.xposmas.totalDeposit = posmas.getTotalDeposit().abs();
+            XposGlobal.xposlogic.xposmas.totalDisc = posmas.getTotalDisc().abs();
+            XposGlobal.xposlogic.xposmas.totalNet = posmas.getTotalNet().abs();
+            XposGlobal.xposlogic.xposmas.totalTax = posmas.getTotalTax().abs();
+            // Points are zero whenever the VIP points setting is "N", whatever is stored. A stored
+            // null also counts as zero.
+            XposGlobal.xposlogic.xposmas.totalPts = "N".equals(XposGlobal.xposlogic.xposSetting.vipPtsFlg) ? BigDecimal.ZERO : (posmas.getTotalPts() == null ? BigDecimal.ZERO : posmas.getTotalPts().abs());
+            XposGlobal.xposlogic.xposmas.totalStkQty = posmas.getTotalStkQty();
+            XposGlobal.xposlogic.xposmas.transType = posmas.getTransType().toString();
+            XposGlobal.xposlogic.xposmas.vipCardNo = posmas.getCardNo();
+            XposGlobal.xposlogic.xposmas.vipChristianName = posmas.getChristianName();
+            XposGlobal.xposlogic.xposmas.vipClassId = posmas.getClassId();
+            // A missing VIP discount falls back to the default discount from the settings.
+            XposGlobal.xposlogic.xposmas.vipDisc = posmas.getVipDisc() == null ? XposGlobal.xposlogic.xposSetting.defDiscNum : posmas.getVipDisc();
+            XposGlobal.xposlogic.xposmas.vipID = posmas.getVipId();
+            XposGlobal.xposlogic.xposmas.vipPointCoef = posmas.getVipPointCoef() != BigDecimal.ZERO && posmas.getVipPointCoef() != null ? posmas.getVipPointCoef() : BigDecimal.ONE;
+            XposGlobal.xposlogic.xposmas.vipName = posmas.getName();
+            // Runs after vipID has been assigned, because it looks up that id.
+            XposGlobal.xposlogic.xposVip.getVip(XposGlobal.xposlogic.xposmas.vipID);
+            XposGlobal.xposlogic.xposmas.userId = posmas.getCreateUserId();
+            XposGlobal.xposlogic.xposmas.pmId = posmas.getPmId();
+            XposGlobal.xposlogic.xposmas.timeslotId = posmas.getTimeslotId();
+            XposGlobal.xposlogic.xposmas.dlyDate = posmas.getDlyDate();
+            XposGlobal.xposlogic.xposmas.RoundAmt = posmas.getRoundAmt();
+            XposGlobal.xposlogic.xposmas.tableId = posmas.getZoneId();
+            XposGlobal.xposlogic.xposmas.sourceId = posmas.getSourceId();
+            XposGlobal.xposlogic.xposmas.createDate = posmas.getCreateDate();
+            XposGlobal.xposlogic.xposmas.qrCode = posmas.getQrCode();
+            XposGlobal.xposlogic.xposmas.qrCode1 = posmas.getQrCode1();
+            XposGlobal.xposlogic.xposmas.qrCode2 = posmas.getQrCode2();
+            XposGlobal.xposlogic.xposmas.qrRandom = posmas.getQrRandom();
+            XposGlobal.xposlogic.xposmas.taxDocBarcode = posmas.getTaxDocBarcode();
+            XposGlobal.xposlogic.xposmas.taxYear = posmas.getTaxYear();
+            XposGlobal.xposlogic.xposmas.taxPeriod = posmas.getTaxPeriod();
+            XposGlobal.xposlogic.xposmas.masNoChr = posmas.getMasNoChr();
+            XposGlobal.xposlogic.xposmas.einvType = posmas.getEinvType();
+            XposGlobal.xposlogic.xposmas.einvCode1 = posmas.getEinvCode1();
+            XposGlobal.xposlogic.xposmas.einvCode2 = posmas.getEinvCode2();
+            XposGlobal.xposlogic.xposmas.einvCode3 = posmas.getEinvCode3();
+            XposGlobal.xposlogic.xposmas.taxInvNo = posmas.getTaxInvNo();
+            XposGlobal.xposlogic.xposmas.daddrName = posmas.getDaddrName();
+            XposGlobal.xposlogic.xposmas.daddress1 = posmas.getDaddress1();
+            XposGlobal.xposlogic.xposmas.daddress2 = posmas.getDaddress2();
+            XposGlobal.xposlogic.xposmas.daddress3 = posmas.getDaddress3();
+            XposGlobal.xposlogic.xposmas.daddress4 = posmas.getDaddress4();
+            XposGlobal.xposlogic.xposmas.dcityId = posmas.getDcityId();
+            XposGlobal.xposlogic.xposmas.dstateId = posmas.getDstateId();
+            XposGlobal.xposlogic.xposmas.dcountryId = posmas.getDcountryId();
+            XposGlobal.xposlogic.xposmas.dpostalcode = posmas.getDpostalcode();
+            XposGlobal.xposlogic.xposmas.dphone = posmas.getDphone();
+            XposGlobal.xposlogic.xposmas.dfax = posmas.getDfax();
+            XposGlobal.xposlogic.xposmas.dzoneId = posmas.getDzoneId();
+            XposGlobal.xposlogic.xposmas.dattnTo = posmas.getDattnTo();
+            // Clearing only empties the result list. The header object is still held by posmas,
+            // which the line loop reads for its trans type.
+            lResult.clear();
+            // The deposit net total is reset to zero before the line loop because that loop only
+            // adds to it. This condition has to match the one inside the loop; otherwise a stale
+            // total would be summed onto.
+            if ("G".equals(XposGlobal.xposlogic.xposmas.transType) && XposGlobal.xposlogic.xposSetting.appSettingTaxByLine != null && "B".equals(XposGlobal.xposlogic.xposSetting.appSettingTaxByLine)) {
+                XposGlobal.xposlogic.xposmas.totalNetDeposit = BigDecimal.ZERO;
+            }
+            for (Object obj : lPosLine) {
+                Posline posline = (Posline) obj;
+                XposGlobal.xposlogic.addPosline(true);
+                XposGlobal.xposlogic.xposline.structEpbPosLine.batchId1 = posline.getBatchId1();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.batchId2 = posline.getBatchId2();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.batchId3 = posline.getBatchId3();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.batchId4 = posline.getBatchId4();
+                // A missing campaign price falls back to the line's net price.
+                XposGlobal.xposlogic.xposline.structEpbPosLine.camPrice = posline.getCamPrice() == null ? posline.getNetPrice() : posline.getCamPrice();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.cashCarryFlg = posline.getCashCarryFlg();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.takeawayFlg = posline.getTakeawayFlg();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.deposit = posline.getDeposit() == null ? null : posline.getDeposit().abs();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.depositRef = posline.getDepositRef();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.depositType = posline.getDepositType();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.discChr = posline.getDiscChr();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.discId = posline.getDiscId();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.discName = posline.getDiscName();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.discNum = posline.getDiscNum();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.discType = posline.getDiscType() == null ? null : posline.getDiscType().toString();
+                // Employee ids on lines are copied only when payment detail is requested.
+                if (needPayDetail) {
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.empId1 = posline.getEmpId1();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.empId2 = posline.getEmpId2();
+                }
+                // Null flags get fixed defaults: headFlg "Y" here and vipDiscFlg "N" below.
+                XposGlobal.xposlogic.xposline.structEpbPosLine.headFlg = posline.getHeadFlg() == null ? "Y" : posline.getHeadFlg().toString();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.lineNo = posline.getLineNo().intValue();
+                // For header trans types A and G the line amounts keep their stored sign. Any
+                // other type, and a null type (which concatenates to "null"), gets the absolute
+                // value.
+                XposGlobal.xposlogic.xposline.structEpbPosLine.lineTotalTax = "A".equals(posmas.getTransType() + "") || "G".equals(posmas.getTransType() + "") ? posline.getLineTax() : (posline.getLineTax() == null ? null : posline.getLineTax().abs());
+                XposGlobal.xposlogic.xposline.structEpbPosLine.lineTotal = "A".equals(posmas.getTransType() + "") || "G".equals(posmas.getTransType() + "") ? posline.getLineTotal() : (posline.getLineTotal() == null ? null : posline.getLineTotal().abs());
+                XposGlobal.xposlogic.xposline.structEpbPosLine.lineTotalAftDisc = "A".equals(posmas.getTransType() + "") || "G".equals(posmas.getTransType() + "") ? posline.getLineTotalAftdisc() : (posline.getLineTotalAftdisc() == null ? null : posline.getLineTotalAftdisc().abs());
+                XposGlobal.xposlogic.xposline.structEpbPosLine.lineTotalNet = "A".equals(posmas.getTransType() + "") || "G".equals(posmas.getTransType() + "") ? posline.getLineTotalNet() : (posline.getLineTotalNet() == null ? null : posline.getLineTotalNet().abs());
+                XposGlobal.xposlogic.xposline.structEpbPosLine.lineType = posline.getLineType() == null ? null : posline.getLineType().toString();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.listPrice = posline.getListPrice();
+                // Null ids and stock attributes become empty strings, so later string comparisons
+                // never see null.
+                XposGlobal.xposlogic.xposline.structEpbPosLine.mcId = posline.getMcId() == null ? "" : posline.getMcId();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.minPrice = posline.getMinPrice();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.model = posline.getModel();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.name = posline.getName();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.netPrice = posline.getNetPrice();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.pluId = posline.getPluId();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.pts = posline.getPts();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.ref1 = posline.getRef1();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.ref2 = posline.getRef2();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.ref3 = posline.getRef3();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.ref4 = posline.getRef4();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.remark = posline.getRemark();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.refNo = posline.getRefNo();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.passCode = posline.getPassCode();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.srnId = posline.getSrnId();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.stkId = posline.getStkId() == null ? "" : posline.getStkId();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.stkQty = "A".equals(posmas.getTransType() + "") || "G".equals(posmas.getTransType() + "") ? posline.getStkQty() : (posline.getStkQty() == null ? null : posline.getStkQty().abs());
+                XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr1 = posline.getStkattr1() == null ? "" : posline.getStkattr1();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr1Id = posline.getStkattr1Id() == null ? "" : posline.getStkattr1Id();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr2 = posline.getStkattr2() == null ? "" : posline.getStkattr2();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr2Id = posline.getStkattr2Id() == null ? "" : posline.getStkattr2Id();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr3 = posline.getStkattr3() == null ? "" : posline.getStkattr3();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr3Id = posline.getStkattr3Id() == null ? "" : posline.getStkattr3Id();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr4 = posline.getStkattr4() == null ? "" : posline.getStkattr4();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr4Id = posline.getStkattr4Id() == null ? "" : posline.getStkattr4Id();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr5 = posline.getStkattr5() == null ? "" : posline.getStkattr5();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr5Id = posline.getStkattr5Id() == null ? "" : posline.getStkattr5Id();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.subMcId = posline.getSubMcId() == null ? "" : posline.getSubMcId();
+
+                XposGlobal.xposlogic.xposline.structEpbPosLine.subMcRemark = posline.getSubMcRemark();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.transType = ("I".equals(posline.getTransType() + "") || "K".equals(posline.getTransType() + "")) ? "G" : (posline.getTransType() == null ? null : posline.getTransType().toString());
+                XposGlobal.xposlogic.xposline.structEpbPosLine.taxId = posline.getTaxId();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.taxRate = posline.getTaxRate();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.uomId = posline.getUomId();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.vipDisc = posline.getVipDisc();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.vipId = posline.getVipId();
+                XposGlobal.xposlogic.xposline.structEpbPosLine.vipDiscFlg = posline.getVipDiscFlg() == null ? "N" : posline.getVipDiscFlg().toString();
+                // take brand, categories and point coefficient from the PLU
+                if (XposGlobal.xposlogic.xposline.structEpbPosLine.pluId != null && !"".equals(XposGlobal.xposlogic.xposline.structEpbPosLine.pluId)) {
+
+                    // When the PLU is found, brand, categories and minPrice come from the PLU, and
+                    // its minPrice replaces the one copied from the stored line.
+                    if (XposGlobal.xposlogic.xposPlu.getPlu(XposGlobal.xposlogic.xposline.structEpbPosLine.pluId)) {
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.brandId = XposGlobal.xposlogic.xposPlu.brandId;
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.cat1Id = XposGlobal.xposlogic.xposPlu.cat1Id;
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.cat2Id = XposGlobal.xposlogic.xposPlu.cat2Id;
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.cat3Id = XposGlobal.xposlogic.xposPlu.cat3Id;
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.cat4Id = XposGlobal.xposlogic.xposPlu.cat4Id;
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.cat5Id = XposGlobal.xposlogic.xposPlu.cat5Id;
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.cat6Id = XposGlobal.xposlogic.xposPlu.cat6Id;
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.cat7Id = XposGlobal.xposlogic.xposPlu.cat7Id;
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.cat8Id = XposGlobal.xposlogic.xposPlu.cat8Id;
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.minPrice = XposGlobal.xposlogic.xposPlu.minPrice;
+                        // A stock line of type "N" always gets a point coefficient of 1. Any other
+                        // line with a stock id takes the PLU's coefficient.
+                        if (!"".equals(posline.getStkId()) && posline.getLineType() != null && "N".equals(posline.getLineType() + "")) {
+                            XposGlobal.xposlogic.xposline.structEpbPosLine.vipPointCoef = BigDecimal.ONE;
+                        } else if (!"".equals(posline.getStkId())) {
+                            XposGlobal.xposlogic.xposline.structEpbPosLine.vipPointCoef = XposGlobal.xposlogic.xposPlu.vipPointCoef;
+                        }
+
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.raeFlg = XposGlobal.xposlogic.xposPlu.raeFlg;
+
+                    } else {
+                        // Without a PLU match, only a stock line of type "N" gets a coefficient of
+                        // 1. Any other line keeps what addPosline set.
+                        if ((posline.getStkId() != null && !"".equals(posline.getStkId())) && (posline.getLineType() != null && "N".equals(posline.getLineType() + ""))) {
+                            XposGlobal.xposlogic.xposline.structEpbPosLine.vipPointCoef = BigDecimal.ONE;
+                        }
+                    }
+
+                }
+
+                XposGlobal.xposlogic.addXposlineToList();
+                // Same condition as the reset before the loop. Each line's net amount is added
+                // right after the line is added to the list.
+                if ("G".equals(XposGlobal.xposlogic.xposmas.transType) && XposGlobal.xposlogic.xposSetting.appSettingTaxByLine != null && XposGlobal.xposlogic.xposSetting.appSettingTaxByLine.equals("B")) {
+                    // sum the net amount of each line into the deposit net total
+                    BigDecimal isxprice = BigDecimal.ONE.add(XposGlobal.xposlogic.xposline.structEpbPosLine.taxRate.divide(XposConstants.HUNDRED, 10, BigDecimal.ROUND_HALF_UP));
+                    BigDecimal lineTotalNetDeposit;
+                    if ("Y".equals(XposGlobal.xposlogic.xposSetting.taxFlg)) {
+                        // Tax portion of a tax-inclusive line: aftDisc minus aftDisc/factor, with
+                        // rounding mode 4 (ROUND_HALF_UP), then passed through getSHWRLineAmount.
+                        // For example, 105 at rate 5 gives 105 - 100 = 5 tax, so 100 net is added
+                        // below. The global setting's taxFlg decides this, not the document's
+                        // flag.
+                        BigDecimal lineTotalTax = XposArith.getSHWRLineAmount(XposGlobal.xposlogic.xposline.structEpbPosLine.lineTotalAftDisc.subtract(XposGlobal.xposlogic.xposline.structEpbPosLine.lineTotalAftDisc.divide(isxprice, 10, 4)));
+                        lineTotalNetDeposit = XposGlobal.xposlogic.xposline.structEpbPosLine.lineTotalAftDisc.subtract(lineTotalTax);
+                    } else {
+                        lineTotalNetDeposit = XposGlobal.xposlogic.xposline.structEpbPosLine.lineTotalAftDisc;
+                    }
+                    XposGlobal.xposlogic.xposmas.totalNetDeposit = XposGlobal.xposlogic.xposmas.totalNetDeposit.add(lineTotalNetDeposit);
+                }
+            }
+
+            // deposit net total of the whole document
+            if ("G".equals(XposGlobal.xposlogic.xposmas.transType)) {
+                if (XposGlobal.xposlogic.xposSetting.appSettingTaxByLine != null && XposGlobal.xposlogic.xposSetting.appSettingTaxByLine.equals("B")) {
+                    // The per-line sums are rounded only once, at header level, after every line
+                    // has been added.
+                    XposGlobal.xposlogic.xposmas.totalNetDeposit = XposArith.getRoundMasAmount(XposGlobal.xposlogic.xposmas.totalNetDeposit);
+                } else {
+                    // Without per-line tax, the deposit net total comes from the header grand
+                    // total instead. The document's own taxFlg and taxRate decide it here.
+                    BigDecimal isxprice = BigDecimal.ONE.add(XposGlobal.xposlogic.xposmas.taxRate.divide(XposConstants.HUNDRED, 10, BigDecimal.ROUND_HALF_UP));
+                    if ("Y".equals(XposGlobal.xposlogic.xposmas.taxFlg)) {
+                        // Worked numbers: grandTotal 105 at rate 5 gives 105/1.05 = 100, so 5 tax,
+                        // and the total becomes getRoundMasAmount(105 + 5) = 110.
+                        BigDecimal lineTotalTax = XposGlobal.xposlogic.xposmas.grandTotal.subtract(XposGlobal.xposlogic.xposmas.grandTotal.divide(isxprice, 10, BigDecimal.ROUND_HALF_UP));
+                        XposGlobal.xposlogic.xposmas.totalNetDeposit = XposArith.getRoundMasAmount(XposGlobal.xposlogic.xposmas.grandTotal.add(lineTotalTax));
+                    } else {
+                        XposGlobal.xposlogic.xposmas.totalNetDeposit = XposGlobal.xposlogic.xposmas.grandTotal;
+                    }
+                }
+            }
+
+            lPosLine.clear();
+
+            // Without payment detail lPosPay is null, so the method must return before the payment
+            // loop.
+            if (!needPayDetail) {
+                return true;
+            }
+
+            for (Object obj : lPosPay) {
+                Pospay pospay = (Pospay) obj;
+                XposGlobal.xposlogic.addXpospay();
+                // A null line number stays null instead of failing on intValue.
+                XposGlobal.xposlogic.xpospay.structPosPay.lineNo = pospay.getLineNo() == null ? null : pospay.getLineNo().intValue();
+                XposGlobal.xposlogic.xpospay.structPosPay.name = pospay.getName();
+                XposGlobal.xposlogic.xpospay.structPosPay.pmId = pospay.getPmId();
+                XposGlobal.xposlogic.xpospay.structPosPay.payChange = pospay.getPayChange() == null ? null : pospay.getPayChange().abs();
+                XposGlobal.xposlogic.xpospay.structPosPay.payCurrMoney = pospay.getPayCurrMoney() == null ? null : pospay.getPayCurrMoney().abs();
+                XposGlobal.xposlogic.xpospay.structPosPay.payCurrId = pospay.getPayCurrId();
+                XposGlobal.xposlogic.xpospay.structPosPay.payCurrRate = pospay.getPayCurrRate();
+                XposGlobal.xposlogic.xpospay.structPosPay.payMoney = pospay.getPayMoney() == null ? null : pospay.getPayMoney().abs();
+                XposGlobal.xposlogic.xpospay.structPosPay.payReceive = pospay.getPayReceive() == null ? null : pospay.getPayReceive().abs();
+                XposGlobal.xposlogic.xpospay.structPosPay.payRef = pospay.getPayRef();
+                XposGlobal.xposlogic.xpospay.structPosPay.roundAmt = pospay.getRoundAmt();
+                XposGlobal.xposlogic.xpospay.structPosPay.subPmId = pospay.getSubPmId();
+                List<Object> beans;
+
+                // Pay method flags are looked up by organisation and pmId, and the first row is
+                // used. If there is no row, the flags keep whatever addXpospay set.
+                beans = LocalPersistence.getResultList(PosPayMethod.class, "SELECT * FROM POS_PAY_METHOD WHERE ORG_ID = ? AND PM_ID = ? ", new Object[]{XposGlobal.xposlogic.xposSetting.orgId, pospay.getPmId()});
+                if (beans != null && !beans.isEmpty()) {
+                    PosPayMethod pospaymetod = (PosPayMethod) beans.get(0);
+                    XposGlobal.xposlogic.xpospay.structPosPay.cardNo1Flg = pospaymetod.getCardnoShowFlg1() == null ? "N" : pospaymetod.getCardnoShowFlg1().toString();
+                    XposGlobal.xposlogic.xpospay.structPosPay.cardNo2Flg = pospaymetod.getCardnoShowFlg2() == null ? "N" : pospaymetod.getCardnoShowFlg2().toString();
+                    XposGlobal.xposlogic.xpospay.structPosPay.cardNo3Flg = pospaymetod.getCardnoShowFlg3() == null ? "N" : pospaymetod.getCardnoShowFlg3().toString();
+                    XposGlobal.xposlogic.xpospay.structPosPay.cardNo4Flg = pospaymetod.getCardnoShowFlg4() == null ? "N" : pospaymetod.getCardnoShowFlg4().toString();
+                    // A missing reference type defaults to "B", and the other missing flags
+                    // default to "N".
+                    XposGlobal.xposlogic.xpospay.structPosPay.refType = pospaymetod.getRefType() == null ? "B" : pospaymetod.getRefType().toString();
+                    XposGlobal.xposlogic.xpospay.structPosPay.cashBoxFlg = pospaymetod.getCashboxFlg() == null ? "N" : pospaymetod.getCashboxFlg().toString();
+                    XposGlobal.xposlogic.xpospay.structPosPay.refFlg = pospaymetod.getRefFlg() == null ? "N" : pospaymetod.getRefFlg().toString();
+                }
+
+                XposGlobal.xposlogic.addXpospayToList();
+            }
+            lPosPay.clear();
+
+        } else if ("RETURN".equals(actionType)) {
+            // The same setting is checked for the header, the lines and the payments, so all three
+            // come from one source: the remote call when it is "Y", the local store otherwise.
+            if ("Y".equals(XposGlobal.xposlogic.xposSetting.appSettingReturnOnline)) {
+                lResult = EPBRemoteFunctionCall.pullEntities("SELECT * FROM POSMAS WHERE REC_KEY = ?", new Object[]{recKey}, Posmas.class);
+            } else {
+                lResult = LocalPersistence.getResultList(Posmas.class, "SELECT * FROM POSMAS WHERE REC_KEY = ?", new Object[]{recKey});
+            }
+            if (null == lResult || lResult.isEmpty()) {
+                return false;
+            }
+            List<Object> lPosLine;
+            if ("Y".equals(XposGlobal.xposlogic.xposSetting.appSettingReturnOnline)) {
+                lPosLine = EPBRemoteFunctionCall.pullEntities("SELECT * FROM POSLINE WHERE MAS_REC_KEY = ? ORDER BY LINE_NO ASC", new Object[]{recKey}, Posline.class);
+            } else {
+                lPosLine = LocalPersistence.getResultList(Posline.class, "SELECT * FROM POSLINE WHERE MAS_REC_KEY = ? ORDER BY LINE_NO ASC", new Object[]{recKey});
+            }
+            if (null == lPosLine || lPosLine.isEmpty()) {
+                return false;
+            }
+            List<Object> lPosPay;
+            if ("Y".equals(XposGlobal.xposlogic.xposSetting.appSettingReturnOnline)) {
+                lPosPay = needPayDetail ? EPBRemoteFunctionCall.pullEntities("SELECT * FROM POSPAY WHERE MAS_REC_KEY = ? ORDER BY LINE_NO ASC", new Object[]{recKey}, Pospay.class) : null;
+            } else {
+                lPosPay = needPayDetail ? LocalPersistence.getResultList(Pospay.class, "SELECT * FROM POSPAY WHERE MAS_REC_KEY = ? ORDER BY LINE_NO ASC", new Object[]{recKey}) : null;
+            }
+            if (needPayDetail && (null == lPosPay || lPosPay.isEmpty())) {
+                return false;
+            }
+
+            posmas = (Posmas) lResult.get(0);
+            // Unlike the reprint branch, the return branch copies header amounts with their stored
+            // sign and without null defaults.
+            XposGlobal.xposlogic.xposmas.beforeDisc = posmas.getBeforeDisc();
+            XposGlobal.xposlogic.xposmas.change = posmas.getChange();
+            XposGlobal.xposlogic.xposmas.currId = posmas.getCurrId();
+            XposGlobal.xposlogic.xposmas.currRate = posmas.getCurrRate();
+            XposGlobal.xposlogic.xposmas.docId = posmas.getDocId();
+            XposGlobal.xposlogic.xposmas.empId1 = posmas.getEmpId1();
+            XposGlobal.xposlogic.xposmas.empName1 = XposCommonUtility.getEmpName(posmas.getEmpId1());
+            XposGlobal.xposlogic.xposmas.empId2 = posmas.getEmpId2();
+            XposGlobal.xposlogic.xposmas.empName2 = XposCommonUtility.getEmpName(posmas.getEmpId2());
+            XposGlobal.xposlogic.xposmas.grandTotal = posmas.getGrantTotal();
+            XposGlobal.xposlogic.xposmas.depositGrandTotal = posmas.getGrantTotalDeposit();
+            XposGlobal.xposlogic.xposmas.lumpsuDisc = posmas.getLumpsumDisc();
+            XposGlobal.xposlogic.xposmas.mustPay = posmas.getReceivable();
+            XposGlobal.xposlogic.xposmas.payMoney = posmas.getPayMoney();
+            XposGlobal.xposlogic.xposmas.payVoucher = posmas.getPayVoucher();
+            XposGlobal.xposlogic.xposmas.posNo = posmas.getPosNo();
+            XposGlobal.xposlogic.xposmas.receivable = posmas.getReceivable();
+            XposGlobal.xposlogic.xposmas.receive = posmas.getReceive();
+            XposGlobal.xposlogic.xposmas.refNo = posmas.getRefNo();
+            // The source document's id and date become the reference of the return being built.
+            XposGlobal.xposlogic.xposmas.refDocId = posmas.getDocId();
+            XposGlobal.xposlogic.xposmas.refShopId = posmas.getRefShopId();
+            XposGlobal.xposlogic.xposmas.refDocDate = posmas.getDocDate();
+            XposGlobal.xposlogic.xposmas.pmId = posmas.getPmId();
+            XposGlobal.xposlogic.xposmas.refPmId = posmas.getPmId();
+            XposGlobal.xposlogic.xposmas.taxFlg = posmas.getTaxFlg() + "";
+            XposGlobal.xposlogic.xposmas.taxId = posmas.getTaxId();
+            XposGlobal.xposlogic.xposmas.taxRate = posmas.getTaxRate();
+            XposGlobal.xposlogic.xposmas.taxRefNo = posmas.getTaxRefNo();
+            XposGlobal.xposlogic.xposmas.totalNet = posmas.getTotalNet();
+            XposGlobal.xposlogic.xposmas.totalTax = posmas.getTotalTax();
+            XposGlobal.xposlogic.xposmas.totalDisc = posmas.getTotalDisc();
+            XposGlobal.xposlogic.xposmas.totalPts = "N".equals(XposGlobal.xposlogic.xposSetting.vipPtsFlg) ? BigDecimal.ZERO : posmas.getTotalPts();
+            // The original net and point totals are kept separately from totalNet and totalPts.
+            XposGlobal.xposlogic.xposmas.oriTotalNet = posmas.getTotalNet();
+            XposGlobal.xposlogic.xposmas.oriTotalPts = posmas.getTotalPts();
+            XposGlobal.xposlogic.xposmas.traceRecKey = posmas.getTraceRecKey();
+            XposGlobal.xposlogic.xposmas.vipCardNo = posmas.getCardNo();
+            XposGlobal.xposlogic.xposmas.vipChristianName = posmas.getChristianName();
+            XposGlobal.xposlogic.xposmas.vipClassId = posmas.getClassId();
+            XposGlobal.xposlogic.xposmas.vipDisc = posmas.getVipDisc();
+            XposGlobal.xposlogic.xposmas.vipID = posmas.getVipId();
+            XposGlobal.xposlogic.xposmas.vipPointCoef = posmas.getVipPointCoef();
+            XposGlobal.xposlogic.xposmas.vipName = posmas.getName();
+            XposGlobal.xposlogic.xposmas.RoundAmt = posmas.getRoundAmt();
+            XposGlobal.xposlogic.xposmas.tableId = posmas.getZoneId();
+            XposGlobal.xposlogic.xposmas.daddrName = posmas.getDaddrName();
+            XposGlobal.xposlogic.xposmas.daddress1 = posmas.getDaddress1();
+            XposGlobal.xposlogic.xposmas.daddress2 = posmas.getDaddress2();
+            XposGlobal.xposlogic.xposmas.daddress3 = posmas.getDaddress3();
+            XposGlobal.xposlogic.xposmas.daddress4 = posmas.getDaddress4();
+            XposGlobal.xposlogic.xposmas.dcityId = posmas.getDcityId();
+            XposGlobal.xposlogic.xposmas.dstateId = posmas.getDstateId();
+            XposGlobal.xposlogic.xposmas.dcountryId = posmas.getDcountryId();
+            XposGlobal.xposlogic.xposmas.dpostalcode = posmas.getDpostalcode();
+            XposGlobal.xposlogic.xposmas.dphone = posmas.getDphone();
+            XposGlobal.xposlogic.xposmas.dfax = posmas.getDfax();
+            XposGlobal.xposlogic.xposmas.dzoneId = posmas.getDzoneId();
+            XposGlobal.xposlogic.xposmas.dattnTo = posmas.getDattnTo();
+            XposGlobal.xposlogic.xposVip.getVip(XposGlobal.xposlogic.xposmas.vipID);
+
+            if (lPosLine != null && lPosLine.size() > 0) {
+                for (Object obj : lPosLine) {
+                    Posline posline = (Posline) obj;
+
+                    // skip lines that have already been fully returned
+                    if (posline.getStkQty().compareTo(posline.getRtnQty()) <= 0) {
+                        continue;
+                    }
+
+                    XposGlobal.xposlogic.addPosline();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.batchId1 = posline.getBatchId1();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.batchId2 = posline.getBatchId2();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.batchId3 = posline.getBatchId3();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.batchId4 = posline.getBatchId4();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.camPrice = posline.getCamPrice();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.cashCarryFlg = posline.getCashCarryFlg();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.takeawayFlg = posline.getTakeawayFlg();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.depositRef = posline.getDepositRef();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.depositType = posline.getDepositType();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.discChr = posline.getDiscChr();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.discId = posline.getDiscId();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.discName = posline.getDiscName();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.discNum = posline.getDiscNum();
+                    // String concatenation turns a null value into the text "null", not null or an
+                    // empty string. The same applies to headFlg, lineType and vipDiscFlg below.
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.discType = posline.getDiscType() + "";
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.empId1 = posline.getEmpId1();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.empId2 = posline.getEmpId2();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.headFlg = posline.getHeadFlg() + "";
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.lineNo = posline.getLineNo().intValue();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.lineTotalTax = posline.getLineTax();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.lineTotal = posline.getLineTotal();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.lineTotalAftDisc = posline.getLineTotalAftdisc();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.lineTotalNet = posline.getLineTotalNet();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.lineType = posline.getLineType() + "";
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.listPrice = posline.getListPrice();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.mcId = posline.getMcId();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.minPrice = posline.getMinPrice();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.model = posline.getModel();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.name = posline.getName();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.netPrice = posline.getNetPrice();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.pluId = posline.getPluId();
+                    // The stored line points are carried as fixed campaign points with ptsFlg "Y",
+                    // not in the pts field.
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.lineFixedCamPts = posline.getPts();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.ptsFlg = "Y";
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.ref1 = posline.getRef1();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.ref2 = posline.getRef2();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.ref3 = posline.getRef3();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.ref4 = posline.getRef4();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.refNo = posline.getRefNo();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.passCode = posline.getPassCode();
+                    
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.remark = posline.getRemark();
+                    // srcCode, srcDocId and srcLocId link each returned line back to the document
+                    // line it came from.
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.srcCode = "POSN";
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.srcDocId = posline.getDocId();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.srcLocId = posline.getLocId();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.srnId = posline.getSrnId();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.stkId = posline.getStkId();
+                    // At this point stkQty holds the full quantity originally sold, not the
+                    // quantity still returnable.
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.stkQty = posline.getStkQty();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr1 = posline.getStkattr1();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr1Id = posline.getStkattr1Id();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr2 = posline.getStkattr2();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr2Id = posline.getStkattr2Id();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr3 = posline.getStkattr3();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr3Id = posline.getStkattr3Id();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr4 = posline.getStkattr4();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr4Id = posline.getStkattr4Id();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr5 = posline.getStkattr5();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr5Id = posline.getStkattr5Id();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.subMcId = posline.getSubMcId();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.subMcRemark = posline.getSubMcRemark();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.taxId = posline.getTaxId();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.taxRate = posline.getTaxRate();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.traceRecKey = posline.getTraceRecKey();
+                    // Every loaded line becomes a return line with trans type "E", whatever type
+                    // it was sold as.
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.transType = "E";
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.uomId = posline.getUomId();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.vipDisc = posline.getVipDisc();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.vipId = posline.getVipId();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.vipDiscFlg = posline.getVipDiscFlg() + "";
+
+                    // partly returned line: recompute the totals
+                    if (posline.getRtnQty().compareTo(BigDecimal.ZERO) == 1) {
+                        XposGlobal.xposlogic.xposline.calDocumentLineTotal();
+                        XposGlobal.xposlogic.xposline.calDocumentLineTotalAfterDisc();
+                    }
+                    XposGlobal.xposlogic.addXposlineToList();
+                }
+            }
+
+            // Without payment detail the lines are enough. The payment loop would otherwise
+            // iterate a null list.
+            if (!needPayDetail) {
+                return true;
+            }
+
+            if (lPosPay != null && lPosPay.size() > 0) {
+                for (Object obj : lPosPay) {
+                    Pospay pospay = (Pospay) obj;
+                    XposGlobal.xposlogic.addXpospay();
+                    XposGlobal.xposlogic.xpospay.structPosPay.lineNo = pospay.getLineNo().intValue();
+                    XposGlobal.xposlogic.xpospay.structPosPay.name = pospay.getName();
+                    XposGlobal.xposlogic.xpospay.structPosPay.pmId = pospay.getPmId();
+                    XposGlobal.xposlogic.xpospay.structPosPay.payChange = pospay.getPayChange();
+                    XposGlobal.xposlogic.xpospay.structPosPay.payCurrMoney = pospay.getPayCurrMoney();
+                    XposGlobal.xposlogic.xpospay.structPosPay.payCurrId = pospay.getPayCurrId();
+                    XposGlobal.xposlogic.xpospay.structPosPay.payCurrRate = pospay.getPayCurrRate();
+                    XposGlobal.xposlogic.xpospay.structPosPay.payMoney = pospay.getPayMoney();
+                    XposGlobal.xposlogic.xpospay.structPosPay.payReceive = pospay.getPayReceive();
+                    XposGlobal.xposlogic.xpospay.structPosPay.payRef = pospay.getPayRef();
+                    XposGlobal.xposlogic.xpospay.structPosPay.roundAmt = pospay.getRoundAmt();
+                    XposGlobal.xposlogic.xpospay.structPosPay.subPmId = pospay.getSubPmId();
+                    // refPmId was first set from the header pmId. It is overwritten by each
+                    // payment, so once the loop ends it holds the pmId of the last payment line.
+                    XposGlobal.xposlogic.xposmas.refPmId = pospay.getPmId();
+                    // This reuses lResult for the pay method lookup, which overwrites the header
+                    // list. That only works because posmas was already taken out of it above. Pay
+                    // methods are always read locally, even when the document itself was pulled
+                    // online.
+                    lResult = LocalPersistence.getResultList(PosPayMethod.class, "SELECT * FROM POS_PAY_METHOD WHERE ORG_ID = ? AND PM_ID = ? ", new Object[]{XposGlobal.xposlogic.xposSetting.orgId, XposGlobal.xposlogic.xpospay.structPosPay.pmId});
+                    if (lResult != null && !lResult.isEmpty()) {
+                        PosPayMethod posPayMethod = (PosPayMethod) lResult.get(0);
+                        XposGlobal.xposlogic.xpospay.structPosPay.cardNo1Flg = posPayMethod.getCardnoShowFlg1() == null ? "N" : posPayMethod.getCardnoShowFlg1() + "";
+                        XposGlobal.xposlogic.xpospay.structPosPay.cardNo2Flg = posPayMethod.getCardnoShowFlg2() == null ? "N" : posPayMethod.getCardnoShowFlg2() + "";
+                        XposGlobal.xposlogic.xpospay.structPosPay.cardNo3Flg = posPayMethod.getCardnoShowFlg3() == null ? "N" : posPayMethod.getCardnoShowFlg3() + "";
+                        XposGlobal.xposlogic.xpospay.structPosPay.cardNo4Flg = posPayMethod.getCardnoShowFlg4() == null ? "N" : posPayMethod.getCardnoShowFlg4() + "";
+                        XposGlobal.xposlogic.xpospay.structPosPay.refType = posPayMethod.getRefType() == null ? "B" : posPayMethod.getRefType() + "";
+                        XposGlobal.xposlogic.xpospay.structPosPay.cashBoxFlg = posPayMethod.getCashboxFlg() == null ? "N" : posPayMethod.getCashboxFlg() + "";
+                        XposGlobal.xposlogic.xpospay.structPosPay.refFlg = posPayMethod.getRefFlg() == null ? "N" : posPayMethod.getRefFlg() + "";
+                    }
+                    XposGlobal.xposlogic.addXpospayToList();
+                }
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Loads the held header with this record key into the shared xposmas, then appends its held
+     * lines to the current document. It returns true even when no row matches, and false only
+     * after an exception has been shown to the user. It is synchronized on the class because it
+     * writes the global XposGlobal.xposlogic state, and deleteHoldDoc shares the same lock.
+     */
+    public static synchronized boolean getHolddocument(BigDecimal recKey) {
+        try {
+            List dataList = LocalPersistence.getResultList(PosmasHold.class, "SELECT * FROM POSMAS_HOLD WHERE REC_KEY = ? ", new Object[]{recKey});
+            if (dataList != null && dataList.size() > 0) {
+
+                // If several header rows match, each one overwrites the same xposmas fields, so
+                // the last row returned wins.
+                for (int i = 0; i < dataList.size(); i++) {
+                    PosmasHold posmasHold = (PosmasHold) dataList.get(i);
+                    //header
+                    XposGlobal.xposlogic.xposmas.empId1 = posmasHold.getEmpId1();
+                    XposGlobal.xposlogic.xposmas.empName1 = XposCommonUtility.getEmpName(XposGlobal.xposlogic.xposmas.empId1);
+                    XposGlobal.xposlogic.xposmas.empId2 = posmasHold.getEmpId2();
+                    XposGlobal.xposlogic.xposmas.empName2 = XposCommonUtility.getEmpName(XposGlobal.xposlogic.xposmas.empId2);
+                    XposGlobal.xposlogic.xposmas.vipCardNo = posmasHold.getCardNo();
+                    XposGlobal.xposlogic.xposmas.vipClassId = posmasHold.getClassId();
+                    XposGlobal.xposlogic.xposmas.vipChristianName = posmasHold.getChristianName();
+                    XposGlobal.xposlogic.xposmas.vipID = posmasHold.getVipId();
+                    XposGlobal.xposlogic.xposmas.vipName = posmasHold.getName();
+                    // The VIP lookup must come before the next line, which copies vipDisc from
+                    // xposVip after the lookup has run.
+                    XposGlobal.xposlogic.xposVip.getVip(XposGlobal.xposlogic.xposmas.vipID);
+                    XposGlobal.xposlogic.xposmas.vipDisc = XposGlobal.xposlogic.xposVip.vipDisc;
+                    //VIP Point Coefficiency
+                    XposGlobal.xposlogic.xposmas.vipPointCoef = BigDecimal.ONE;
+                    XposGlobal.xposlogic.xposmas.refDocId = posmasHold.getRefDocId();
+                    XposGlobal.xposlogic.xposmas.refNo = posmasHold.getRefNo();
+                    XposGlobal.xposlogic.xposmas.remark = posmasHold.getRemark();
+                    XposGlobal.xposlogic.xposmas.taxRefNo = posmasHold.getTaxRefNo();
+                    // A null trace key falls back to the held record's own key as text. For
+                    // example, record key 1001 with no trace key gives "1001".
+                    XposGlobal.xposlogic.xposmas.traceRecKey = posmasHold.getTraceRecKey()==null?posmasHold.getRecKey()+"":posmasHold.getTraceRecKey().toString();
+                    XposGlobal.xposlogic.xposmas.transType = posmasHold.getTransType()==null?null:posmasHold.getTransType().toString();
+                    XposGlobal.xposlogic.xposmas.pmId = posmasHold.getPmId();
+                    XposGlobal.xposlogic.xposmas.headCount = posmasHold.getHeadCount();
+                    XposGlobal.xposlogic.xposmas.tableId = posmasHold.getZoneId();
+                    XposGlobal.xposlogic.xposmas.checkIn = posmasHold.getCheckin();
+                    XposGlobal.xposlogic.xposmas.checkOut = posmasHold.getCheckout();
+                    XposGlobal.xposlogic.xposmas.sourceId = posmasHold.getSourceId();
+                    XposGlobal.xposlogic.xposmas.taxInvNo = posmasHold.getTaxInvNo();
+                    XposGlobal.xposlogic.xposmas.refShopId = posmasHold.getRefShopId();
+                    XposGlobal.xposlogic.xposmas.daddrName = posmasHold.getDaddrName();
+                    XposGlobal.xposlogic.xposmas.daddress1 = posmasHold.getDaddress1();
+                    XposGlobal.xposlogic.xposmas.daddress2 = posmasHold.getDaddress2();
+                    XposGlobal.xposlogic.xposmas.daddress3 = posmasHold.getDaddress3();
+                    XposGlobal.xposlogic.xposmas.daddress4 = posmasHold.getDaddress4();
+                    XposGlobal.xposlogic.xposmas.dcityId = posmasHold.getDcityId();
+                    XposGlobal.xposlogic.xposmas.dstateId = posmasHold.getDstateId();
+                    XposGlobal.xposlogic.xposmas.dcountryId = posmasHold.getDcountryId();
+                    XposGlobal.xposlogic.xposmas.dpostalcode = posmasHold.getDpostalcode();
+                    XposGlobal.xposlogic.xposmas.dphone = posmasHold.getDphone();
+                    XposGlobal.xposlogic.xposmas.dfax = posmasHold.getDfax();
+                    XposGlobal.xposlogic.xposmas.dzoneId = posmasHold.getDzoneId();
+                    XposGlobal.xposlogic.xposmas.dattnTo = posmasHold.getDattnTo();
+
+                }
+            }
+            // The lines are read by master record key even if no header row was found. ORDER BY
+            // LINE_NO makes them append in their stored line order.
+            dataList = LocalPersistence.getResultList(PoslineHold.class, "SELECT * FROM POSLINE_HOLD WHERE MAS_REC_KEY = ? ORDER BY LINE_NO ", new Object[]{recKey});
+            if (dataList != null && dataList.size() > 0) {
+
+                for (int i = 0; i < dataList.size(); i++) {
+                    PoslineHold poslineHold = (PoslineHold) dataList.get(i);
+
+                    // addPosline(true) must run before any structEpbPosLine field is set, because
+                    // the fields below fill the line it opens. addXposlineToList at the end of the
+                    // iteration then appends that line, so each held line passes through this pair
+                    // exactly once.
+                    XposGlobal.xposlogic.addPosline(true);
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.batchId1 = poslineHold.getBatchId1();	 
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.batchId2 = poslineHold.getBatchId2();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.batchId3 = poslineHold.getBatchId3();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.batchId4 = poslineHold.getBatchId4();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.cashCarryFlg = poslineHold.getCashCarryFlg();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.takeawayFlg = poslineHold.getTakeawayFlg();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.deposit = poslineHold.getDeposit();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.depositRef = poslineHold.getDepositRef();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.depositType = poslineHold.getDepositType();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.discChr = poslineHold.getDiscChr();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.discId = poslineHold.getDiscId();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.discName = poslineHold.getDiscName();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.discNum = poslineHold.getDiscNum();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.discType = poslineHold.getDiscType()==null?null:poslineHold.getDiscType().toString();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.headFlg = poslineHold.getHeadFlg()==null?null:poslineHold.getHeadFlg().toString();
+                    // A null line number is stored as 0.
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.lineNo = poslineHold.getLineNo()==null?0:poslineHold.getLineNo().intValue();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.lineTotalTax = poslineHold.getLineTax();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.lineTotal = poslineHold.getLineTotal();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.lineTotalAftDisc = poslineHold.getLineTotalAftdisc();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.lineTotalNet = poslineHold.getLineTotalNet();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.listPrice = poslineHold.getListPrice();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.lineType = poslineHold.getLineType()==null?null:poslineHold.getLineType().toString();
+
+                    // Only a discount type of exactly "N" sets mcId. Other values, including null,
+                    // leave it untouched.
+                    if ("N".equals(XposGlobal.xposlogic.xposline.structEpbPosLine.discType)){
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.mcId  = "Temp";
+                    }
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.model = poslineHold.getModel();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.name = poslineHold.getName();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.netPrice = poslineHold.getNetPrice();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.oriRecKey = poslineHold.getOriRecKey();
+                    // A null PLU id becomes "", so the PLU check further down treats it as absent.
+                    // Stock id, tax id and VIP id are also set to "" instead of null.
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.pluId = poslineHold.getPluId()==null?"":poslineHold.getPluId();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.lineFixedCamPts = poslineHold.getPts();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.refNo = poslineHold.getRefNo();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.passCode = poslineHold.getPassCode();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.ref1 = poslineHold.getRef1();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.ref2 = poslineHold.getRef2();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.ref3 = poslineHold.getRef3();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.ref4 = poslineHold.getRef4();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.remark = poslineHold.getRemark();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.srcCode = poslineHold.getSrcCode();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.srcDocId = poslineHold.getSrcDocId();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.srcLineRecKey = poslineHold.getSrcLineRecKey();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.srcLocId = poslineHold.getSrcLocId();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.srcRecKey = poslineHold.getSrcRecKey();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.srnId = poslineHold.getSrnId();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.stkId = poslineHold.getStkId()==null?"":poslineHold.getStkId();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.stkQty = poslineHold.getStkQty();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr1 = poslineHold.getStkattr1();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr1Id = poslineHold.getStkattr1Id();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr2 = poslineHold.getStkattr2();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr2Id = poslineHold.getStkattr2Id();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr3 = poslineHold.getStkattr3();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr3Id = poslineHold.getStkattr3Id();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr4 = poslineHold.getStkattr4();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr4Id = poslineHold.getStkattr4Id();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr5 = poslineHold.getStkattr5();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr5Id = poslineHold.getStkattr5Id();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.taxId = poslineHold.getTaxId()==null?"":poslineHold.getTaxId();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.taxRate = poslineHold.getTaxRate();
+                    
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.transType =poslineHold.getTransType()==null?null:poslineHold.getTransType().toString();
+
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.traceRecKey = poslineHold.getTraceRecKey();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.uomId = poslineHold.getUomId();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.approveEmpId = poslineHold.getApproveEmpId();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.vipDisc = poslineHold.getVipDisc();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.vipId = poslineHold.getVipId()==null?"":poslineHold.getVipId();
+                    // A missing VIP discount flag defaults to "N".
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.vipDiscFlg = poslineHold.getVipDiscFlg()==null?"N":poslineHold.getVipDiscFlg().toString();
+                    
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.pbcamCode = poslineHold.getPbcamCode();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.pbcamLocId = poslineHold.getPbcamLocId();
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.pbcamDocId = poslineHold.getPbcamDocId();                    
+                    // A null value stays null, and any other value is wrapped in a BigDecimal.
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.pbcamRecKey = poslineHold.getPbcamRecKey()==null?null:new BigDecimal(poslineHold.getPbcamRecKey());
+                    
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.takeawayFlg = poslineHold.getTakeawayFlg();
+
+                    // Every line restored from a held document is marked "B".
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.lineMark = "B";
+                    
+                    
+                    //vip point coefficiency
+                    if (XposGlobal.xposlogic.xposline.structEpbPosLine.pluId != null && !"".equals(XposGlobal.xposlogic.xposline.structEpbPosLine.pluId)) {
+                        //update brand, categories, min price and point coefficiency according to selected plu 
+                        if (XposGlobal.xposlogic.xposPlu.getPlu(XposGlobal.xposlogic.xposline.structEpbPosLine.pluId)) {
+                            // Brand, categories, minimum price, coefficient and raeFlg come from
+                            // the PLU master, not from the held line.
+                            XposGlobal.xposlogic.xposline.structEpbPosLine.brandId = XposGlobal.xposlogic.xposPlu.brandId;
+                            XposGlobal.xposlogic.xposline.structEpbPosLine.cat1Id = XposGlobal.xposlogic.xposPlu.cat1Id;
+                            XposGlobal.xposlogic.xposline.structEpbPosLine.cat2Id = XposGlobal.xposlogic.xposPlu.cat2Id;
+                            XposGlobal.xposlogic.xposline.structEpbPosLine.cat3Id = XposGlobal.xposlogic.xposPlu.cat3Id;
+                            XposGlobal.xposlogic.xposline.structEpbPosLine.cat4Id = XposGlobal.xposlogic.xposPlu.cat4Id;
+                            XposGlobal.xposlogic.xposline.structEpbPosLine.cat5Id = XposGlobal.xposlogic.xposPlu.cat5Id;
+                            XposGlobal.xposlogic.xposline.structEpbPosLine.cat6Id = XposGlobal.xposlogic.xposPlu.cat6Id;
+                            XposGlobal.xposlogic.xposline.structEpbPosLine.cat7Id = XposGlobal.xposlogic.xposPlu.cat7Id;
+                            XposGlobal.xposlogic.xposline.structEpbPosLine.cat8Id = XposGlobal.xposlogic.xposPlu.cat8Id;
+                            XposGlobal.xposlogic.xposline.structEpbPosLine.minPrice = XposGlobal.xposlogic.xposPlu.minPrice;
+                            XposGlobal.xposlogic.xposline.structEpbPosLine.vipPointCoef = XposGlobal.xposlogic.xposPlu.vipPointCoef;
+                            XposGlobal.xposlogic.xposline.structEpbPosLine.raeFlg = XposGlobal.xposlogic.xposPlu.raeFlg;
+                        } else {
+                            // When the PLU lookup fails, the coefficient is forced to one only for
+                            // a line with a non-empty stock id and line type 'N'. Otherwise it is
+                            // not assigned here.
+                            if (poslineHold.getStkId() != null && !"".equals(poslineHold.getStkId())) {
+                                if (poslineHold.getLineType() != null && CHARACTER_NO.equals(poslineHold.getLineType())) {
+                                    XposGlobal.xposlogic.xposline.structEpbPosLine.vipPointCoef = BigDecimal.ONE;
+                                }
+                            }
+
+                        }
+                    }
+
+                    XposGlobal.xposlogic.addXposlineToList();
+                }
+            }
+            return true;
+        } catch (Throwable ex) {
+            // This catches Throwable, including Errors. The user sees the exception and then a
+            // generic message, and the method returns false.
+            EpbExceptionMessenger.showExceptionMessage(ex);
+            EpbSimpleMessenger.showSimpleMessage("Get holden document failed!");
+            return false;
+        }
+    }
+        
+
+    /**
+     * Removes the held rows for the current document only when table choosing is set to "Y" and a
+     * non-blank hold document id exists. Rows are matched by DOC_ID, not by the record key used
+     * when loading.
+     */
+    public static synchronized void deleteHoldDoc() {
+        if ("Y".equals(XposGlobal.xposlogic.xposSetting.appSettingChooseTable)) {
+            // The trim makes an id of only whitespace count as absent.
+            if (XposGlobal.xposlogic.xposmas.holdDocId != null && XposGlobal.xposlogic.xposmas.holdDocId.trim().length() != 0) {
+                EpbApplicationUtility.execute("DELETE FROM POSLINE_HOLD WHERE DOC_ID = ? ", Arrays.asList(new Object[]{XposGlobal.xposlogic.xposmas.holdDocId}));
+                EpbApplicationUtility.execute("DELETE FROM POSMAS_HOLD WHERE DOC_ID = ? ", Arrays.asList(new Object[]{XposGlobal.xposlogic.xposmas.holdDocId}));
+                // Clearing the id makes a repeated call skip the deletes. The table id is also
+                // cleared, so the document no longer points at a table.
+                XposGlobal.xposlogic.xposmas.holdDocId = "";
+                XposGlobal.xposlogic.xposmas.tableId = "";
+            }
+        }
+    }
+
+    /**
+     * Messages come from the "xpos" bundle. Here only the other-shop prompt uses it.
+     */
+    private static final ResourceBundle bundle = 
+            ResourceBundle.getBundle("xpos", 
+            BundleControl.getLibBundleControl());    
+    private static final String EMPTY = "";
+    private static final String SPACE = " ";
+    private static final String COMMA = ",";
+    private static final String YES = "Y";
+    private static final String NO = "N";
+    private static final String OK = "OK";
+    private static final String POSN = "POSN";
+    private static final String POSMAS = "POSMAS";
+    private static final String POSLINE = "POSLINE";
+    private static final String POSPAY = "POSPAY";
+
+    
+    /*
+     * GET DEPOSIT DOCUMENT
+     * POSDEPOSITMAS, POSDEPOSITLINE, POSPAY
+     */
+    public static synchronized boolean getDepositDocument(BigDecimal recKey) {
+        // GET DEPOSIT ORDER
+        try {
+            // Loads deposit document recKey into the shared XposGlobal.xposlogic state and returns
+            // true when it was loaded. All three lookups and the shop check run before any shared
+            // field is written, so a false return up to that point leaves the current sale
+            // untouched. The method is static synchronized, so calls run one at a time.
+            List posdepositmasList;
+            // This setting chooses the remote or the local source for each of the three lookups.
+            // Only "Y" selects remote.
+            if(YES.equals(XposGlobal.xposlogic.xposSetting.appSettingReturnOnline)) {
+                posdepositmasList = EPBRemoteFunctionCall.pullEntities("SELECT * FROM POSDEPOSITMAS WHERE REC_KEY = ?", new Object[]{recKey}, Posdepositmas.class);
+            } else {
+                posdepositmasList = LocalPersistence.getResultList(Posdepositmas.class, "SELECT * FROM POSDEPOSITMAS WHERE REC_KEY = ?", new Object[]{recKey});
+            }
+            
+            if (posdepositmasList == null || posdepositmasList.isEmpty()) {
+                return false;
+            } else {
+                List deposit_line_PosdepositlineList;
+                if (YES.equals(XposGlobal.xposlogic.xposSetting.appSettingReturnOnline)) {
+                    deposit_line_PosdepositlineList = EPBRemoteFunctionCall.pullEntities("SELECT * FROM POSDEPOSITLINE WHERE MAS_REC_KEY = ? ORDER BY LINE_NO ASC",                                             new Object[]{recKey}, Posdepositline.class);
+                } else {
+                    deposit_line_PosdepositlineList = LocalPersistence.getResultList(Posdepositline.class, "SELECT * FROM POSDEPOSITLINE WHERE MAS_REC_KEY = ? ORDER BY LINE_NO ASC", new Object[]{recKey});                                                    
+                }
+                // A master without any lines is refused.
+                if (deposit_line_PosdepositlineList== null || deposit_line_PosdepositlineList.isEmpty()){
+                    return false;
+                }
+                 
+                Posdepositmas posdepositmas = (Posdepositmas)posdepositmasList.get(0);
+                if (posdepositmas == null) {
+                    return true;
+                }
+
+                List deposit_pay_PospayList;
+                if (YES.equals(XposGlobal.xposlogic.xposSetting.appSettingReturnOnline)) {
+                    // Payments are matched by the master's DOC_ID, not by recKey like the lines.
+                    deposit_pay_PospayList = EPBRemoteFunctionCall.pullEntities("SELECT * FROM POSPAY WHERE DOC_ID = ? ORDER BY LINE_NO ASC",                                             new Object[]{posdepositmas.getDocId()}, Pospay.class);
+                } else {
+                    deposit_pay_PospayList = LocalPersistence.getResultList(Pospay.class, "SELECT * FROM POSPAY WHERE DOC_ID = ? ORDER BY LINE_NO ASC", new Object[]{posdepositmas.getDocId()});                                                    
+                }                                                    
+                // A deposit with no POSPAY rows is refused for every transaction type, although
+                // payment rows are only copied for type "J".
+                if (deposit_pay_PospayList == null || deposit_pay_PospayList.isEmpty()) {
+                    return false;
+                }
+
+
+                // Loading a deposit from another shop needs the user's consent. A null master shop
+                // id never matches and so always prompts. A null local shopId throws and reaches
+                // the catch.
+                if (!XposGlobal.xposlogic.xposSetting.shopId.equals(posdepositmas.getShopId())) {
+                    int answer = JOptionPane.showConfirmDialog(null, bundle.getString("STRING_CHOOSE_OTHER_SHOP"), EMPTY, JOptionPane.YES_NO_OPTION);
+                    // Any answer other than Yes refuses the load, closing the dialog included.
+                    if (answer != JOptionPane.YES_OPTION) {
+                        return false;
+                    }
+                }
+
+                // The deposit grand total fills both depositGrandTotal and grandTotal.
+                XposGlobal.xposlogic.xposmas.depositGrandTotal = posdepositmas.getGrantTotal();
+                XposGlobal.xposlogic.xposmas.docDate = posdepositmas.getDocDate();
+                XposGlobal.xposlogic.xposmas.docId = posdepositmas.getDocId();
+                XposGlobal.xposlogic.xposmas.empId1 = posdepositmas.getEmpId1();
+                XposGlobal.xposlogic.xposmas.empName1 = XposCommonUtility.getEmpName(posdepositmas.getEmpId1());
+                XposGlobal.xposlogic.xposmas.empId2 = posdepositmas.getEmpId2();
+                XposGlobal.xposlogic.xposmas.empName2 = XposCommonUtility.getEmpName(posdepositmas.getEmpId2());
+                // The deposit becomes the reference document, so refDocId equals docId.
+                XposGlobal.xposlogic.xposmas.refDocId = posdepositmas.getDocId();
+                XposGlobal.xposlogic.xposmas.refDocDate = posdepositmas.getDocDate();
+                XposGlobal.xposlogic.xposmas.refNo = posdepositmas.getRefNo();
+                XposGlobal.xposlogic.xposmas.remark = posdepositmas.getRemark();
+                XposGlobal.xposlogic.xposmas.receivable = posdepositmas.getReceivable();
+                
+                XposGlobal.xposlogic.xposmas.grandTotal = posdepositmas.getGrantTotal();  
+                
+                // Tax is carried over only for type "H" with deposit tax set to "Y". In every
+                // other case it is zero, e.g. type "J" always gets 0.
+                if ("H".equals(XposGlobal.xposlogic.xposmas.transType) && "Y".equals(XposGlobal.xposlogic.xposSetting.appSettingDepositTax)) {
+                    XposGlobal.xposlogic.xposmas.totalTaxCollection = posdepositmas.getTotalTax();
+                } else {
+                    XposGlobal.xposlogic.xposmas.totalTaxCollection = BigDecimal.ZERO;
+                }
+                XposGlobal.xposlogic.xposmas.totalDeposit = posdepositmas.getTotalDeposit();    
+                // Points are dropped only when vipPtsFlg is exactly "N". Any other value, null
+                // included, keeps the deposit's points.
+                XposGlobal.xposlogic.xposmas.totalPts = (NO.equals(XposGlobal.xposlogic.xposSetting.vipPtsFlg)? BigDecimal.ZERO : posdepositmas.getTotalPts());     
+                                    
+                XposGlobal.xposlogic.xposmas.traceRecKey = posdepositmas.getTraceRecKey();  
+                // VIP INFORMATION
+                XposGlobal.xposlogic.xposmas.vipCardNo = posdepositmas.getCardNo();
+                XposGlobal.xposlogic.xposmas.vipChristianName = posdepositmas.getChristianName();
+                XposGlobal.xposlogic.xposmas.vipClassId = posdepositmas.getClassId();
+                XposGlobal.xposlogic.xposmas.vipDisc = posdepositmas.getVipDisc();
+                XposGlobal.xposlogic.xposmas.vipID = posdepositmas.getVipId();
+                XposGlobal.xposlogic.xposmas.vipPointCoef = posdepositmas.getVipPointCoef();
+                XposGlobal.xposlogic.xposmas.vipName = posdepositmas.getName();
+                                    
+                XposGlobal.xposlogic.xposmas.pmId = posdepositmas.getPmId();
+                // refPmId starts as the master's payment method. For type "J" each payment row
+                // overwrites it, so the last row wins.
+                XposGlobal.xposlogic.xposmas.refPmId = posdepositmas.getPmId();
+                XposGlobal.xposlogic.xposmas.sourceId = posdepositmas.getSourceId();
+                XposGlobal.xposlogic.xposmas.taxRefNo = posdepositmas.getTaxRefNo();
+                // This must follow the vipID assignment above, since the lookup reads that id.
+                XposGlobal.xposlogic.xposVip.getVip(XposGlobal.xposlogic.xposmas.vipID);
+                XposGlobal.xposlogic.xposmas.refShopId = posdepositmas.getShopId(); // POSDEPOSITMAS/SHOP_ID
+
+                Iterator it;
+                // Always true here, because an empty line list already returned false.
+                if(deposit_line_PosdepositlineList != null && !deposit_line_PosdepositlineList.isEmpty()) {
+                    it = deposit_line_PosdepositlineList.iterator();
+                    while (it.hasNext()) {
+                        Posdepositline posdepositline = (Posdepositline)it.next();
+                        // addPosline(true) makes a fresh current xposline. It must come before the
+                        // field copies, and addXposlineToList must come after them, or values
+                        // would land on the previous line.
+                        XposGlobal.xposlogic.addPosline(true);
+                        // A null LINE_NO throws and ends the load through the catch.
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.lineNo = posdepositline.getLineNo().intValue();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.batchId1 = posdepositline.getBatchId1();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.batchId2 = posdepositline.getBatchId2();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.batchId3 = posdepositline.getBatchId3();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.batchId4 = posdepositline.getBatchId4();
+                        // A missing flag is treated as 'N'.
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.cashCarryFlg = posdepositline.getCashCarryFlg() == null?  CHARACTER_NO : posdepositline.getCashCarryFlg();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.takeawayFlg = posdepositline.getTakeawayFlg() == null?  CHARACTER_NO : posdepositline.getTakeawayFlg();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.camPrice = posdepositline.getCamPrice();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.deposit = posdepositline.getDeposit();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.discChr = posdepositline.getDiscChr();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.discId = posdepositline.getDiscId();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.discName = posdepositline.getDiscName();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.discNum = posdepositline.getDiscNum();
+                        // Appending EMPTY turns the value into a String. A null value becomes the
+                        // text "null", and the same holds for headFlg, lineType, raeFlg and
+                        // vipDiscFlg.
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.discType = posdepositline.getDiscType() + EMPTY;
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.empId1 = posdepositline.getEmpId1();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.empId2 = posdepositline.getEmpId2();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.headFlg = posdepositline.getHeadFlg() + EMPTY;
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.lineTotal = posdepositline.getLineTotal();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.lineTotalAftDisc = posdepositline.getLineTotalAftdisc();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.lineType = posdepositline.getLineType() + EMPTY;
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.listPrice = posdepositline.getListPrice();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.mcId = posdepositline.getMcId();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.minPrice = posdepositline.getMinPrice();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.model = posdepositline.getModel();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.name = posdepositline.getName();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.netPrice = posdepositline.getNetPrice();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.pluId = posdepositline.getPluId();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.lineFixedCamPts = posdepositline.getPts();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.ref1 = posdepositline.getRef1();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.ref2 = posdepositline.getRef2();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.ref3 = posdepositline.getRef3();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.ref4= posdepositline.getRef4();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.remark = posdepositline.getRemark();
+                        // Lines are marked as coming from a deposit. The location comes from the
+                        // master, because the line row carries none.
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.srcCode = POSN;
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.srcDocId = posdepositline.getDocId();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.srcLocId = posdepositmas.getLocId();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.srnId = posdepositline.getSrnId();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.stkId = posdepositline.getStkId();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.stkQty = posdepositline.getStkQty();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr1 = posdepositline.getStkattr1();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr1Id = posdepositline.getStkattr1Id();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr2 = posdepositline.getStkattr2();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr2Id = posdepositline.getStkattr2Id();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr3 = posdepositline.getStkattr3();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr3Id = posdepositline.getStkattr3Id();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr4 = posdepositline.getStkattr4();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr4Id = posdepositline.getStkattr4Id();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr5 = posdepositline.getStkattr5();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr5Id = posdepositline.getStkattr5Id();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.subMcId = posdepositline.getSubMcId();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.subMcRemark = posdepositline.getSubMcRemark();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.taxId = posdepositline.getTaxId();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.taxRate = posdepositline.getTaxRate();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.transType = XposGlobal.xposlogic.xposmas.transType;
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.traceRecKey = posdepositline.getTraceRecKey();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.uomId = posdepositline.getUomId();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.vipDisc = posdepositline.getVipDisc();
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.vipId = posdepositline.getVipId();
+                        
+                        String stockid = posdepositline.getStkId();
+                        String linetype = posdepositline.getLineType() + EMPTY;
+                        // linetype can never be null after the concatenation, so only stockid
+                        // decides here. A null stockid does not equal EMPTY and still runs the
+                        // lookup. An empty one skips it and leaves vipPointCoef and raeFlg as
+                        // addPosline set them.
+                        if (!EMPTY.equals(stockid) && linetype != null) {
+                            // Stock data is always read from local persistence, even when the
+                            // other lookups go remote. The row must have a blank organisation, the
+                            // current one, or the master organisation that EP_ORG gives for it.
+                            // Only the first match is used.
+                            List posLineStkmasList = LocalPersistence.getResultList(Stkmas.class, "SELECT * FROM STKMAS WHERE STK_ID = ? AND (ORG_ID IS NULL OR ORG_ID = '' OR ORG_ID = ? OR ORG_ID IN (SELECT MAS_ORG_ID FROM EP_ORG WHERE ORG_ID = ? ))", new Object[]{stockid, XposGlobal.xposlogic.xposSetting.orgId, XposGlobal.xposlogic.xposSetting.orgId});
+                            // An item not in STKMAS earns no points and gets raeFlg "N".
+                            if (posLineStkmasList == null || posLineStkmasList.isEmpty()) {
+                                XposGlobal.xposlogic.xposline.structEpbPosLine.vipPointCoef = BigDecimal.ZERO;
+                                XposGlobal.xposlogic.xposline.structEpbPosLine.raeFlg = NO;
+                            } else {
+                                Stkmas stkmas = (Stkmas) posLineStkmasList.get(0);
+                                // A null point coefficient counts as zero.
+                                XposGlobal.xposlogic.xposline.structEpbPosLine.vipPointCoef = stkmas.getVipPointCoef() == null?  BigDecimal.ZERO : stkmas.getVipPointCoef();
+                                XposGlobal.xposlogic.xposline.structEpbPosLine.raeFlg = stkmas.getRaeFlg() + EMPTY;
+                            }
+                        }
+                        
+                        
+                        XposGlobal.xposlogic.xposline.structEpbPosLine.vipDiscFlg = posdepositline.getVipDiscFlg() + EMPTY;
+
+                         XposGlobal.xposlogic.addXposlineToList();
+                    }
+                }
+
+                // Payment rows are copied only for transaction type "J". For other types they are
+                // fetched but only used for the emptiness check.
+                if ("J".equals(XposGlobal.xposlogic.xposmas.transType)){
+                    
+                    if (deposit_pay_PospayList != null && !deposit_pay_PospayList.isEmpty()) {
+                        it = deposit_pay_PospayList.iterator();
+                        while (it.hasNext()) {
+                            Pospay pospay = (Pospay) it.next();
+                            XposGlobal.xposlogic.addXpospay();
+                            XposGlobal.xposlogic.xpospay.structPosPay.lineNo = pospay.getLineNo().intValue();
+
+                            XposGlobal.xposlogic.xpospay.structPosPay.name = pospay.getName();
+                            XposGlobal.xposlogic.xpospay.structPosPay.pmId = pospay.getPmId();
+                            XposGlobal.xposlogic.xpospay.structPosPay.payChange = pospay.getPayChange();
+                            XposGlobal.xposlogic.xpospay.structPosPay.payCurrMoney = pospay.getPayCurrMoney();
+                            XposGlobal.xposlogic.xpospay.structPosPay.payCurrId = pospay.getPayCurrId();
+                            XposGlobal.xposlogic.xpospay.structPosPay.payCurrRate = pospay.getPayCurrRate();
+                            XposGlobal.xposlogic.xpospay.structPosPay.payMoney = pospay.getPayMoney();
+                            XposGlobal.xposlogic.xpospay.structPosPay.payReceive = pospay.getPayReceive();
+                            XposGlobal.xposlogic.xpospay.structPosPay.payRef = pospay.getPayRef();
+                            XposGlobal.xposlogic.xposmas.refPmId = pospay.getPmId();
+
+                            // The payment method is looked up by organisation and pmId. When none
+                            // is found, the display and reference flags keep the values addXpospay
+                            // gave them.
+                            PosPayMethod pospaymetod = (PosPayMethod) EpbApplicationUtility.getSingleEntityBeanResult(PosPayMethod.class,"SELECT * FROM POS_PAY_METHOD WHERE ORG_ID = ? AND PM_ID = ? "                         ,Arrays.asList(new Object[]{XposGlobal.xposlogic.xposSetting.orgId, XposGlobal.xposlogic.xpospay.structPosPay.pmId}));
+                            if (pospaymetod != null) {
+                                XposGlobal.xposlogic.xpospay.structPosPay.cardNo1Flg = pospaymetod.getCardnoShowFlg1() == null? NO : pospaymetod.getCardnoShowFlg1().toString();
+                                XposGlobal.xposlogic.xpospay.structPosPay.cardNo2Flg = pospaymetod.getCardnoShowFlg2() == null? NO : pospaymetod.getCardnoShowFlg2().toString();
+                                XposGlobal.xposlogic.xpospay.structPosPay.cardNo3Flg = pospaymetod.getCardnoShowFlg3() == null? NO : pospaymetod.getCardnoShowFlg3().toString();
+                                XposGlobal.xposlogic.xpospay.structPosPay.cardNo4Flg = pospaymetod.getCardnoShowFlg4() == null? NO : pospaymetod.getCardnoShowFlg4().toString();
+                                // Missing method flags default to "N", and a missing reference
+                                // type defaults to "B".
+                                XposGlobal.xposlogic.xpospay.structPosPay.refType = pospaymetod.getRefType() == null?   "B" : pospaymetod.getRefType().toString();
+                                XposGlobal.xposlogic.xpospay.structPosPay.cashBoxFlg = pospaymetod.getCashboxFlg() == null? NO : pospaymetod.getCashboxFlg().toString();
+                                XposGlobal.xposlogic.xpospay.structPosPay.refFlg = pospaymetod.getRefFlg() == null? NO : pospaymetod.getRefFlg().toString();
+                            }
+
+                            XposGlobal.xposlogic.addXpospayToList();
+                        }
+                    }
+                }  
+
+
+                return true;                                                
+            }
+        } catch (Throwable ex) {
+            // Any Throwable ends up here, including a NullPointerException from a null line number
+            // or shop id. Fields and lines already copied into xposlogic before the failure stay
+            // in place.
+            EpbExceptionMessenger.showExceptionMessage(ex);
+            EpbSimpleMessenger.showSimpleMessage("Get deposit document failed!");
             return false;
         }
     }

@@ -7,6 +7,7 @@ package com.bririren.persistence.lov;
 public class LOVBean {
 
     private final String sql;
+    private String creatorAppCode;
 
     public LOVBean(String sql) {
         this.sql = sql;
@@ -14,5 +15,13 @@ public class LOVBean {
 
     public String getSql() {
         return sql;
+    }
+
+    /**
+     * The app that opens the list; the bean itself is answered.
+     */
+    public LOVBean setCreatorAppCode(String creatorAppCode) {
+        this.creatorAppCode = creatorAppCode;
+        return this;
     }
 }

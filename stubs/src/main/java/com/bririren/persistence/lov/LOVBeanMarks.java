@@ -61,6 +61,18 @@ public class LOVBeanMarks {
         return new LOVBean("SELECT VIP_ID, NAME FROM POS_VIP_MAS ORDER BY VIP_ID");
     }
 
+    public static LOVBean POSDISCMAS() {
+        return new LOVBean("SELECT DISC_ID, DISC_NAME FROM POS_DISC_MAS ORDER BY DISC_ID");
+    }
+
+    public static LOVBean POSSHOPEMP() {
+        return new LOVBean("SELECT S.EMP_ID, E.NAME FROM POS_SHOP_EMP S LEFT JOIN EP_EMP E ON E.EMP_ID = S.EMP_ID ORDER BY S.EMP_ID");
+    }
+
+    public static LOVBean POSVALIDLIMITVIPS() {
+        return new LOVBean("SELECT VIP_ID, NAME FROM POS_VIP_MAS WHERE STATUS_FLG = 'A' AND (EXPIRE_DATE IS NULL OR EXPIRE_DATE >= TRUNC(SYSDATE)) ORDER BY VIP_ID");
+    }
+
     public static LOVBean LOC() {
         return new LOVBean("SELECT LOC_ID, NAME FROM EP_LOC ORDER BY LOC_ID");
     }

@@ -21,6 +21,7 @@ public class EpLoc {
     private String weatherCityCode;
     private String createUserId;
     private String lastupdateUserId;
+    private String remark;
 
     public BigDecimal getRecKey() {
         return recKey;
@@ -132,5 +133,13 @@ public class EpLoc {
 
     public void setLastupdateUserId(String lastupdateUserId) {
         this.lastupdateUserId = lastupdateUserId;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
     }
 }

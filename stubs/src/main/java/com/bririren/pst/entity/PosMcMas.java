@@ -29,6 +29,7 @@ public class PosMcMas {
     private Date recureStopDate;
     private Character maxPromoFlg;
     private Character vipBirthdayFlg;
+    private Short maxPromotion;
 
     public BigDecimal getRecKey() {
         return recKey;
@@ -188,5 +189,13 @@ public class PosMcMas {
 
     public void setVipBirthdayFlg(Character vipBirthdayFlg) {
         this.vipBirthdayFlg = vipBirthdayFlg;
+    }
+
+    public Short getMaxPromotion() {
+        return maxPromotion;
+    }
+
+    public void setMaxPromotion(Short maxPromotion) {
+        this.maxPromotion = maxPromotion;
     }
 }

@@ -4,6 +4,7 @@
  */
 package com.bririren.pst.entity;
 
+import java.math.BigInteger;
 import java.math.BigDecimal;
 import java.util.Date;
 
@@ -14,7 +15,7 @@ public class Posline {
     @Column(name = "REC_KEY")
     private BigDecimal recKey;
     @Column(name = "MAS_REC_KEY")
-    private BigDecimal masRecKey;
+    private BigInteger masRecKey;
     @Column(name = "DOC_ID")
     private String docId;
     @Column(name = "LINE_NO")
@@ -64,7 +65,7 @@ public class Posline {
     @Column(name = "SRC_CODE")
     private String srcCode;
     @Column(name = "SRC_REC_KEY")
-    private BigDecimal srcRecKey;
+    private BigInteger srcRecKey;
     @Column(name = "SRC_LOC_ID")
     private String srcLocId;
     @Column(name = "REF1")
@@ -81,6 +82,128 @@ public class Posline {
     private Date lastupdate;
     @Column(name = "LASTUPDATE_USER_ID")
     private String lastupdateUserId;
+    @Column(name = "APPROVE_EMP_ID")
+    private String approveEmpId;
+    @Column(name = "CAM_PRICE")
+    private BigDecimal camPrice;
+    @Column(name = "CASH_CARRY_FLG")
+    private Character cashCarryFlg;
+    @Column(name = "CREATE_DATE")
+    private Date createDate;
+    @Column(name = "CREATE_USER_ID")
+    private String createUserId;
+    @Column(name = "CURR_ID")
+    private String currId;
+    @Column(name = "CURR_RATE")
+    private BigDecimal currRate;
+    @Column(name = "DEPOSIT")
+    private BigDecimal deposit;
+    @Column(name = "DEPOSIT_REF")
+    private String depositRef;
+    @Column(name = "DEPOSIT_TYPE")
+    private String depositType;
+    @Column(name = "DISC_CHR")
+    private String discChr;
+    @Column(name = "DISC_ID")
+    private String discId;
+    @Column(name = "DISC_NAME")
+    private String discName;
+    @Column(name = "DISC_NUM")
+    private BigDecimal discNum;
+    @Column(name = "DISC_TYPE")
+    private Character discType;
+    @Column(name = "DOC_DATE")
+    private Date docDate;
+    @Column(name = "HEAD_FLG")
+    private Character headFlg;
+    @Column(name = "LINE_TAX")
+    private BigDecimal lineTax;
+    @Column(name = "LINE_TOTAL_AFTDISC")
+    private BigDecimal lineTotalAftdisc;
+    @Column(name = "LINE_TOTAL_NET")
+    private BigDecimal lineTotalNet;
+    @Column(name = "LINE_TYPE")
+    private Character lineType;
+    @Column(name = "LIST_PRICE")
+    private BigDecimal listPrice;
+    @Column(name = "LOC_ID")
+    private String locId;
+    @Column(name = "MAIN_REC_KEY")
+    private BigInteger mainRecKey;
+    @Column(name = "MC_ID")
+    private String mcId;
+    @Column(name = "MIN_PRICE")
+    private BigDecimal minPrice;
+    @Column(name = "ORG_ID")
+    private String orgId;
+    @Column(name = "ORI_REC_KEY")
+    private BigInteger oriRecKey;
+    @Column(name = "PASS_CODE")
+    private String passCode;
+    @Column(name = "PBCAM_CODE")
+    private String pbcamCode;
+    @Column(name = "PBCAM_DOC_ID")
+    private String pbcamDocId;
+    @Column(name = "PBCAM_LOC_ID")
+    private String pbcamLocId;
+    @Column(name = "PBCAM_REC_KEY")
+    private BigInteger pbcamRecKey;
+    @Column(name = "PM_ID")
+    private String pmId;
+    @Column(name = "POS_NO")
+    private String posNo;
+    @Column(name = "PTS")
+    private BigDecimal pts;
+    @Column(name = "REF_NO")
+    private String refNo;
+    @Column(name = "RETURN_ID")
+    private String returnId;
+    @Column(name = "RTN_QTY")
+    private BigDecimal rtnQty;
+    @Column(name = "SHOP_ID")
+    private String shopId;
+    @Column(name = "SRC_DOC_ID")
+    private String srcDocId;
+    @Column(name = "SRC_LINE_REC_KEY")
+    private BigInteger srcLineRecKey;
+    @Column(name = "STKATTR1_ID")
+    private String stkattr1Id;
+    @Column(name = "STKATTR2_ID")
+    private String stkattr2Id;
+    @Column(name = "STKATTR3_ID")
+    private String stkattr3Id;
+    @Column(name = "STKATTR4_ID")
+    private String stkattr4Id;
+    @Column(name = "STKATTR5_ID")
+    private String stkattr5Id;
+    @Column(name = "SUB_MC_ID")
+    private String subMcId;
+    @Column(name = "SUB_MC_REMARK")
+    private String subMcRemark;
+    @Column(name = "TAKEAWAY_FLG")
+    private Character takeawayFlg;
+    @Column(name = "TAX_FLG")
+    private Character taxFlg;
+    @Column(name = "TAX_ID")
+    private String taxId;
+    @Column(name = "TAX_RATE")
+    private BigDecimal taxRate;
+    @Column(name = "TAX_REF_NO")
+    private String taxRefNo;
+    @Column(name = "TIME_STAMP")
+    private String timeStamp;
+    @Column(name = "TRACE_REC_KEY")
+    private String traceRecKey;
+    @Column(name = "TRANS_FLG")
+    private Character transFlg;
+    @Column(name = "TRANS_TYPE")
+    private Character transType;
+    @Column(name = "VIP_DISC")
+    private BigDecimal vipDisc;
+    @Column(name = "VIP_DISC_FLG")
+    private Character vipDiscFlg;
+    @Column(name = "VIP_ID")
+    private String vipId;
 
     public BigDecimal getRecKey() {
         return recKey;
@@ -90,11 +213,11 @@ public class Posline {
         this.recKey = recKey;
     }
 
-    public BigDecimal getMasRecKey() {
+    public BigInteger getMasRecKey() {
         return masRecKey;
     }
 
-    public void setMasRecKey(BigDecimal masRecKey) {
+    public void setMasRecKey(BigInteger masRecKey) {
         this.masRecKey = masRecKey;
     }
 
@@ -290,11 +413,11 @@ public class Posline {
         this.srcCode = srcCode;
     }
 
-    public BigDecimal getSrcRecKey() {
+    public BigInteger getSrcRecKey() {
         return srcRecKey;
     }
 
-    public void setSrcRecKey(BigDecimal srcRecKey) {
+    public void setSrcRecKey(BigInteger srcRecKey) {
         this.srcRecKey = srcRecKey;
     }
 
@@ -360,5 +483,493 @@ public class Posline {
 
     public void setLastupdateUserId(String lastupdateUserId) {
         this.lastupdateUserId = lastupdateUserId;
+    }
+
+    public String getApproveEmpId() {
+        return approveEmpId;
+    }
+
+    public void setApproveEmpId(String approveEmpId) {
+        this.approveEmpId = approveEmpId;
+    }
+
+    public BigDecimal getCamPrice() {
+        return camPrice;
+    }
+
+    public void setCamPrice(BigDecimal camPrice) {
+        this.camPrice = camPrice;
+    }
+
+    public Character getCashCarryFlg() {
+        return cashCarryFlg;
+    }
+
+    public void setCashCarryFlg(Character cashCarryFlg) {
+        this.cashCarryFlg = cashCarryFlg;
+    }
+
+    public Date getCreateDate() {
+        return createDate;
+    }
+
+    public void setCreateDate(Date createDate) {
+        this.createDate = createDate;
+    }
+
+    public String getCreateUserId() {
+        return createUserId;
+    }
+
+    public void setCreateUserId(String createUserId) {
+        this.createUserId = createUserId;
+    }
+
+    public String getCurrId() {
+        return currId;
+    }
+
+    public void setCurrId(String currId) {
+        this.currId = currId;
+    }
+
+    public BigDecimal getCurrRate() {
+        return currRate;
+    }
+
+    public void setCurrRate(BigDecimal currRate) {
+        this.currRate = currRate;
+    }
+
+    public BigDecimal getDeposit() {
+        return deposit;
+    }
+
+    public void setDeposit(BigDecimal deposit) {
+        this.deposit = deposit;
+    }
+
+    public String getDepositRef() {
+        return depositRef;
+    }
+
+    public void setDepositRef(String depositRef) {
+        this.depositRef = depositRef;
+    }
+
+    public String getDepositType() {
+        return depositType;
+    }
+
+    public void setDepositType(String depositType) {
+        this.depositType = depositType;
+    }
+
+    public String getDiscChr() {
+        return discChr;
+    }
+
+    public void setDiscChr(String discChr) {
+        this.discChr = discChr;
+    }
+
+    public String getDiscId() {
+        return discId;
+    }
+
+    public void setDiscId(String discId) {
+        this.discId = discId;
+    }
+
+    public String getDiscName() {
+        return discName;
+    }
+
+    public void setDiscName(String discName) {
+        this.discName = discName;
+    }
+
+    public BigDecimal getDiscNum() {
+        return discNum;
+    }
+
+    public void setDiscNum(BigDecimal discNum) {
+        this.discNum = discNum;
+    }
+
+    public Character getDiscType() {
+        return discType;
+    }
+
+    public void setDiscType(Character discType) {
+        this.discType = discType;
+    }
+
+    public Date getDocDate() {
+        return docDate;
+    }
+
+    public void setDocDate(Date docDate) {
+        this.docDate = docDate;
+    }
+
+    public Character getHeadFlg() {
+        return headFlg;
+    }
+
+    public void setHeadFlg(Character headFlg) {
+        this.headFlg = headFlg;
+    }
+
+    public BigDecimal getLineTax() {
+        return lineTax;
+    }
+
+    public void setLineTax(BigDecimal lineTax) {
+        this.lineTax = lineTax;
+    }
+
+    public BigDecimal getLineTotalAftdisc() {
+        return lineTotalAftdisc;
+    }
+
+    public void setLineTotalAftdisc(BigDecimal lineTotalAftdisc) {
+        this.lineTotalAftdisc = lineTotalAftdisc;
+    }
+
+    public BigDecimal getLineTotalNet() {
+        return lineTotalNet;
+    }
+
+    public void setLineTotalNet(BigDecimal lineTotalNet) {
+        this.lineTotalNet = lineTotalNet;
+    }
+
+    public Character getLineType() {
+        return lineType;
+    }
+
+    public void setLineType(Character lineType) {
+        this.lineType = lineType;
+    }
+
+    public BigDecimal getListPrice() {
+        return listPrice;
+    }
+
+    public void setListPrice(BigDecimal listPrice) {
+        this.listPrice = listPrice;
+    }
+
+    public String getLocId() {
+        return locId;
+    }
+
+    public void setLocId(String locId) {
+        this.locId = locId;
+    }
+
+    public BigInteger getMainRecKey() {
+        return mainRecKey;
+    }
+
+    public void setMainRecKey(BigInteger mainRecKey) {
+        this.mainRecKey = mainRecKey;
+    }
+
+    public String getMcId() {
+        return mcId;
+    }
+
+    public void setMcId(String mcId) {
+        this.mcId = mcId;
+    }
+
+    public BigDecimal getMinPrice() {
+        return minPrice;
+    }
+
+    public void setMinPrice(BigDecimal minPrice) {
+        this.minPrice = minPrice;
+    }
+
+    public String getOrgId() {
+        return orgId;
+    }
+
+    public void setOrgId(String orgId) {
+        this.orgId = orgId;
+    }
+
+    public BigInteger getOriRecKey() {
+        return oriRecKey;
+    }
+
+    public void setOriRecKey(BigInteger oriRecKey) {
+        this.oriRecKey = oriRecKey;
+    }
+
+    public String getPassCode() {
+        return passCode;
+    }
+
+    public void setPassCode(String passCode) {
+        this.passCode = passCode;
+    }
+
+    public String getPbcamCode() {
+        return pbcamCode;
+    }
+
+    public void setPbcamCode(String pbcamCode) {
+        this.pbcamCode = pbcamCode;
+    }
+
+    public String getPbcamDocId() {
+        return pbcamDocId;
+    }
+
+    public void setPbcamDocId(String pbcamDocId) {
+        this.pbcamDocId = pbcamDocId;
+    }
+
+    public String getPbcamLocId() {
+        return pbcamLocId;
+    }
+
+    public void setPbcamLocId(String pbcamLocId) {
+        this.pbcamLocId = pbcamLocId;
+    }
+
+    public BigInteger getPbcamRecKey() {
+        return pbcamRecKey;
+    }
+
+    public void setPbcamRecKey(BigInteger pbcamRecKey) {
+        this.pbcamRecKey = pbcamRecKey;
+    }
+
+    public String getPmId() {
+        return pmId;
+    }
+
+    public void setPmId(String pmId) {
+        this.pmId = pmId;
+    }
+
+    public String getPosNo() {
+        return posNo;
+    }
+
+    public void setPosNo(String posNo) {
+        this.posNo = posNo;
+    }
+
+    public BigDecimal getPts() {
+        return pts;
+    }
+
+    public void setPts(BigDecimal pts) {
+        this.pts = pts;
+    }
+
+    public String getRefNo() {
+        return refNo;
+    }
+
+    public void setRefNo(String refNo) {
+        this.refNo = refNo;
+    }
+
+    public String getReturnId() {
+        return returnId;
+    }
+
+    public void setReturnId(String returnId) {
+        this.returnId = returnId;
+    }
+
+    public BigDecimal getRtnQty() {
+        return rtnQty;
+    }
+
+    public void setRtnQty(BigDecimal rtnQty) {
+        this.rtnQty = rtnQty;
+    }
+
+    public String getShopId() {
+        return shopId;
+    }
+
+    public void setShopId(String shopId) {
+        this.shopId = shopId;
+    }
+
+    public String getSrcDocId() {
+        return srcDocId;
+    }
+
+    public void setSrcDocId(String srcDocId) {
+        this.srcDocId = srcDocId;
+    }
+
+    public BigInteger getSrcLineRecKey() {
+        return srcLineRecKey;
+    }
+
+    public void setSrcLineRecKey(BigInteger srcLineRecKey) {
+        this.srcLineRecKey = srcLineRecKey;
+    }
+
+    public String getStkattr1Id() {
+        return stkattr1Id;
+    }
+
+    public void setStkattr1Id(String stkattr1Id) {
+        this.stkattr1Id = stkattr1Id;
+    }
+
+    public String getStkattr2Id() {
+        return stkattr2Id;
+    }
+
+    public void setStkattr2Id(String stkattr2Id) {
+        this.stkattr2Id = stkattr2Id;
+    }
+
+    public String getStkattr3Id() {
+        return stkattr3Id;
+    }
+
+    public void setStkattr3Id(String stkattr3Id) {
+        this.stkattr3Id = stkattr3Id;
+    }
+
+    public String getStkattr4Id() {
+        return stkattr4Id;
+    }
+
+    public void setStkattr4Id(String stkattr4Id) {
+        this.stkattr4Id = stkattr4Id;
+    }
+
+    public String getStkattr5Id() {
+        return stkattr5Id;
+    }
+
+    public void setStkattr5Id(String stkattr5Id) {
+        this.stkattr5Id = stkattr5Id;
+    }
+
+    public String getSubMcId() {
+        return subMcId;
+    }
+
+    public void setSubMcId(String subMcId) {
+        this.subMcId = subMcId;
+    }
+
+    public String getSubMcRemark() {
+        return subMcRemark;
+    }
+
+    public void setSubMcRemark(String subMcRemark) {
+        this.subMcRemark = subMcRemark;
+    }
+
+    public Character getTakeawayFlg() {
+        return takeawayFlg;
+    }
+
+    public void setTakeawayFlg(Character takeawayFlg) {
+        this.takeawayFlg = takeawayFlg;
+    }
+
+    public Character getTaxFlg() {
+        return taxFlg;
+    }
+
+    public void setTaxFlg(Character taxFlg) {
+        this.taxFlg = taxFlg;
+    }
+
+    public String getTaxId() {
+        return taxId;
+    }
+
+    public void setTaxId(String taxId) {
+        this.taxId = taxId;
+    }
+
+    public BigDecimal getTaxRate() {
+        return taxRate;
+    }
+
+    public void setTaxRate(BigDecimal taxRate) {
+        this.taxRate = taxRate;
+    }
+
+    public String getTaxRefNo() {
+        return taxRefNo;
+    }
+
+    public void setTaxRefNo(String taxRefNo) {
+        this.taxRefNo = taxRefNo;
+    }
+
+    public String getTimeStamp() {
+        return timeStamp;
+    }
+
+    public void setTimeStamp(String timeStamp) {
+        this.timeStamp = timeStamp;
+    }
+
+    public String getTraceRecKey() {
+        return traceRecKey;
+    }
+
+    public void setTraceRecKey(String traceRecKey) {
+        this.traceRecKey = traceRecKey;
+    }
+
+    public Character getTransFlg() {
+        return transFlg;
+    }
+
+    public void setTransFlg(Character transFlg) {
+        this.transFlg = transFlg;
+    }
+
+    public Character getTransType() {
+        return transType;
+    }
+
+    public void setTransType(Character transType) {
+        this.transType = transType;
+    }
+
+    public BigDecimal getVipDisc() {
+        return vipDisc;
+    }
+
+    public void setVipDisc(BigDecimal vipDisc) {
+        this.vipDisc = vipDisc;
+    }
+
+    public Character getVipDiscFlg() {
+        return vipDiscFlg;
+    }
+
+    public void setVipDiscFlg(Character vipDiscFlg) {
+        this.vipDiscFlg = vipDiscFlg;
+    }
+
+    public String getVipId() {
+        return vipId;
+    }
+
+    public void setVipId(String vipId) {
+        this.vipId = vipId;
     }
 }

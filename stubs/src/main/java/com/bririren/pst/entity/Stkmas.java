@@ -43,6 +43,11 @@ public class Stkmas {
     private String cat6Id;
     private String cat7Id;
     private String cat8Id;
+    private Character raeFlg;
+    private String uomId;
+    private BigDecimal vipPointCoef;
+    private String model;
+    private String refFlg3;
 
     public BigDecimal getRecKey() {
         return recKey;
@@ -330,5 +335,45 @@ public class Stkmas {
 
     public void setCat8Id(String cat8Id) {
         this.cat8Id = cat8Id;
+    }
+
+    public Character getRaeFlg() {
+        return raeFlg;
+    }
+
+    public void setRaeFlg(Character raeFlg) {
+        this.raeFlg = raeFlg;
+    }
+
+    public String getUomId() {
+        return uomId;
+    }
+
+    public void setUomId(String uomId) {
+        this.uomId = uomId;
+    }
+
+    public BigDecimal getVipPointCoef() {
+        return vipPointCoef;
+    }
+
+    public void setVipPointCoef(BigDecimal vipPointCoef) {
+        this.vipPointCoef = vipPointCoef;
+    }
+
+    public String getModel() {
+        return model;
+    }
+
+    public void setModel(String model) {
+        this.model = model;
+    }
+
+    public String getRefFlg3() {
+        return refFlg3;
+    }
+
+    public void setRefFlg3(String refFlg3) {
+        this.refFlg3 = refFlg3;
     }
 }

@@ -1,12 +1,15 @@
 /*
- * Stand-in for the host framework: common queries of the database: settings, currency, prices.
+ * Stand-in for the host framework: common queries of the database: settings, currency, prices,
+ * and record keys from the application server.
  */
 package com.solrolin.epbett.util;
 
+import com.bririren.ap.ReturnValueManager;
 import com.bririren.persistence.LocalPersistence;
 import com.bririren.persistence.utl.BusinessUtility;
 import com.bririren.pst.entity.EpMsg;
 import com.solrolin.epbbns.bean.ApplicationHomeVariable;
+import com.solrolin.epbwsc.EpbWebServiceConsumer;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -20,6 +23,23 @@ public class EpbCommonQueryUtility {
     public static String getAppSetting(ApplicationHomeVariable applicationHomeVariable, String setId) {
         return BusinessUtility.getAppSetting(applicationHomeVariable.getHomeAppCode(), applicationHomeVariable.getHomeLocId(),
             applicationHomeVariable.getHomeOrgId(), setId);
+    }
+
+    /**
+     * That many new record keys from the application server; null when it does not answer.
+     */
+    public static List<String> getManyRecKey(ApplicationHomeVariable applicationHomeVariable, int count, boolean showing) {
+        ReturnValueManager answer = new EpbWebServiceConsumer().consumeGetManyRecKey(applicationHomeVariable.getHomeCharset(), String.valueOf(count));
+        return EpbWebServiceConsumer.isPositiveResponse(answer) ? answer.getManyRecKey() : null;
+    }
+
+    /**
+     * The rate of the currency in the org (EP_CURR.CURR_RATE); 1 for no currency or no rate, as for
+     * the home currency. The stand-in keeps one rate a currency, whatever the date.
+     */
+    public static BigDecimal getRetailPosCurrRate(String orgId, String currId, Date date) {
+        Object rate = currId == null ? null : LocalPersistence.getSingleResult("SELECT CURR_RATE FROM EP_CURR WHERE ORG_ID = ? AND CURR_ID = ?", new Object[] {orgId, currId});
+        return rate == null ? BigDecimal.ONE : (BigDecimal) rate;
     }
 
     /**

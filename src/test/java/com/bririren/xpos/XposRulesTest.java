@@ -1,0 +1,92 @@
+package com.bririren.xpos;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.bririren.persistence.LocalPersistence;
+import com.bririren.xpos.utl.XposArith;
+import com.bririren.xpos.utl.XposBussinessUtility;
+import com.bririren.xpos.utl.XposGlobal;
+import com.bririren.xpos.utl.Xposline;
+import com.bririren.xpos.utl.Xposmas;
+import com.bririren.xpos.utl.XposSysUtility;
+import com.solrolin.epbfrw.EpbSharedObjects;
+
+import java.math.BigDecimal;
+
+import org.junit.jupiter.api.Test;
+
+class XposRulesTest {
+
+    /**
+     * Sells PLUs 1001 (10.00) and 1002 (18.00) on till P01 of shop S1 with the shop's tax flag and
+     * header rounding, as the till adds scanned items; answers the header.
+     */
+    static Xposmas sale(String taxFlg, int headPoint, int headRoundType) {
+        LocalPersistence.executeUpdate("UPDATE POS_SHOP_MAS SET TAX_FLG = ?, HEAD_POINT = ?, HEAD_ROUND_TYPE = ?", new Object[] {taxFlg, headPoint, headRoundType});
+        EpbSharedObjects.setSiteNum("82");
+        EpbSharedObjects.setUserId("ADMIN");
+        XposBussinessUtility.initialize("01", "L1", "XPOS");
+        for (String plu : new String[] {"1001", "1002"}) {
+            assertTrue(XposGlobal.xposlogic.xposPlu.getPlu(plu));
+            XposBussinessUtility.addPlu(false);
+        }
+        return XposGlobal.xposlogic.xposmas;
+    }
+
+    static String totals(Xposmas xposmas) {
+        return xposmas.grandTotal.toPlainString() + " " + xposmas.totalTax.toPlainString() + " " + xposmas.totalNet.toPlainString() + " " + xposmas.receivable.toPlainString();
+    }
+
+    @Test
+    void taxIsTakenOutOfInclusivePricesAndAddedToExclusiveOnesAndTheLinesAddUpToTheHeader() {
+        XposJobTest.data();
+        assertEquals("28.00 1.33 26.67 28.00", totals(sale("Y", 2, 0)));
+        assertEquals("29.40 1.40 28.00 29.40", totals(sale("N", 2, 0)));
+        BigDecimal lineNet = BigDecimal.ZERO;
+        BigDecimal lineTax = BigDecimal.ZERO;
+        for (Xposline xposline : XposGlobal.xposlogic.xposlineList) {
+            lineNet = lineNet.add(xposline.structEpbPosLine.lineTotalNet);
+            lineTax = lineTax.add(xposline.structEpbPosLine.lineTotalTax);
+        }
+        assertEquals("28.00 1.40", lineNet.toPlainString() + " " + lineTax.toPlainString());
+    }
+
+    @Test
+    void theHeaderIsRoundedByTheShopsRoundTypeToItsDecimals() {
+        XposJobTest.data();
+        assertEquals("30 1 29 30", totals(sale("N", 0, 1)));
+        assertEquals("29 1 28 29", totals(sale("N", 0, 3)));
+        assertEquals("29.5 1.4 28.1 29.5", totals(sale("N", 1, 2)));
+    }
+
+    @Test
+    void arithRoundsByItsFiveModesToTheDecimalsGiven() {
+        assertEquals("2.35 2.35 -2.35 2.34 2.35 2.40 2.30 2.35", String.join(" ",
+            XposArith.round(new BigDecimal("2.345"), 2).toPlainString(),
+            XposArith.roundUp(new BigDecimal("2.341"), 2).toPlainString(),
+            XposArith.roundUp(new BigDecimal("-2.341"), 2).toPlainString(),
+            XposArith.roundDown(new BigDecimal("2.349"), 2).toPlainString(),
+            XposArith.roundFive(new BigDecimal("2.31"), 2).toPlainString(),
+            XposArith.roundFive(new BigDecimal("2.36"), 2).toPlainString(),
+            XposArith.roundNearestFive(new BigDecimal("2.32"), 2).toPlainString(),
+            XposArith.roundNearestFive(new BigDecimal("2.33"), 2).toPlainString()));
+    }
+
+    @Test
+    void aTillIsRegisteredOnlyByOneActiveRowOfItsSiteNumberAtTheSessionsLocation() {
+        XposJobTest.data("INSERT INTO POS_SHOP_MAS (REC_KEY, SHOP_ID, ORG_ID, LOC_ID) VALUES (20, 'S2', '01', 'L2')",
+            "INSERT INTO POS_REG_MAS (REC_KEY, POS_ID, POS_NO, SHOP_ID, STATUS_FLG) VALUES (21, '84', 'P04', 'S2', 'A')",
+            "INSERT INTO POS_REG_MAS (REC_KEY, POS_ID, POS_NO, SHOP_ID, STATUS_FLG) VALUES (22, '85', 'P05', 'S1', 'B')");
+        EpbSharedObjects.setLocId("L1");
+        for (String otherSite : new String[] {"83", "84", "85"}) {
+            EpbSharedObjects.setSiteNum(otherSite);
+            assertFalse(XposSysUtility.checkIfRegister(), otherSite);
+        }
+        EpbSharedObjects.setSiteNum("82");
+        assertTrue(XposSysUtility.checkIfRegister());
+        LocalPersistence.executeUpdate("INSERT INTO POS_REG_MAS (REC_KEY, POS_ID, POS_NO, SHOP_ID, STATUS_FLG) VALUES (23, '82', 'P09', 'S1', 'A')", new Object[0]);
+        assertFalse(XposSysUtility.checkIfRegister());
+    }
+}
