@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.bririren.xpos.utl.XposGlobal;
+import com.bririren.xpos.utl.Xposline;
 import com.solrolin.epbfrw.EpbSharedObjects;
 import com.solrolin.epbsh.Shell;
 import com.solrolin.test.AppDriver;
@@ -11,6 +12,7 @@ import com.solrolin.test.AppDriver;
 import java.math.BigDecimal;
 import java.util.List;
 
+import javax.swing.JComponent;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -85,6 +87,100 @@ class XposJobTest {
             cells.append(cells.length() == 0 ? "" : " ").append(value instanceof BigDecimal ? ((BigDecimal) value).stripTrailingZeros().toPlainString() : value);
         }
         return cells.toString();
+    }
+
+    /**
+     * Price and discount changes need a supervisor's approval (CHGPRICECONT) and a reason
+     * (CHGDISCID); a price under the minimum is refused (MINPRICEAPPR N; A1's minimum is 8); an
+     * expired card is refused (VIPEXP). Supervisor E1 of S1 has approve code 1234 and may give 30%
+     * off. Reasons D1 (no VIP discount) and D2; VIP V2's card expired.
+     */
+    static final String[] EDITING = {
+        "UPDATE POS_SHOP_MAS SET MINPRICE_CTL_FLG = 'Y'",
+        "UPDATE INV_SALESPB SET MIN_PRICE = 8 WHERE STK_ID = 'A1'",
+        "INSERT INTO EP_APP_SETTING_ORG (REC_KEY, APP_CODE, ORG_ID, SET_ID, SET_STRING) VALUES (30, 'XPOS', '01', 'CHGPRICECONT', 'Y')",
+        "INSERT INTO EP_APP_SETTING_ORG (REC_KEY, APP_CODE, ORG_ID, SET_ID, SET_STRING) VALUES (31, 'XPOS', '01', 'CHGDISCID', 'Y')",
+        "INSERT INTO EP_APP_SETTING_ORG (REC_KEY, APP_CODE, ORG_ID, SET_ID, SET_STRING) VALUES (32, 'XPOS', '01', 'MINPRICEAPPR', 'N')",
+        "INSERT INTO EP_APP_SETTING_ORG (REC_KEY, APP_CODE, ORG_ID, SET_ID, SET_STRING) VALUES (33, 'XPOS', '01', 'VIPEXP', 'Y')",
+        "INSERT INTO POS_SHOP_EMP (REC_KEY, SHOP_ID, ORG_ID, EMP_ID, SUPPERVISOR_FLG, APPROVE_CODE, DISC_LIMIT) VALUES (34, 'S1', '01', 'E1', 'Y', '1234', 30)",
+        "INSERT INTO POS_DISC_MAS (REC_KEY, DISC_ID, ORG_ID, DISC_NAME, VIP_DISC_FLG) VALUES (35, 'D1', '01', 'Damaged box', 'N')",
+        "INSERT INTO POS_DISC_MAS (REC_KEY, DISC_ID, ORG_ID, DISC_NAME, VIP_DISC_FLG) VALUES (36, 'D2', '01', 'Staff', 'Y')",
+        "INSERT INTO POS_VIP_MAS (REC_KEY, VIP_ID, NAME, CARD_NO, CLASS_ID, ORG_ID, STATUS_FLG, EXPIRE_DATE) VALUES (37, 'V2', 'Vera', 'C9002', 'GOLD', '01', 'A', DATE '2025-01-31')"};
+
+    /**
+     * Starts the till with the editing data and scans the codes.
+     */
+    static AppDriver sell(String[] more, String... codes) {
+        data(more);
+        AppDriver app = AppDriver.start("XPOS");
+        for (String code : codes) {
+            scan(app.find("scannerTextField", JTextField.class), code);
+        }
+        return app;
+    }
+
+    /**
+     * Selects the line and runs the till's action of the key; answers the dialogs it opens.
+     */
+    static List<Object> press(AppDriver app, int line, String key, String... answers) {
+        AppDriver.onEventThread(() -> {
+            app.find("receiptLineTable", JTable.class).setRowSelectionInterval(line, line);
+            return null;
+        });
+        return AppDriver.doAndAnswer(() -> ((JComponent) app.view()).getActionMap().get(key).actionPerformed(null), answers);
+    }
+
+    static Xposline.structXposline line(int index) {
+        return XposGlobal.xposlogic.xposlineList.get(index).structEpbPosLine;
+    }
+
+    @Test
+    void theQuantityOfALineChangesAndANegativeOneMakesItAReturnLine() {
+        AppDriver app = sell(EDITING, "1001", "1002");
+        press(app, 1, "altQ", ">3", "OK");
+        assertEquals("3 54.00 64.00", line(1).stkQty.toPlainString() + " " + line(1).lineTotalAftDisc + " " + XposGlobal.xposlogic.xposmas.grandTotal);
+        press(app, 1, "altQ", ">-1", "OK");
+        assertEquals("E -18.00 -8.00", line(1).transType + " " + line(1).lineTotalAftDisc + " " + XposGlobal.xposlogic.xposmas.grandTotal);
+        app.close();
+    }
+
+    @Test
+    void aSupervisorApprovesANewNetPriceWithAReasonAndTheOverrideIsAudited() {
+        AppDriver app = sell(EDITING, "1001");
+        assertEquals(List.of("Sale Authorization Failed!\nPlease check your empId and authorization code!"),
+            press(app, 0, "F2", "*999", "OK", "OK", "*1234", "OK", ">9", "OK", "#0", "OK"));
+        assertEquals("9 90 D1 E1", line(0).netPrice.stripTrailingZeros().toPlainString() + " " + line(0).discNum.stripTrailingZeros().toPlainString()
+            + " " + line(0).discId + " " + line(0).approveEmpId);
+        assertEquals(1, XposGlobal.xposlogic.xposauditList.size());
+        app.close();
+    }
+
+    @Test
+    void aNewDiscountPercentageSetsTheNetPrice() {
+        AppDriver app = sell(EDITING, "1002");
+        press(app, 0, "F3", "*1234", "OK", "#1", "OK", ">85", "OK");
+        assertEquals("17 85% D2", line(0).netPrice.stripTrailingZeros().toPlainString() + " " + line(0).discChr + " " + line(0).discId);
+        app.close();
+    }
+
+    @Test
+    void aDeletedLineLeavesTheSale() {
+        AppDriver app = sell(EDITING, "1001", "1002");
+        press(app, 0, "DEL", "Yes");
+        assertEquals("B2 18.00", line(0).stkId + " " + XposGlobal.xposlogic.xposmas.grandTotal);
+        assertEquals(1, XposGlobal.xposlogic.xposlineList.size());
+        app.close();
+    }
+
+    @Test
+    void aCustomerPickedFromTheListGetsTheClassDiscountUntilCleared() {
+        AppDriver app = sell(EDITING, "1001", "1002");
+        press(app, 0, "altF9", "#0", "OK");
+        assertEquals("V1 9.00 16.20 25.20", XposGlobal.xposlogic.xposmas.vipID + " " + line(0).lineTotalAftDisc + " " + line(1).lineTotalAftDisc + " "
+            + XposGlobal.xposlogic.xposmas.grandTotal);
+        press(app, 0, "altDel");
+        assertEquals(" 28.00", XposGlobal.xposlogic.xposmas.vipID + " " + XposGlobal.xposlogic.xposmas.grandTotal);
+        app.close();
     }
 
     @Test

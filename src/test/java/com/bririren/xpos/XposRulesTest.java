@@ -13,7 +13,11 @@ import com.bririren.xpos.utl.Xposmas;
 import com.bririren.xpos.utl.XposSysUtility;
 import com.solrolin.epbfrw.EpbSharedObjects;
 
+import com.solrolin.test.AppDriver;
+
 import java.math.BigDecimal;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -59,6 +63,41 @@ class XposRulesTest {
         assertEquals("30 1 29 30", totals(sale("N", 0, 1)));
         assertEquals("29 1 28 29", totals(sale("N", 0, 3)));
         assertEquals("29.5 1.4 28.1 29.5", totals(sale("N", 1, 2)));
+    }
+
+    @Test
+    void aPriceUnderTheMinimumIsRefusedOrTakesAnotherApproval() {
+        AppDriver app = XposJobTest.sell(XposJobTest.EDITING, "1001");
+        assertEquals(List.of("The net price is below the minimum price."), XposJobTest.press(app, 0, "F2", "*1234", "OK", ">5", "OK", "#0", "OK", "OK"));
+        assertEquals("10 0", XposJobTest.line(0).netPrice.stripTrailingZeros().toPlainString() + " " + XposGlobal.xposlogic.xposauditList.size());
+        app.close();
+        String[] approving = Arrays.copyOf(XposJobTest.EDITING, XposJobTest.EDITING.length + 1);
+        approving[approving.length - 1] = "UPDATE EP_APP_SETTING_ORG SET SET_STRING = 'Y' WHERE SET_ID = 'MINPRICEAPPR'";
+        app = XposJobTest.sell(approving, "1001");
+        XposJobTest.press(app, 0, "F2", "*1234", "OK", ">7", "OK", "#0", "OK", "*1234", "OK");
+        assertEquals("7 E1 2", XposJobTest.line(0).netPrice.stripTrailingZeros().toPlainString() + " " + XposJobTest.line(0).approveEmpId + " "
+            + XposGlobal.xposlogic.xposauditList.size());
+        app.close();
+    }
+
+    @Test
+    void aDiscountOverTheApproversLimitIsTakenBackAndACancelledApprovalChangesNothing() {
+        String[] limited = Arrays.copyOf(XposJobTest.EDITING, XposJobTest.EDITING.length + 1);
+        limited[limited.length - 1] = "UPDATE POS_SHOP_EMP SET DISC_LIMIT = 5";
+        AppDriver app = XposJobTest.sell(limited, "1002");
+        assertEquals(List.of("A discount of 15% is over the limit of 5% for E1."), XposJobTest.press(app, 0, "F3", "*1234", "OK", "#1", "OK", ">85", "OK", "OK"));
+        assertEquals("18 90", XposJobTest.line(0).netPrice.stripTrailingZeros().toPlainString() + " " + XposJobTest.line(0).discNum.stripTrailingZeros().toPlainString());
+        XposJobTest.press(app, 0, "F2", "Cancel");
+        assertEquals("18 18.00", XposJobTest.line(0).netPrice.stripTrailingZeros().toPlainString() + " " + XposGlobal.xposlogic.xposmas.grandTotal);
+        app.close();
+    }
+
+    @Test
+    void anExpiredCardIsRefused() {
+        AppDriver app = XposJobTest.sell(XposJobTest.EDITING, "1001");
+        assertEquals(List.of("The VIP card has expired-->V2"), XposJobTest.press(app, 0, "altF9", "#1", "OK", "OK"));
+        assertEquals("", XposGlobal.xposlogic.xposmas.vipID);
+        app.close();
     }
 
     @Test

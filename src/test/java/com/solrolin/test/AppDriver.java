@@ -21,6 +21,7 @@ import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
+import javax.swing.JPasswordField;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -207,7 +208,8 @@ public class AppDriver {
     /**
      * Clicks a button that opens modal dialogs, and answers each in turn with its button of the
      * given text; an answer NAME=text first types the text into the dialog's field of that name, an
-     * answer >text scans the text into the dialog's editable field and presses Enter there. Returns
+     * answer >text scans the text into the dialog's editable field and presses Enter there, *text
+     * types into its password field, #n selects row n of its list. Returns
      * the messages of the option panes answered.
      */
     public List<Object> clickAndAnswer(String button, String... answers) {
@@ -238,6 +240,14 @@ public class AppDriver {
                 JOptionPane optionPane = find(dialog.getContentPane(), null, JOptionPane.class);
                 if (optionPane != null) {
                     messages.add(optionPane.getMessage());
+                }
+                if (answer.startsWith("*")) {
+                    find(dialog.getContentPane(), null, JPasswordField.class).setText(answer.substring(1));
+                    return null;
+                }
+                if (answer.startsWith("#")) {
+                    find(dialog.getContentPane(), null, JList.class).setSelectedIndex(Integer.parseInt(answer.substring(1)));
+                    return null;
                 }
                 if (answer.startsWith(">")) {
                     JTextComponent field = editableField(dialog.getContentPane());

@@ -100,7 +100,7 @@ public class XposPlu {
         stkattr5 = EMPTY;
         stkattr5Id = EMPTY;
         discChr = EMPTY;
-        discType = EMPTY;
+        discType = null;
         headDiscFlg = EMPTY;
         vipDiscFlg = EMPTY;
         raeFlg = EMPTY;
@@ -197,7 +197,7 @@ public class XposPlu {
         minPrice = price == null ? BigDecimal.ZERO : amount(price.get("MIN_PRICE"));
         headDiscFlg = pbHeadFlg;
         vipDiscFlg = pbVipDiscFlg;
-        discType = EMPTY;
+        discType = null;
         return true;
     }
 

@@ -56,7 +56,7 @@ public class Xposline {
         structEpbPosLine.batchId4 = EMPTY;
         structEpbPosLine.srnId = EMPTY;
         structEpbPosLine.discChr = EMPTY;
-        structEpbPosLine.discType = EMPTY;
+        structEpbPosLine.discType = null;
         structEpbPosLine.discId = EMPTY;
         structEpbPosLine.discName = EMPTY;
         structEpbPosLine.headFlg = EMPTY;

@@ -105,8 +105,9 @@ public class XposChangeQtyView extends View {
         changeType = qtyType;
         
         if (CHANGE_QUANTITY == qtyType) { // qty
-            // Quantity is whole-numbered: intValue truncates, so 2.7 opens as 2.
-            spinnerNumberModel = new SpinnerNumberModel(oriQty.intValue(), 0, Integer.MAX_VALUE, 1);
+            // Quantity is whole-numbered: intValue truncates, so 2.7 opens as 2. A negative
+            // quantity (a return or redemption line) is allowed.
+            spinnerNumberModel = new SpinnerNumberModel(oriQty.intValue(), Integer.MIN_VALUE, Integer.MAX_VALUE, 1);
         } else if (CHANGE_DISCOUNT == qtyType) { // disc
             Double zero = BigDecimal.ZERO.doubleValue();
             Double one = BigDecimal.ONE.doubleValue();

@@ -70,7 +70,7 @@ public class LOVBeanMarks {
     }
 
     public static LOVBean POSVALIDLIMITVIPS() {
-        return new LOVBean("SELECT VIP_ID, NAME FROM POS_VIP_MAS WHERE STATUS_FLG = 'A' AND (EXPIRE_DATE IS NULL OR EXPIRE_DATE >= TRUNC(SYSDATE)) ORDER BY VIP_ID");
+        return new LOVBean("SELECT VIP_ID, NAME FROM POS_VIP_MAS WHERE STATUS_FLG = 'A' ORDER BY VIP_ID");
     }
 
     public static LOVBean LOC() {

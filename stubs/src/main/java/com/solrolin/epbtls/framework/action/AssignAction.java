@@ -96,7 +96,7 @@ public class AssignAction extends AbstractAction {
      * of values of the frame apps' LOV buttons use it too.
      */
     public static List<Map<String, Object>> pick(Component owner, String title, List<Map<String, Object>> lovRows) {
-        JDialog dialog = new JDialog(SwingUtilities.getWindowAncestor(owner), title, Dialog.ModalityType.APPLICATION_MODAL);
+        JDialog dialog = new JDialog(owner == null ? null : SwingUtilities.getWindowAncestor(owner), title, Dialog.ModalityType.APPLICATION_MODAL);
         dialog.setName("lov");
         List<String> labels = new ArrayList<String>();
         for (Map<String, Object> lovRow : lovRows) {
