@@ -3,6 +3,7 @@ package com.bririren.xpos;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import com.bririren.persistence.LocalPersistence;
 import com.bririren.xpos.utl.XposGlobal;
 import com.bririren.xpos.utl.Xposline;
 import com.solrolin.epbfrw.EpbSharedObjects;
@@ -10,7 +11,11 @@ import com.solrolin.epbsh.Shell;
 import com.solrolin.test.AppDriver;
 
 import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.JComponent;
 import javax.swing.JTable;
@@ -124,7 +129,9 @@ class XposJobTest {
      */
     static List<Object> press(AppDriver app, int line, String key, String... answers) {
         AppDriver.onEventThread(() -> {
-            app.find("receiptLineTable", JTable.class).setRowSelectionInterval(line, line);
+            if (line >= 0) {
+                app.find("receiptLineTable", JTable.class).setRowSelectionInterval(line, line);
+            }
             return null;
         });
         return AppDriver.doAndAnswer(() -> ((JComponent) app.view()).getActionMap().get(key).actionPerformed(null), answers);
@@ -180,6 +187,139 @@ class XposJobTest {
             + XposGlobal.xposlogic.xposmas.grandTotal);
         press(app, 0, "altDel");
         assertEquals(" 28.00", XposGlobal.xposlogic.xposmas.vipID + " " + XposGlobal.xposlogic.xposmas.grandTotal);
+        app.close();
+    }
+
+    /**
+     * Pay methods CASH (drawer, change, rounding), PPC (prepaid card; card P100 holds 20) and VISA
+     * (a card number); up to 100 may be paid over; receipt model R1 with a header, line, total,
+     * payment and footer section; receipt, drawer and customer display are files in the folder; a
+     * points redemption item (PLU 9000); VIP V1 holds 40 points from an earlier receipt.
+     */
+    static String[] paying(Path folder) {
+        String[] rows = {
+            "UPDATE POS_REG_MAS SET PRINT_FLG = 'Y', PRINTMODEL_ID_SALE = 'R1', IOMODEL_ID = 'IO1', CASHBOX_FLG = 'Y', CUST_DISP_FLG = 'Y'",
+            "INSERT INTO POS_IO_MODEL (REC_KEY, IOMODEL_ID, PRINT_PORT, CASH_PORT, CASH_COMMAND, CUST_DISP_PORT, CUST_DISP_TYPE, CUST_DISP_LINE_SIZE) VALUES (50, 'IO1', '"
+                + folder.resolve("receipt") + "', '" + folder.resolve("drawer") + "', '27,112,0', '" + folder.resolve("display") + "', '2', 20)",
+            "INSERT INTO POS_PAY_METHOD (REC_KEY, PM_ID, ORG_ID, NAME, CASHBOX_FLG, CHANGE_FLG, ROUND_TYPE, ROUNDING_FLG) VALUES (51, 'CASH', '01', 'Cash', 'Y', 'Y', 0, 'Y')",
+            "INSERT INTO POS_PAY_METHOD (REC_KEY, PM_ID, ORG_ID, NAME, REF_FLG, REF_TYPE, PPCARD_FLG) VALUES (52, 'PPC', '01', 'Prepaid card', 'Y', 'A', 'Y')",
+            "INSERT INTO POS_PAY_METHOD (REC_KEY, PM_ID, ORG_ID, NAME, REF_FLG, REF_TYPE) VALUES (53, 'VISA', '01', 'Visa card', 'Y', 'B')",
+            "INSERT INTO POS_PPCARD (REC_KEY, CARD_NO, ORG_ID, BALANCE) VALUES (54, 'P100', '01', 20)",
+            "INSERT INTO EP_APP_SETTING_ORG (REC_KEY, APP_CODE, ORG_ID, SET_ID, SET_STRING) VALUES (55, 'XPOS', '01', 'OVERPAY', '100')",
+            "INSERT INTO EP_APP_SETTING_ORG (REC_KEY, APP_CODE, ORG_ID, SET_ID, SET_STRING) VALUES (56, 'XPOS', '01', 'ONLINE', 'Y')",
+            "INSERT INTO POS_PRINT_MODEL (REC_KEY, PRINTMODEL_ID, PRINT_ROWS, PRINT_TIMES) VALUES (57, 'R1', 0, 1)",
+            "INSERT INTO STKMAS (REC_KEY, STK_ID, NAME, LINE_TYPE, REF_FLG3) VALUES (58, 'PTS', 'Points', 'C', 'Y')",
+            "INSERT INTO PLUMAS (REC_KEY, PLU_ID, STK_ID) VALUES (59, '9000', 'PTS')",
+            "INSERT INTO POSMAS (REC_KEY, DOC_ID, VIP_ID, TOTAL_PTS) VALUES (60, 'OLD1', 'V1', 40)"};
+        String[][] model = {{"A", "1", "1", null, "@SHOP_NAME@", "20", "C"}, {"E", "1", "1", null, "@STK_NAME@", "12", "L"},
+            {"E", "1", "2", null, "@LINE_TOTAL_AFTDISC@", "8", "R"}, {"H", "1", "1", "TOTAL", "@GRAND_TOTAL@", "20", "R"},
+            {"L", "1", "1", null, "@PM_NAME@", "12", "L"}, {"L", "1", "2", null, "@PAY_MONEY@", "8", "R"}, {"U", "1", "1", "CHANGE", "@CHANGE@", "20", "R"}};
+        String[] statements = Arrays.copyOf(rows, rows.length + model.length);
+        for (int i = 0; i < model.length; i++) {
+            statements[rows.length + i] = "INSERT INTO POS_PRINT_MODEL_DTL (REC_KEY, PRINTMODEL_ID, TYPE, LINE_NO, ORDER_NO, CONST1, VARIABLE, LENTH, ALIGN) VALUES ("
+                + (61 + i) + ", 'R1', '" + String.join("', '", model[i]).replace("'null'", "null") + "')";
+        }
+        return statements;
+    }
+
+    static String rows(String sql) {
+        StringBuilder rows = new StringBuilder();
+        for (Map<String, Object> row : LocalPersistence.getRows(sql, new Object[0])) {
+            for (Object value : row.values()) {
+                rows.append(rows.length() == 0 ? "" : " ").append(value instanceof BigDecimal ? ((BigDecimal) value).stripTrailingZeros().toPlainString() : value);
+            }
+        }
+        return rows.toString();
+    }
+
+    @Test
+    void aSaleIsPaidByCardAndCashWithChangeThenSavedPrintedAndTheTillResets() throws Exception {
+        Path folder = Files.createTempDirectory("xpos");
+        AppDriver app = sell(paying(folder), "1001", "1002");
+        press(app, 0, "F4", "VISA", "~4111-2222-3333-4444", "$10", "CASH", "$20", "Pay(Enter)");
+        assertEquals("A 28 A1 B2 VISA 10 4111-2222-3333-4444 0 CASH 18 null 2", rows("SELECT TRANS_TYPE, GRANT_TOTAL FROM POSMAS WHERE DOC_ID LIKE 'P01%'")
+            + " " + rows("SELECT STK_ID FROM POSLINE ORDER BY LINE_NO") + " " + rows("SELECT PM_ID, PAY_MONEY, PAY_REF, PAY_CHANGE FROM POSPAY ORDER BY LINE_NO"));
+        assertEquals(List.of("     Main Shop", "Apple juice    10.00", "Biscuits       18.00", "          TOTAL28.00", "Visa card      10.00",
+            "Cash           18.00", "          CHANGE2.00"), Files.readAllLines(folder.resolve("receipt")).stream().map(String::stripTrailing).toList().subList(0, 7));
+        assertEquals("\u001bp\u0000 30.00 2.00", Files.readString(folder.resolve("drawer")) + " " + Files.readString(folder.resolve("display")).trim().replaceAll(" +", " "));
+        assertEquals(0, XposGlobal.xposlogic.xposlineList.size());
+        app.close();
+    }
+
+    @Test
+    void withTheServerOutOfReachTheSaleIsQueued() throws Exception {
+        AppDriver app = sell(paying(Files.createTempDirectory("xpos")), "1001");
+        System.setProperty("epb.server", "http://appserver.example/ap");
+        try {
+            press(app, 0, "F4", "CASH", "Pay(Enter)", "Pay(Enter)");
+        } finally {
+            System.clearProperty("epb.server");
+        }
+        assertEquals("POSN POSMAS POSLINE POSPAY", rows("SELECT APP_CODE FROM SYS_TRANS_QUEUE_MAS") + " " + rows("SELECT REC_TABLE FROM SYS_TRANS_QUEUE_DATA ORDER BY REC_KEY"));
+        assertEquals("10", rows("SELECT GRANT_TOTAL FROM POSMAS WHERE REC_KEY < 0"));
+        app.close();
+    }
+
+    @Test
+    void payingNothingIsRefusedAndACancelledPayViewSavesNothing() throws Exception {
+        AppDriver app = sell(paying(Files.createTempDirectory("xpos")), "1001");
+        press(app, 0, "F4", "CASH", "$", "Exit(Esc)");
+        assertEquals("0 1", rows("SELECT COUNT(*) FROM POSMAS WHERE DOC_ID LIKE 'P01%'") + " " + XposGlobal.xposlogic.xposlineList.size());
+        app.close();
+    }
+
+    @Test
+    void pointsAreRedeemedUpToTheBalance() throws Exception {
+        AppDriver app = sell(paying(Files.createTempDirectory("xpos")), "C9001", "1001", "9000");
+        press(app, 1, "altQ", ">30", "OK");
+        press(app, 0, "F4", "CASH", "Pay(Enter)", "Pay(Enter)");
+        assertEquals("V1 -30", rows("SELECT VIP_ID, TOTAL_PTS FROM TMP_VIP_REDEEM"));
+        for (String plu : new String[] {"C9001", "1001", "9000"}) {
+            scan(app.find("scannerTextField", JTextField.class), plu);
+        }
+        press(app, 1, "altQ", ">30", "OK");
+        press(app, 0, "F4", "CASH", "Pay(Enter)", "Pay(Enter)", "Exit(Esc)");
+        assertEquals("1 2", rows("SELECT COUNT(*) FROM TMP_VIP_REDEEM") + " " + rows("SELECT COUNT(*) FROM POSMAS"));
+        app.close();
+    }
+
+    @Test
+    void aPrepaidCardShortOfTheAmountIsRefused() throws Exception {
+        AppDriver app = sell(paying(Files.createTempDirectory("xpos")), "1001", "1002");
+        assertEquals(List.of("Prepaid card P100 is not there or its balance is short of 28.000000000."),
+            press(app, 0, "F4", "PPC", "~P100", "$28", "Pay(Enter)", "OK", "Exit(Esc)"));
+        assertEquals("20 1", rows("SELECT BALANCE FROM POS_PPCARD") + " " + rows("SELECT COUNT(*) FROM POSMAS"));
+        app.close();
+    }
+
+    @Test
+    void theDrawerOpensFromTheFunctionPanel() throws Exception {
+        Path folder = Files.createTempDirectory("xpos");
+        AppDriver app = sell(paying(folder));
+        press(app, -1, "F9");
+        AppDriver.onEventThread(() -> null);
+        assertEquals("\u001bp\u0000", Files.readString(folder.resolve("drawer")));
+        app.close();
+    }
+
+    /**
+     * A campaign, as the POSCAM apps keep it, from the given days before today to the given days
+     * after: who buys A1 gets B2 at the price.
+     */
+    static String[] campaign(String mcId, int from, int to, int price) {
+        return new String[] {
+            "INSERT INTO POS_MC_MAS (REC_KEY, MC_ID, ORG_ID, STATUS_FLG, DATE_FROM, DATE_TO) VALUES (90, '" + mcId + "', '01', 'E', CURRENT_DATE - " + from
+                + ", CURRENT_DATE + " + to + ")",
+            "INSERT INTO POS_MC_ITEM (REC_KEY, MAS_REC_KEY, LINE_NO, SUB_MC_ID) VALUES (91, 90, 1, 'A1 GIVES B2')",
+            "INSERT INTO POS_MC_ITEM_BUY (REC_KEY, MAS_REC_KEY, MAIN_REC_KEY, STK_ID, QTY) VALUES (92, 91, 90, 'A1', 1)",
+            "INSERT INTO POS_MC_ITEM_CAM (REC_KEY, MAS_REC_KEY, MAIN_REC_KEY, STK_ID, QTY, NET_PRICE) VALUES (93, 91, 90, 'B2', 1, " + price + ")"};
+    }
+
+    @Test
+    void aSaleThatMeetsTheCampaignGetsTheRewardPrice() {
+        AppDriver app = sell(campaign("MC1", 1, 1, 12), "1002", "1001");
+        assertEquals("12 MC1 12 90 22.00", line(0).netPrice.stripTrailingZeros().toPlainString() + " " + line(0).mcId + " "
+            + line(0).camPrice.stripTrailingZeros().toPlainString() + " " + line(0).pbcamRecKey + " " + XposGlobal.xposlogic.xposmas.grandTotal);
         app.close();
     }
 

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.bririren.persistence.LocalPersistence;
 import com.bririren.xpos.utl.XposArith;
 import com.bririren.xpos.utl.XposBussinessUtility;
+import com.bririren.xpos.utl.XposCommonUtility;
 import com.bririren.xpos.utl.XposGlobal;
 import com.bririren.xpos.utl.Xposline;
 import com.bririren.xpos.utl.Xposmas;
@@ -16,6 +17,7 @@ import com.solrolin.epbfrw.EpbSharedObjects;
 import com.solrolin.test.AppDriver;
 
 import java.math.BigDecimal;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -97,6 +99,34 @@ class XposRulesTest {
         AppDriver app = XposJobTest.sell(XposJobTest.EDITING, "1001");
         assertEquals(List.of("The VIP card has expired-->V2"), XposJobTest.press(app, 0, "altF9", "#1", "OK", "OK"));
         assertEquals("", XposGlobal.xposlogic.xposmas.vipID);
+        app.close();
+    }
+
+    @Test
+    void aCampaignGivesNoPriceOutsideItsDatesOrWithoutItsPurchase() {
+        AppDriver app = XposJobTest.sell(XposJobTest.campaign("MC0", 30, -1, 5), "1001", "1002");
+        assertEquals("18 ", XposJobTest.line(1).netPrice.stripTrailingZeros().toPlainString() + " " + XposJobTest.line(1).mcId);
+        app.close();
+        app = XposJobTest.sell(XposJobTest.campaign("MC1", 1, 1, 12), "1002");
+        assertEquals("18 ", XposJobTest.line(0).netPrice.stripTrailingZeros().toPlainString() + " " + XposJobTest.line(0).mcId);
+        app.close();
+    }
+
+    @Test
+    void cashIsRoundedByItsPayMethodsRoundTypeToADecimalFewerThanTheHeader() {
+        XposJobTest.data();
+        sale("N", 2, 0);
+        assertEquals("10.1 10.0 10.03", XposCommonUtility.getPayRoundingTypeAmt("Y", 1, new BigDecimal("10.03")) + " "
+            + XposCommonUtility.getPayRoundingTypeAmt("Y", 3, new BigDecimal("10.03")) + " " + XposCommonUtility.getPayRoundingTypeAmt("N", 1, new BigDecimal("10.03")));
+    }
+
+    @Test
+    void payingOverTheAmountIsRefusedWithoutAnOverpayAllowance() throws Exception {
+        String[] paying = XposJobTest.paying(Files.createTempDirectory("xpos"));
+        paying[6] = "DELETE FROM EP_APP_SETTING_ORG WHERE SET_ID = 'OVERPAY'";
+        AppDriver app = XposJobTest.sell(paying, "1001");
+        XposJobTest.press(app, 0, "F4", "CASH", "$20", "Pay(Enter)", "Exit(Esc)");
+        assertEquals("1", XposJobTest.rows("SELECT COUNT(*) FROM POSMAS"));
         app.close();
     }
 

@@ -17,6 +17,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JFormattedTextField;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -24,6 +25,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -208,8 +210,10 @@ public class AppDriver {
     /**
      * Clicks a button that opens modal dialogs, and answers each in turn with its button of the
      * given text; an answer NAME=text first types the text into the dialog's field of that name, an
-     * answer >text scans the text into the dialog's editable field and presses Enter there, *text
-     * types into its password field, #n selects row n of its list. Returns
+     * answer >text scans the text into the dialog's editable field and presses Enter there ($text
+     * into its plain text field), *text
+     * types into its password field, ~text into its formatted field, #n selects row n of its list.
+     * Returns
      * the messages of the option panes answered.
      */
     public List<Object> clickAndAnswer(String button, String... answers) {
@@ -245,12 +249,18 @@ public class AppDriver {
                     find(dialog.getContentPane(), null, JPasswordField.class).setText(answer.substring(1));
                     return null;
                 }
+                if (answer.startsWith("~")) {
+                    JFormattedTextField field = find(dialog.getContentPane(), null, JFormattedTextField.class);
+                    field.setValue(answer.substring(1));
+                    field.setText(field.getFormatter() == null ? answer.substring(1) : field.getText());
+                    return null;
+                }
                 if (answer.startsWith("#")) {
                     find(dialog.getContentPane(), null, JList.class).setSelectedIndex(Integer.parseInt(answer.substring(1)));
                     return null;
                 }
-                if (answer.startsWith(">")) {
-                    JTextComponent field = editableField(dialog.getContentPane());
+                if (answer.startsWith(">") || answer.startsWith("$")) {
+                    JTextComponent field = answer.startsWith(">") ? editableField(dialog.getContentPane()) : plainField(dialog.getContentPane());
                     field.setText(answer.substring(1));
                     SwingUtilities.invokeLater(() -> field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n')));
                     return null;
@@ -291,6 +301,19 @@ public class AppDriver {
                 return (JTextComponent) component;
             }
             JTextComponent field = component instanceof Container ? editableField((Container) component) : null;
+            if (field != null) {
+                return field;
+            }
+        }
+        return null;
+    }
+
+    private static JTextField plainField(Container container) {
+        for (Component component : container.getComponents()) {
+            if (component.getClass() == JTextField.class && ((JTextField) component).isEditable()) {
+                return (JTextField) component;
+            }
+            JTextField field = component instanceof Container ? plainField((Container) component) : null;
             if (field != null) {
                 return field;
             }

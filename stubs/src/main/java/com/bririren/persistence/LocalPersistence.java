@@ -208,7 +208,9 @@ public class LocalPersistence {
     private static Object[] getValues(Object bean, List<String> propertyNames) {
         Object[] values = new Object[propertyNames.size()];
         for (int i = 0; i < values.length; i++) {
-            values[i] = getProperty(bean, propertyNames.get(i));
+            Object value = getProperty(bean, propertyNames.get(i));
+            // A reference to another entity is stored as that entity's record key.
+            values[i] = value != null && value.getClass().getPackage() == bean.getClass().getPackage() ? getProperty(value, REC_KEY) : value;
         }
         return values;
     }

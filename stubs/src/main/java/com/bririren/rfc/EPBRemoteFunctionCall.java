@@ -1,12 +1,14 @@
 /*
  * Stand-in for the application server's remote calls: they run in-process on the one database.
- * An answer is a Properties whose MSG_ID is OK, or else the reason the call failed.
+ * An answer is a Properties whose MSG_ID is OK, or else the reason the call failed; a server out of
+ * reach (EpbWebServiceConsumer.isReachable) gives no answer.
  */
 package com.bririren.rfc;
 
 import com.bririren.persistence.LocalPersistence;
 import com.bririren.persistence.SQLUtility;
 import com.solrolin.epbmsg.EpbSimpleMessenger;
+import com.solrolin.epbwsc.EpbWebServiceConsumer;
 
 import java.math.BigDecimal;
 import java.sql.Connection;
@@ -49,6 +51,9 @@ public class EPBRemoteFunctionCall {
      */
     public static Properties customPushEntities(String charset, String appCode, String orgId, String locId, String userId, List<Object> entities,
         String[] skipping) {
+        if (!EpbWebServiceConsumer.isReachable()) {
+            return null;
+        }
         Properties answer = new Properties();
         Connection connection = LocalPersistence.getConnection();
         try {

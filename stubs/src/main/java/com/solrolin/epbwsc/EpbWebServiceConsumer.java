@@ -10,6 +10,7 @@ import com.bririren.persistence.LocalPersistence;
 import com.solrolin.epbwsc.util.TreeUploadDataListCompressor;
 
 import java.math.BigDecimal;
+import java.net.URI;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -34,6 +35,16 @@ public class EpbWebServiceConsumer {
      */
     public static void redirect(String wsdlAddress) {
         address = wsdlAddress;
+    }
+
+    /**
+     * Whether the server answers. The stand-in serves in-process the server of this machine: no
+     * address, or one whose host is localhost; a server of any other address is out of reach. The
+     * address is the one redirect gave, else the system property epb.server.
+     */
+    public static boolean isReachable() {
+        String server = address != null ? address : System.getProperty("epb.server");
+        return server == null || server.isEmpty() || "localhost".equals(URI.create(server).getHost());
     }
 
     public static boolean isResponsive(ReturnValueManager returnValueManager) {
@@ -174,12 +185,12 @@ public class EpbWebServiceConsumer {
     }
 
     /**
-     * A VIP's point balance (the record-key field): the points of the VIP's receipts less the
-     * points redeemed. The stand-in server issues no e-vouchers, so it answers no e-voucher balance.
+     * A VIP's point balance (the record-key field): the points of the VIP's receipts and of the
+     * redemptions, which are kept negative. The stand-in server issues no e-vouchers, so it answers no e-voucher balance.
      */
     public ReturnValueManager consumeGetVipPoints(String charset, String siteNum, String orgId, String vipId) {
         Object points = LocalPersistence.getSingleResult("SELECT NVL((SELECT SUM(TOTAL_PTS) FROM POSMAS WHERE VIP_ID = ?), 0)"
-            + " - NVL((SELECT SUM(TOTAL_PTS) FROM TMP_VIP_REDEEM WHERE VIP_ID = ?), 0) FROM DUAL", new Object[] {vipId, vipId});
+            + " + NVL((SELECT SUM(TOTAL_PTS) FROM TMP_VIP_REDEEM WHERE VIP_ID = ?), 0) FROM DUAL", new Object[] {vipId, vipId});
         ReturnValueManager answer = new ReturnValueManager(ReturnValueManager.OK);
         answer.setRecKey(new BigDecimal(points.toString()).stripTrailingZeros().toPlainString());
         return answer;
@@ -219,6 +230,9 @@ public class EpbWebServiceConsumer {
      * Hands out that many new record keys from the sequence.
      */
     public ReturnValueManager consumeGetManyRecKey(String charset, String count) {
+        if (!isReachable()) {
+            return null;
+        }
         List<String> recKeys = new ArrayList<String>();
         for (int i = 0; i < Integer.parseInt(count); i++) {
             recKeys.add(LocalPersistence.nextRecKey().toString());

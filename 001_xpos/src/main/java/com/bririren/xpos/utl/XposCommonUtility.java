@@ -284,9 +284,13 @@ public class XposCommonUtility {
     }
 
     /**
-     * The drawer opens when a payment is by a pay method that uses it.
+     * The drawer opens when it is opened by hand (no payments), or when a payment is by a pay
+     * method that uses it.
      */
     public static boolean checkIfNeedOpenDrawerOrNot() {
+        if (XposGlobal.xposlogic.xpospayList.isEmpty()) {
+            return true;
+        }
         for (Xpospay xpospay : XposGlobal.xposlogic.xpospayList) {
             if (YES.equals(xpospay.structPosPay.cashBoxFlg)) {
                 return true;
