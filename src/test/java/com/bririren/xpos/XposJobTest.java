@@ -194,7 +194,8 @@ class XposJobTest {
      * Pay methods CASH (drawer, change, rounding), PPC (prepaid card; card P100 holds 20) and VISA
      * (a card number); up to 100 may be paid over; receipt model R1 with a header, line, total,
      * payment and footer section; receipt, drawer and customer display are files in the folder; a
-     * points redemption item (PLU 9000); VIP V1 holds 40 points from an earlier receipt.
+     * points redemption item (PLU 9000); VIP V1 holds 40 points from an earlier receipt; a
+     * recalled hold goes once saved (CHOOSETABLE).
      */
     static String[] paying(Path folder) {
         String[] rows = {
@@ -210,7 +211,10 @@ class XposJobTest {
             "INSERT INTO POS_PRINT_MODEL (REC_KEY, PRINTMODEL_ID, PRINT_ROWS, PRINT_TIMES) VALUES (57, 'R1', 0, 1)",
             "INSERT INTO STKMAS (REC_KEY, STK_ID, NAME, LINE_TYPE, REF_FLG3) VALUES (58, 'PTS', 'Points', 'C', 'Y')",
             "INSERT INTO PLUMAS (REC_KEY, PLU_ID, STK_ID) VALUES (59, '9000', 'PTS')",
-            "INSERT INTO POSMAS (REC_KEY, DOC_ID, VIP_ID, TOTAL_PTS) VALUES (60, 'OLD1', 'V1', 40)"};
+            "INSERT INTO POSMAS (REC_KEY, DOC_ID, VIP_ID, TOTAL_PTS) VALUES (60, 'OLD1', 'V1', 40)",
+            "UPDATE POS_SHOP_MAS SET TAX_ID = 'T5'",
+            "INSERT INTO EP_APP_SETTING_ORG (REC_KEY, APP_CODE, ORG_ID, SET_ID, SET_STRING) VALUES (70, 'XPOS', '01', 'CHOOSETABLE', 'Y')",
+            "INSERT INTO EP_APP_SETTING_ORG (REC_KEY, APP_CODE, ORG_ID, SET_ID, SET_STRING) VALUES (71, 'POSVIP', '01', 'REDEEMCAL', 'A')"};
         String[][] model = {{"A", "1", "1", null, "@SHOP_NAME@", "20", "C"}, {"E", "1", "1", null, "@STK_NAME@", "12", "L"},
             {"E", "1", "2", null, "@LINE_TOTAL_AFTDISC@", "8", "R"}, {"H", "1", "1", "TOTAL", "@GRAND_TOTAL@", "20", "R"},
             {"L", "1", "1", null, "@PM_NAME@", "12", "L"}, {"L", "1", "2", null, "@PAY_MONEY@", "8", "R"}, {"U", "1", "1", "CHANGE", "@CHANGE@", "20", "R"}};
@@ -299,6 +303,95 @@ class XposJobTest {
         press(app, -1, "F9");
         AppDriver.onEventThread(() -> null);
         assertEquals("\u001bp\u0000", Files.readString(folder.resolve("drawer")));
+        app.close();
+    }
+
+    @Test
+    void aHeldSaleIsRecalledAndItsHoldCopyGoesOnceSaved() throws Exception {
+        AppDriver app = sell(paying(Files.createTempDirectory("xpos")), "1001", "1002");
+        press(app, 0, "F7");
+        assertEquals("2 0", rows("SELECT COUNT(*) FROM POSLINE_HOLD") + " " + XposGlobal.xposlogic.xposlineList.size());
+        press(app, -1, "altU", "#0", "OK");
+        assertEquals(2, XposGlobal.xposlogic.xposlineList.size());
+        press(app, 0, "F4", "CASH", "Pay(Enter)", "Pay(Enter)");
+        assertEquals("0 28", rows("SELECT COUNT(*) FROM POSMAS_HOLD") + " " + rows("SELECT GRANT_TOTAL FROM POSMAS WHERE DOC_ID LIKE 'P01%'"));
+        app.close();
+    }
+
+    /**
+     * Sells A1 and B2 and pays them in cash.
+     */
+    static AppDriver sold(Path folder, String... more) {
+        String[] paying = paying(folder);
+        String[] statements = Arrays.copyOf(paying, paying.length + more.length);
+        System.arraycopy(more, 0, statements, paying.length, more.length);
+        AppDriver app = sell(statements, "1001", "1002");
+        press(app, 0, "F4", "CASH", "Pay(Enter)", "Pay(Enter)");
+        return app;
+    }
+
+    @Test
+    void aReturnTakesTheReceiptsLinesBackAndPaysOut() throws Exception {
+        AppDriver app = sold(Files.createTempDirectory("xpos"));
+        press(app, -1, "altR", "#0", "OK");
+        assertEquals("E 2", XposGlobal.xposlogic.xposmas.transType + " " + XposGlobal.xposlogic.xposlineList.size());
+        press(app, 0, "F4", "Pay(Enter)");
+        assertEquals("A 28 E -28 CASH -28 1 1", rows("SELECT TRANS_TYPE, GRANT_TOTAL FROM POSMAS WHERE DOC_ID LIKE 'P01%' ORDER BY REC_KEY") + " "
+            + rows("SELECT PM_ID, PAY_MONEY FROM POSPAY WHERE PAY_MONEY < 0") + " " + rows("SELECT RTN_QTY FROM POSLINE WHERE TRANS_TYPE = 'A'"));
+        app.close();
+    }
+
+    /**
+     * Takes a deposit of 10 from V1 on A1 and B2, paid in cash.
+     */
+    static AppDriver deposit(Path folder, String... more) {
+        String[] paying = paying(folder);
+        String[] statements = Arrays.copyOf(paying, paying.length + more.length);
+        System.arraycopy(more, 0, statements, paying.length, more.length);
+        AppDriver app = sell(statements, "C9001");
+        press(app, -1, "altD");
+        for (String plu : new String[] {"1001", "1002"}) {
+            scan(app.find("scannerTextField", JTextField.class), plu);
+        }
+        press(app, 0, "F4", ">10", "OK", "CASH", "Pay(Enter)", "Pay(Enter)");
+        return app;
+    }
+
+    @Test
+    void aDepositIsTakenOnTheLines() throws Exception {
+        AppDriver app = deposit(Files.createTempDirectory("xpos"));
+        assertEquals("G 25.2 10 A1 B2 CASH 10", rows("SELECT TRANS_TYPE, GRANT_TOTAL, TOTAL_DEPOSIT FROM POSDEPOSITMAS") + " "
+            + rows("SELECT STK_ID FROM POSDEPOSITLINE ORDER BY LINE_NO") + " " + rows("SELECT PM_ID, PAY_MONEY FROM POSPAY"));
+        app.close();
+    }
+
+    @Test
+    void theCollectionOfADepositPaysTheRestAndClosesIt() throws Exception {
+        AppDriver app = deposit(Files.createTempDirectory("xpos"));
+        press(app, -1, "altC", "#0", "OK");
+        press(app, 0, "F4", "CASH", "Pay(Enter)", "Pay(Enter)");
+        assertEquals("H 15.2 true I I", rows("SELECT TRANS_TYPE, GRANT_TOTAL - 10 FROM POSMAS WHERE TRANS_TYPE = 'H'") + " "
+            + rows("SELECT CLOSE_DOC_ID = (SELECT DOC_ID FROM POSMAS WHERE TRANS_TYPE = 'H') FROM POSDEPOSITMAS") + " " + rows("SELECT TRANS_FLG FROM POSDEPOSITLINE"));
+        app.close();
+    }
+
+    @Test
+    void theRefundOfADepositPaysItsPaymentsBack() throws Exception {
+        AppDriver app = deposit(Files.createTempDirectory("xpos"));
+        press(app, -1, "altF", "#0", "OK");
+        press(app, 0, "F4", "Pay(Enter)");
+        assertEquals("J CASH -10 K K", rows("SELECT M.TRANS_TYPE, P.PM_ID, P.PAY_MONEY FROM POSMAS M, POSPAY P WHERE P.MAS_REC_KEY = M.REC_KEY AND M.TRANS_TYPE = 'J'") + " "
+            + rows("SELECT TRANS_FLG FROM POSDEPOSITLINE"));
+        app.close();
+    }
+
+    @Test
+    void aSavedReceiptIsPrintedAgainWithTheReprintMark() throws Exception {
+        Path folder = Files.createTempDirectory("xpos");
+        AppDriver app = sold(folder, "INSERT INTO POS_PRINT_MODEL_DTL (REC_KEY, PRINTMODEL_ID, TYPE, LINE_NO, ORDER_NO, VARIABLE, LENTH) VALUES (72, 'R1', 'A', 2, 1, '@IS_REPRINT@', 20)");
+        Files.delete(folder.resolve("receipt"));
+        press(app, -1, "F12", "#0", "OK");
+        assertEquals(List.of("Main Shop", "REPRINTED", "Apple juice  10.0000"), Files.readAllLines(folder.resolve("receipt")).stream().map(String::strip).toList().subList(0, 3));
         app.close();
     }
 

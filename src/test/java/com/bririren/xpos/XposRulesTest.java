@@ -21,6 +21,8 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JTextField;
+
 import org.junit.jupiter.api.Test;
 
 class XposRulesTest {
@@ -127,6 +129,40 @@ class XposRulesTest {
         AppDriver app = XposJobTest.sell(paying, "1001");
         XposJobTest.press(app, 0, "F4", "CASH", "$20", "Pay(Enter)", "Exit(Esc)");
         assertEquals("1", XposJobTest.rows("SELECT COUNT(*) FROM POSMAS"));
+        app.close();
+    }
+
+    @Test
+    void aRecallOnAFullTillAndAHoldOfAReturnAreRefused() throws Exception {
+        AppDriver app = XposJobTest.sold(Files.createTempDirectory("xpos"));
+        XposJobTest.scan(app.find("scannerTextField", JTextField.class), "1001");
+        XposJobTest.press(app, 0, "F7");
+        XposJobTest.scan(app.find("scannerTextField", JTextField.class), "1002");
+        assertEquals(List.of("Finish the current sale first."), XposJobTest.press(app, 0, "altU", "OK"));
+        XposJobTest.press(app, 0, "DEL", "Yes");
+        XposJobTest.press(app, -1, "altR", "#0", "OK");
+        XposJobTest.press(app, 0, "F7");
+        assertEquals("1 E", XposJobTest.rows("SELECT COUNT(*) FROM POSMAS_HOLD") + " " + XposGlobal.xposlogic.xposmas.transType);
+        app.close();
+    }
+
+    @Test
+    void aReturnSkipsTheLinesReturnedBefore() throws Exception {
+        AppDriver app = XposJobTest.sold(Files.createTempDirectory("xpos"));
+        LocalPersistence.executeUpdate("UPDATE POSLINE SET RTN_QTY = 1 WHERE STK_ID = 'A1'", new Object[0]);
+        XposJobTest.press(app, -1, "altR", "#0", "OK");
+        assertEquals("1 B2", XposGlobal.xposlogic.xposlineList.size() + " " + XposJobTest.line(0).stkId);
+        app.close();
+    }
+
+    @Test
+    void aDepositOfAnotherShopIsCollectedOnlyWhenTheCashierAgrees() throws Exception {
+        AppDriver app = XposJobTest.deposit(Files.createTempDirectory("xpos"));
+        LocalPersistence.executeUpdate("UPDATE POSDEPOSITMAS SET SHOP_ID = 'S9'", new Object[0]);
+        assertEquals(List.of("The deposit is from another shop. Collect it here?"), XposJobTest.press(app, -1, "altC", "#0", "OK", "No"));
+        assertEquals("0 A", XposGlobal.xposlogic.xposlineList.size() + " " + XposGlobal.xposlogic.xposmas.transType);
+        XposJobTest.press(app, -1, "altC", "#0", "OK", "Yes");
+        assertEquals("2 H", XposGlobal.xposlogic.xposlineList.size() + " " + XposGlobal.xposlogic.xposmas.transType);
         app.close();
     }
 

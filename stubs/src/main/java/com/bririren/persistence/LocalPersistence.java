@@ -307,7 +307,8 @@ public class LocalPersistence {
      */
     public static void setProperty(Object bean, String propertyName, Object value) {
         Class<?> type = getPropertyType(bean.getClass(), propertyName);
-        if (type == null) {
+        // A null leaves a number property of a primitive type at 0.
+        if (type == null || value == null && type.isPrimitive()) {
             return;
         }
         try {

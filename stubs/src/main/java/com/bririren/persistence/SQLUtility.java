@@ -7,6 +7,7 @@ package com.bririren.persistence;
 import com.bririren.framework.CriteriaItem;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class SQLUtility {
@@ -69,6 +70,9 @@ public class SQLUtility {
             condition = " " + column + " IS NULL";
         } else if ("BETWEEN".equalsIgnoreCase(keyWord.trim())) {
             condition = " " + column + keyWord + "? AND ?";
+            parameters.addAll(criteriaItem.getValues());
+        } else if ("IN".equalsIgnoreCase(keyWord.trim())) {
+            condition = " " + column + keyWord + "(" + String.join(", ", Collections.nCopies(criteriaItem.getValues().size(), "?")) + ")";
             parameters.addAll(criteriaItem.getValues());
         } else {
             condition = " " + column + keyWord + "?";

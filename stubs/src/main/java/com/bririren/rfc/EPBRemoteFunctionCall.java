@@ -75,6 +75,12 @@ public class EPBRemoteFunctionCall {
                     if (recKey == null || temporaryKey || LocalPersistence.update(entity, propertyNames) == 0) {
                         LocalPersistence.insert(entity);
                     }
+                    // The server keeps a sold line's returned quantity: a return line (E) of a
+                    // receipt adds its quantity to the line of its source receipt that it traces.
+                    if ("POSN".equals(appCode) && "POSLINE".equals(tableName) && Character.valueOf('E').equals(LocalPersistence.getProperty(entity, "transType"))) {
+                        LocalPersistence.executeUpdate("UPDATE POSLINE SET RTN_QTY = NVL(RTN_QTY, 0) - ? WHERE DOC_ID = ? AND TRACE_REC_KEY = ?", new Object[] {
+                            LocalPersistence.getProperty(entity, "stkQty"), LocalPersistence.getProperty(entity, "srcDocId"), LocalPersistence.getProperty(entity, "traceRecKey")});
+                    }
                 }
                 connection.commit();
                 answer.setProperty(MSG_ID, OK);

@@ -78,9 +78,9 @@ public class XposBussinessUtility {
             String empId = XposCommonUtility.selectShopEmp(XposGlobal.xposlogic.xposmas.empId1);
             XposGlobal.xposlogic.xposmas.empId1 = empId;
         }
-        // A collection (H) keeps the totals of the loaded deposit, so it uses the deposit-related
-        // calculation and runs no campaign.
-        if ("H".equals(XposGlobal.xposlogic.xposmas.transType)) {
+        // A collection (H) or refund (J) keeps the totals of the loaded deposit, so it uses the
+        // deposit-related calculation, as a cancel does, and runs no campaign.
+        if ("H".equals(XposGlobal.xposlogic.xposmas.transType) || "J".equals(XposGlobal.xposlogic.xposmas.transType)) {
             calDepositRelatedMasTotal();
         }else{
             calDocumentMasTotal();
@@ -206,7 +206,7 @@ public class XposBussinessUtility {
             return false;
         }
         if ("A".equals(XposGlobal.xposlogic.xposmas.transType)) {
-            if (!XposDocumentUtility.addHoldDocument(XposGlobal.xposlogic.xposmas.docId)) {
+            if (!XposDocumentUtility.addHoldDocument(XposGlobal.xposlogic.xposmas.holdDocId)) {
                 return false;
             }
         } else {

@@ -158,9 +158,17 @@ public class XposCampaignUtility {
         line.pbcamLocId = EMPTY;
         line.pbcamDocId = EMPTY;
         line.camPrice = BigDecimal.ZERO;
-        line.headFlg = line.pbHeadFlg;
-        line.vipDiscFlg = line.pbVipDiscFlg;
-        line.ptsFlg = line.pbPtsFlg;
+        line.headFlg = own(line.pbHeadFlg, line.headFlg);
+        line.vipDiscFlg = own(line.pbVipDiscFlg, line.vipDiscFlg);
+        line.ptsFlg = own(line.pbPtsFlg, line.ptsFlg);
+    }
+
+    /**
+     * The flag of the item's price, where the line has it (a line recalled, returned or collected
+     * has none); else the line's flag.
+     */
+    private static String own(String priceFlag, String lineFlag) {
+        return priceFlag == null || priceFlag.length() == 0 ? lineFlag : priceFlag;
     }
 
     /**

@@ -2576,6 +2576,7 @@ import javax.swing.JOptionPane;
                 for (int i = 0; i < dataList.size(); i++) {
                     PosmasHold posmasHold = (PosmasHold) dataList.get(i);
                     //header
+                    XposGlobal.xposlogic.xposmas.holdDocId = posmasHold.getDocId();
                     XposGlobal.xposlogic.xposmas.empId1 = posmasHold.getEmpId1();
                     XposGlobal.xposlogic.xposmas.empName1 = XposCommonUtility.getEmpName(XposGlobal.xposlogic.xposmas.empId1);
                     XposGlobal.xposlogic.xposmas.empId2 = posmasHold.getEmpId2();
