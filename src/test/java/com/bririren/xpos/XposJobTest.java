@@ -395,6 +395,19 @@ class XposJobTest {
         app.close();
     }
 
+    @Test
+    void theDayEndClosesTheDaysReceiptsByPayMethodAndPrintsTheSlip() throws Exception {
+        Path folder = Files.createTempDirectory("xpos");
+        AppDriver app = sold(folder, "UPDATE POS_SHOP_MAS SET FLOAT_AMOUNT = 100");
+        press(app, -1, "END", "@1,5=25", "OK(Enter)");
+        assertEquals("*FLOAT* 100 100 0 CASH 28 25 -3 PPC 0 0 0 VISA 0 0 0 D 1 1", rows("SELECT PM_ID, SYSTEM_AMT, VERIFY_AMT, DIFF_AMT FROM POS_DAY_CLOSE_AMT ORDER BY LINE_NO")
+            + " " + rows("SELECT STATUS_FLG FROM POSMAS WHERE DOC_ID LIKE 'P01%'") + " " + rows("SELECT DAYCLOSE_SEQ_NO FROM POS_SEQ_NO") + " "
+            + rows("SELECT COUNT(*) FROM SYS_TRANS_QUEUE_MAS WHERE REC_TABLE = 'POS_DAY_CLOSE_MAS'"));
+        assertEquals("Cash 28.00 25.00 -3.00", Files.readAllLines(folder.resolve("receipt")).stream().filter(line -> line.startsWith("Cash ")).reduce((first, last) -> last).orElseThrow()
+            .replaceAll(" +", " "));
+        app.close();
+    }
+
     /**
      * A campaign, as the POSCAM apps keep it, from the given days before today to the given days
      * after: who buys A1 gets B2 at the price.

@@ -167,6 +167,17 @@ class XposRulesTest {
     }
 
     @Test
+    void aClosedDayIsNotCountedAgainAndAnExitClosesNothing() throws Exception {
+        AppDriver app = XposJobTest.sold(Files.createTempDirectory("xpos"), "UPDATE POS_SHOP_MAS SET FLOAT_AMOUNT = 0");
+        XposJobTest.press(app, -1, "END", "OK(Enter)");
+        XposJobTest.press(app, -1, "END", "OK(Enter)");
+        XposJobTest.press(app, -1, "END", "Exit(Esc)");
+        assertEquals("28 0 2 2", XposJobTest.rows("SELECT SYSTEM_AMT FROM POS_DAY_CLOSE_AMT WHERE PM_ID = 'CASH' ORDER BY REC_KEY DESC") + " "
+            + XposJobTest.rows("SELECT COUNT(*) FROM POS_DAY_CLOSE_MAS") + " " + XposJobTest.rows("SELECT DAYCLOSE_SEQ_NO FROM POS_SEQ_NO"));
+        app.close();
+    }
+
+    @Test
     void arithRoundsByItsFiveModesToTheDecimalsGiven() {
         assertEquals("2.35 2.35 -2.35 2.34 2.35 2.40 2.30 2.35", String.join(" ",
             XposArith.round(new BigDecimal("2.345"), 2).toPlainString(),

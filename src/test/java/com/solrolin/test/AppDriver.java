@@ -8,6 +8,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -212,7 +213,8 @@ public class AppDriver {
      * given text; an answer NAME=text first types the text into the dialog's field of that name, an
      * answer >text scans the text into the dialog's editable field and presses Enter there ($text
      * into its plain text field), *text
-     * types into its password field, ~text into its formatted field, #n selects row n of its list.
+     * types into its password field, ~text into its formatted field, #n selects row n of its list,
+     * @row,column=number puts the number into that cell of its table.
      * Returns
      * the messages of the option panes answered.
      */
@@ -247,6 +249,11 @@ public class AppDriver {
                 }
                 if (answer.startsWith("*")) {
                     find(dialog.getContentPane(), null, JPasswordField.class).setText(answer.substring(1));
+                    return null;
+                }
+                if (answer.startsWith("@")) {
+                    String[] cell = answer.substring(1).split("[,=]");
+                    find(dialog.getContentPane(), null, JTable.class).setValueAt(new BigDecimal(cell[2]), Integer.parseInt(cell[0]), Integer.parseInt(cell[1]));
                     return null;
                 }
                 if (answer.startsWith("~")) {
