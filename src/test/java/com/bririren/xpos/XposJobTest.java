@@ -46,11 +46,17 @@ class XposJobTest {
             "INSERT INTO INV_SALESPB (REC_KEY, ORG_ID, STK_ID, LIST_PRICE, DISC_CHR, DISC_NUM, NET_PRICE) VALUES (11, '01', 'B2', 20, '90%', 90, 18)",
             "INSERT INTO POS_VIP_CLASS (REC_KEY, CLASS_ID, VIP_DISC) VALUES (12, 'GOLD', 90)",
             "INSERT INTO POS_VIP_MAS (REC_KEY, VIP_ID, NAME, CARD_NO, CLASS_ID, ORG_ID, STATUS_FLG) VALUES (13, 'V1', 'Victor', 'C9001', 'GOLD', '01', 'A')"};
-        String[] statements = new String[rows.length + more.length];
-        System.arraycopy(rows, 0, statements, 0, rows.length);
-        System.arraycopy(more, 0, statements, rows.length, more.length);
-        AppDriver.useDatabase("xpos" + System.nanoTime(), statements);
+        AppDriver.useDatabase("xpos" + System.nanoTime(), plus(rows, more));
         System.setProperty("epb.site", "82");
+    }
+
+    /**
+     * The rows, then the more.
+     */
+    static String[] plus(String[] rows, String... more) {
+        String[] statements = Arrays.copyOf(rows, rows.length + more.length);
+        System.arraycopy(more, 0, statements, rows.length, more.length);
+        return statements;
     }
 
     @Test
@@ -195,9 +201,9 @@ class XposJobTest {
      * (a card number); up to 100 may be paid over; receipt model R1 with a header, line, total,
      * payment and footer section; receipt, drawer and customer display are files in the folder; a
      * points redemption item (PLU 9000); VIP V1 holds 40 points from an earlier receipt; a
-     * recalled hold goes once saved (CHOOSETABLE).
+     * recalled hold goes once saved (CHOOSETABLE); then the more.
      */
-    static String[] paying(Path folder) {
+    static String[] paying(Path folder, String... more) {
         String[] rows = {
             "UPDATE POS_REG_MAS SET PRINT_FLG = 'Y', PRINTMODEL_ID_SALE = 'R1', IOMODEL_ID = 'IO1', CASHBOX_FLG = 'Y', CUST_DISP_FLG = 'Y'",
             "INSERT INTO POS_IO_MODEL (REC_KEY, IOMODEL_ID, PRINT_PORT, CASH_PORT, CASH_COMMAND, CUST_DISP_PORT, CUST_DISP_TYPE, CUST_DISP_LINE_SIZE) VALUES (50, 'IO1', '"
@@ -218,12 +224,12 @@ class XposJobTest {
         String[][] model = {{"A", "1", "1", null, "@SHOP_NAME@", "20", "C"}, {"E", "1", "1", null, "@STK_NAME@", "12", "L"},
             {"E", "1", "2", null, "@LINE_TOTAL_AFTDISC@", "8", "R"}, {"H", "1", "1", "TOTAL", "@GRAND_TOTAL@", "20", "R"},
             {"L", "1", "1", null, "@PM_NAME@", "12", "L"}, {"L", "1", "2", null, "@PAY_MONEY@", "8", "R"}, {"U", "1", "1", "CHANGE", "@CHANGE@", "20", "R"}};
-        String[] statements = Arrays.copyOf(rows, rows.length + model.length);
+        String[] modelRows = new String[model.length];
         for (int i = 0; i < model.length; i++) {
-            statements[rows.length + i] = "INSERT INTO POS_PRINT_MODEL_DTL (REC_KEY, PRINTMODEL_ID, TYPE, LINE_NO, ORDER_NO, CONST1, VARIABLE, LENTH, ALIGN) VALUES ("
+            modelRows[i] = "INSERT INTO POS_PRINT_MODEL_DTL (REC_KEY, PRINTMODEL_ID, TYPE, LINE_NO, ORDER_NO, CONST1, VARIABLE, LENTH, ALIGN) VALUES ("
                 + (61 + i) + ", 'R1', '" + String.join("', '", model[i]).replace("'null'", "null") + "')";
         }
-        return statements;
+        return plus(plus(rows, modelRows), more);
     }
 
     static String rows(String sql) {
@@ -322,10 +328,7 @@ class XposJobTest {
      * Sells A1 and B2 and pays them in cash.
      */
     static AppDriver sold(Path folder, String... more) {
-        String[] paying = paying(folder);
-        String[] statements = Arrays.copyOf(paying, paying.length + more.length);
-        System.arraycopy(more, 0, statements, paying.length, more.length);
-        AppDriver app = sell(statements, "1001", "1002");
+        AppDriver app = sell(paying(folder, more), "1001", "1002");
         press(app, 0, "F4", "CASH", "Pay(Enter)", "Pay(Enter)");
         return app;
     }
@@ -345,10 +348,7 @@ class XposJobTest {
      * Takes a deposit of 10 from V1 on A1 and B2, paid in cash.
      */
     static AppDriver deposit(Path folder, String... more) {
-        String[] paying = paying(folder);
-        String[] statements = Arrays.copyOf(paying, paying.length + more.length);
-        System.arraycopy(more, 0, statements, paying.length, more.length);
-        AppDriver app = sell(statements, "C9001");
+        AppDriver app = sell(paying(folder, more), "C9001");
         press(app, -1, "altD");
         for (String plu : new String[] {"1001", "1002"}) {
             scan(app.find("scannerTextField", JTextField.class), plu);

@@ -18,7 +18,6 @@ import com.solrolin.test.AppDriver;
 
 import java.math.BigDecimal;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JTextField;
@@ -75,9 +74,7 @@ class XposRulesTest {
         assertEquals(List.of("The net price is below the minimum price."), XposJobTest.press(app, 0, "F2", "*1234", "OK", ">5", "OK", "#0", "OK", "OK"));
         assertEquals("10 0", XposJobTest.line(0).netPrice.stripTrailingZeros().toPlainString() + " " + XposGlobal.xposlogic.xposauditList.size());
         app.close();
-        String[] approving = Arrays.copyOf(XposJobTest.EDITING, XposJobTest.EDITING.length + 1);
-        approving[approving.length - 1] = "UPDATE EP_APP_SETTING_ORG SET SET_STRING = 'Y' WHERE SET_ID = 'MINPRICEAPPR'";
-        app = XposJobTest.sell(approving, "1001");
+        app = XposJobTest.sell(XposJobTest.plus(XposJobTest.EDITING, "UPDATE EP_APP_SETTING_ORG SET SET_STRING = 'Y' WHERE SET_ID = 'MINPRICEAPPR'"), "1001");
         XposJobTest.press(app, 0, "F2", "*1234", "OK", ">7", "OK", "#0", "OK", "*1234", "OK");
         assertEquals("7 E1 2", XposJobTest.line(0).netPrice.stripTrailingZeros().toPlainString() + " " + XposJobTest.line(0).approveEmpId + " "
             + XposGlobal.xposlogic.xposauditList.size());
@@ -86,9 +83,7 @@ class XposRulesTest {
 
     @Test
     void aDiscountOverTheApproversLimitIsTakenBackAndACancelledApprovalChangesNothing() {
-        String[] limited = Arrays.copyOf(XposJobTest.EDITING, XposJobTest.EDITING.length + 1);
-        limited[limited.length - 1] = "UPDATE POS_SHOP_EMP SET DISC_LIMIT = 5";
-        AppDriver app = XposJobTest.sell(limited, "1002");
+        AppDriver app = XposJobTest.sell(XposJobTest.plus(XposJobTest.EDITING, "UPDATE POS_SHOP_EMP SET DISC_LIMIT = 5"), "1002");
         assertEquals(List.of("A discount of 15% is over the limit of 5% for E1."), XposJobTest.press(app, 0, "F3", "*1234", "OK", "#1", "OK", ">85", "OK", "OK"));
         assertEquals("18 90", XposJobTest.line(0).netPrice.stripTrailingZeros().toPlainString() + " " + XposJobTest.line(0).discNum.stripTrailingZeros().toPlainString());
         XposJobTest.press(app, 0, "F2", "Cancel");

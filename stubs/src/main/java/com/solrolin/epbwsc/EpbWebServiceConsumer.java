@@ -186,7 +186,8 @@ public class EpbWebServiceConsumer {
 
     /**
      * A VIP's point balance (the record-key field): the points of the VIP's receipts and of the
-     * redemptions, which are kept negative. The stand-in server issues no e-vouchers, so it answers no e-voucher balance.
+     * redemptions, which are kept negative. The stand-in server issues no e-vouchers, so it answers
+     * no e-voucher balance.
      */
     public ReturnValueManager consumeGetVipPoints(String charset, String siteNum, String orgId, String vipId) {
         Object points = LocalPersistence.getSingleResult("SELECT NVL((SELECT SUM(TOTAL_PTS) FROM POSMAS WHERE VIP_ID = ?), 0)"
