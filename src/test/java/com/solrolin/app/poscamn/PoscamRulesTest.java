@@ -1,6 +1,7 @@
 package com.solrolin.app.poscamn;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -73,5 +74,28 @@ class PoscamRulesTest {
         assertEquals("No PosMcCode has this mcId, orgId.", saveCampaign("POSCAM7N", "02", "MC1"));
         assertEquals("No PosMcCode has this mcId, orgId.", saveCampaign("POSCAM7N", "01", "MC9"));
         assertEquals("Saved.", saveCampaign("POSCAM7N", "01", "MC1"));
+    }
+
+    @Test
+    void aPoscam3nBuyLineTakesItsReadOnlyQtyFromTheDefaultsWhileARewardLineNeedsItsOwn() {
+        PoscamJobTest.data();
+        AppDriver app = AppDriver.start("POSCAM3N");
+        app.click("PosMcMas.new");
+        app.edit("PosMcMas.table", 0, "mcId", "MC1");
+        app.click("PosMcItem.new");
+        app.edit("PosMcItem.table", 0, "subMcId", "MC1");
+        app.edit("PosMcItem.table", 0, "priorityNo", "1");
+        app.click("PosMcItemBuy.new");
+        app.edit("PosMcItemBuy.table", 0, "stkId", "PC");
+        assertFalse(app.isEditable("PosMcItemBuy.table", "qty"));
+        app.click("PosMcItemCam.new");
+        app.edit("PosMcItemCam.table", 0, "netPrice", "5");
+        app.click("PosMcMas.save");
+        assertEquals("qty must not be empty.", app.message());
+        app.edit("PosMcItemCam.table", 0, "qty", "1");
+        app.click("PosMcMas.save");
+        assertEquals("Saved.", app.message());
+        assertEquals(List.of(1), AppDriver.query("SELECT CAST(QTY AS INT) FROM POS_MC_ITEM_BUY"));
+        app.close();
     }
 }

@@ -13,6 +13,7 @@ import com.bririren.persistence.LocalPersistence;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -24,6 +25,8 @@ public class Master implements ValueContext {
 
     private final Block block;
     private final List<ValueContext> valueContexts = new ArrayList<ValueContext>();
+    // The parent row that each unsaved row was typed under.
+    private final Map<Object, Object> parentRows = new IdentityHashMap<Object, Object>();
     private boolean genericMode;
     private Block searchingBlock;
     private SecurityControl securityControl = new SecurityControl() {
@@ -140,25 +143,55 @@ public class Master implements ValueContext {
 
     /**
      * The sub-block's DBT gets each filled field of the parent's selected row as a criteria item;
-     * a parent row that is not saved yet has no rows under it.
+     * a parent row that is not saved yet has no rows under it in the database. The unsaved rows
+     * typed under the parent row stay pending and are shown again, in place of their saved copies.
      */
     private void loadDetail(Block subBlock) {
-        clear(subBlock);
+        for (Block each : subBlock.getBlockTree()) {
+            each.getRows().clear();
+            each.setCurrentRow(null);
+        }
         Block parentBlock = subBlock.getParentBlock();
         Object parentRow = parentBlock.getCurrentRow();
-        if (parentRow == null || Boolean.TRUE.equals(parentBlock.getPendingRows().get(parentRow))) {
+        if (parentRow == null) {
             return;
         }
-        List<CriteriaItem> criteriaItems = new ArrayList<CriteriaItem>();
-        for (String fieldName : LocalPersistence.getPropertyNames(parentRow.getClass())) {
-            Object value = LocalPersistence.getProperty(parentRow, fieldName);
-            if (value != null) {
-                CriteriaItem criteriaItem = new CriteriaItem(fieldName, value.getClass());
-                criteriaItem.setValue(value);
-                criteriaItems.add(criteriaItem);
+        if (!Boolean.TRUE.equals(parentBlock.getPendingRows().get(parentRow))) {
+            List<CriteriaItem> criteriaItems = new ArrayList<CriteriaItem>();
+            for (String fieldName : LocalPersistence.getPropertyNames(parentRow.getClass())) {
+                Object value = LocalPersistence.getProperty(parentRow, fieldName);
+                if (value != null) {
+                    CriteriaItem criteriaItem = new CriteriaItem(fieldName, value.getClass());
+                    criteriaItem.setValue(value);
+                    criteriaItems.add(criteriaItem);
+                }
+            }
+            subBlock.getRows().addAll(query(subBlock, criteriaItems.toArray(new CriteriaItem[0])));
+        }
+        for (Object pendingRow : subBlock.getPendingRows().keySet()) {
+            if (isSameRow(parentRows.get(pendingRow), parentRow)) {
+                int index = indexOfRecKey(subBlock.getRows(), LocalPersistence.getProperty(pendingRow, "recKey"));
+                if (index < 0) {
+                    subBlock.getRows().add(pendingRow);
+                } else {
+                    subBlock.getRows().set(index, pendingRow);
+                }
             }
         }
-        subBlock.getRows().addAll(query(subBlock, criteriaItems.toArray(new CriteriaItem[0])));
+    }
+
+    private static boolean isSameRow(Object row, Object other) {
+        Object recKey = row == null ? null : LocalPersistence.getProperty(row, "recKey");
+        return row == other || recKey != null && recKey.equals(LocalPersistence.getProperty(other, "recKey"));
+    }
+
+    private static int indexOfRecKey(List<Object> rows, Object recKey) {
+        for (int index = 0; recKey != null && index < rows.size(); index++) {
+            if (recKey.equals(LocalPersistence.getProperty(rows.get(index), "recKey"))) {
+                return index;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -213,6 +246,7 @@ public class Master implements ValueContext {
     private Object add(Block block, Object row) {
         block.getRows().add(row);
         block.getPendingRows().put(row, Boolean.TRUE);
+        parentRows.put(row, block.getParentBlock() == null ? null : block.getParentBlock().getCurrentRow());
         select(block, row);
         return row;
     }
@@ -223,7 +257,9 @@ public class Master implements ValueContext {
      */
     public void edit(Block block, Object row, String fieldName, Object value) {
         LocalPersistence.setProperty(row, fieldName, value);
-        block.getPendingRows().putIfAbsent(row, Boolean.FALSE);
+        if (block.getPendingRows().putIfAbsent(row, Boolean.FALSE) == null && block.getParentBlock() != null) {
+            parentRows.put(row, block.getParentBlock().getCurrentRow());
+        }
         for (Automator automator : block.getAutomators()) {
             if (automator.getSourceFieldName().equals(fieldName)) {
                 ValueContext[] contexts = getValueContexts(block);
@@ -281,6 +317,9 @@ public class Master implements ValueContext {
             LocalPersistence.delete(row);
         }
         block.getRows().remove(row);
+        for (Block subBlock : block.getSubBlocks()) {
+            subBlock.getPendingRows().keySet().removeIf(pendingRow -> isSameRow(parentRows.get(pendingRow), row));
+        }
         if (block.getCurrentRow() == row) {
             select(block, null);
         }
