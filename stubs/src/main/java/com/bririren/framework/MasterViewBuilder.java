@@ -1,12 +1,12 @@
 /*
  * Stand-in for the host framework: builds a maintenance app's view. The view has criteria fields
- * for the fields of the block chosen to search (the master block or a sub-block), Search (with
- * generic mode, which joins the criteria with OR), each block's rows in an editable table
- * (read-only fields excepted; the transforms' values beside their fields; the figures of the
- * calculators under it; the fields the security control hides left out; one or several rows
- * selected; the sub-blocks in tabs below the master), New, Duplicate, Save, Delete and the
- * installed actions per block, and a line that shows the outcome or the message of a refusing
- * validator.
+ * for the fields of the block chosen to search (the master block or a sub-block; a few rows of
+ * them show, the rest scroll), Search (with generic mode, which joins the criteria with OR), each
+ * block's rows in an editable table (read-only fields excepted; the transforms' values beside their
+ * fields; the figures of the calculators under it; the fields the security control hides left out;
+ * one or several rows selected; the sub-blocks in tabs below the master), New, Duplicate, Save,
+ * Delete and the installed actions per block, and a line that shows the outcome or the message of
+ * a refusing validator.
  */
 package com.bririren.framework;
 
@@ -15,6 +15,7 @@ import com.bririren.persistence.pq.DatabasePostQuery;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.text.SimpleDateFormat;
@@ -65,6 +66,8 @@ public class MasterViewBuilder {
 
     public static class MasterView extends View {
 
+        private static final int CRITERIA_HEIGHT = 160;
+
         private final Master master;
         private final boolean editable;
         private final Map<Block, Map<String, JTextField>> criteriaFields = new LinkedHashMap<Block, Map<String, JTextField>>();
@@ -95,7 +98,10 @@ public class MasterViewBuilder {
                     criteriaPanel.add(field);
                 }
                 criteriaFields.put(block, fields);
-                criteriaCards.add(criteriaPanel, blockName);
+                // A block with fewer fields keeps its rows' heights at the top of its card.
+                JPanel criteriaCard = new JPanel(new BorderLayout());
+                criteriaCard.add(criteriaPanel, BorderLayout.NORTH);
+                criteriaCards.add(criteriaCard, blockName);
                 searchBlockComboBox.addItem(blockName);
                 blockPanels.put(block, new BlockPanel(block));
             }
@@ -108,7 +114,10 @@ public class MasterViewBuilder {
             searchPanel.add(button("search", "Search", this::search));
             searchPanel.add(genericModeCheckBox);
             JPanel northPanel = new JPanel(new BorderLayout());
-            northPanel.add(criteriaCards, BorderLayout.CENTER);
+            // A block with more criteria fields than fit in a few rows scrolls them.
+            JScrollPane criteriaScrollPane = new JScrollPane(criteriaCards);
+            criteriaScrollPane.setPreferredSize(new Dimension(criteriaCards.getPreferredSize().width, Math.min(criteriaCards.getPreferredSize().height + 4, CRITERIA_HEIGHT)));
+            northPanel.add(criteriaScrollPane, BorderLayout.CENTER);
             northPanel.add(searchPanel, BorderLayout.SOUTH);
             add(northPanel, BorderLayout.NORTH);
             if (blocks.size() == 1) {

@@ -94,7 +94,8 @@ public class EpbWebServiceConsumer {
      * carton (below), and the split of a
      * POS receipt's amount (ACTION SPLITAMT, parameter EMP_ID and AMT): the receipt's employee gives
      * that amount of it to the given employee, which POS_EMP_SPLIT records. A receipt that is gone,
-     * no employee, or an amount that is not above zero and at most the receipt's total is refused.
+     * no employee, or an amount that is zero, not of the receipt's sign (a return's is negative) or
+     * larger than the receipt's total is refused.
      */
     public ReturnValueManager consumeDocumentLogic(String charset, String siteNum, String recKey, String timeStamp, String userId, String appCode,
         String action, String subAction, String parameter, String argument10, String argument11) {
@@ -115,8 +116,9 @@ public class EpbWebServiceConsumer {
             return new ReturnValueManager("Receipt " + recKey + " is gone.");
         }
         BigDecimal grantTotal = (BigDecimal) receipts.get(0).get("GRANT_TOTAL");
-        if (splitEmpId == null || "null".equals(splitEmpId) || amount == null || amount.signum() <= 0 || grantTotal == null || amount.compareTo(grantTotal) > 0) {
-            return new ReturnValueManager("The amount must be above zero and at most the receipt's total " + grantTotal + ", for an employee.");
+        if (splitEmpId == null || "null".equals(splitEmpId) || amount == null || grantTotal == null || amount.signum() == 0
+            || amount.signum() != grantTotal.signum() || amount.abs().compareTo(grantTotal.abs()) > 0) {
+            return new ReturnValueManager("The amount must be of the receipt's sign and no larger than its total " + grantTotal + ", for an employee.");
         }
         LocalPersistence.executeUpdate("INSERT INTO POS_EMP_SPLIT (REC_KEY, MAS_REC_KEY, EMP_ID, SPLIT_EMP_ID, SPLIT_AMT) VALUES (?, ?, ?, ?, ?)",
             new Object[] {LocalPersistence.nextRecKey(), new BigDecimal(recKey), receipts.get(0).get("EMP_ID1"), splitEmpId, amount});
