@@ -37,8 +37,10 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
+import javax.swing.UIManager;
 import javax.swing.table.AbstractTableModel;
 
 public class MasterViewBuilder {
@@ -229,7 +231,8 @@ public class MasterViewBuilder {
             private final JTable table;
             private final JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
             private final JButton duplicateButton;
-            private final JLabel calculatorsLabel = new JLabel();
+            // The figures wrap onto more lines where they are many.
+            private final JTextArea calculatorsLabel = new JTextArea();
 
             BlockPanel(Block block) {
                 super(new BorderLayout());
@@ -264,6 +267,11 @@ public class MasterViewBuilder {
                 add(buttonPanel, BorderLayout.NORTH);
                 add(new JScrollPane(table), BorderLayout.CENTER);
                 calculatorsLabel.setName(blockName + ".calculators");
+                calculatorsLabel.setEditable(false);
+                calculatorsLabel.setLineWrap(true);
+                calculatorsLabel.setWrapStyleWord(true);
+                calculatorsLabel.setOpaque(false);
+                calculatorsLabel.setFont(UIManager.getFont("Label.font"));
                 add(calculatorsLabel, BorderLayout.SOUTH);
             }
 
