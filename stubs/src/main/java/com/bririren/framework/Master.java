@@ -105,19 +105,23 @@ public class Master implements ValueContext {
 
     /**
      * Replaces the block's rows with those its DBT finds for the criteria; the block is the
-     * searching block while its DBT runs, and every other block is emptied.
+     * searching block while its DBT runs, and every other block is emptied, its unsaved rows
+     * dropped.
      */
     public void search(Block block, CriteriaItem[] criteriaItems) {
         searchingBlock = block;
         List<Object> rows = query(block, criteriaItems);
         clear(this.block);
+        this.block.getBlockTree().forEach(each -> each.getPendingRows().clear());
         block.getRows().addAll(rows);
     }
 
+    /**
+     * Empties the shown rows of the block and the blocks under it; their unsaved rows stay pending.
+     */
     private static void clear(Block block) {
         for (Block each : block.getBlockTree()) {
             each.getRows().clear();
-            each.getPendingRows().clear();
             each.setCurrentRow(null);
         }
     }
@@ -147,10 +151,7 @@ public class Master implements ValueContext {
      * typed under the parent row stay pending and are shown again, in place of their saved copies.
      */
     private void loadDetail(Block subBlock) {
-        for (Block each : subBlock.getBlockTree()) {
-            each.getRows().clear();
-            each.setCurrentRow(null);
-        }
+        clear(subBlock);
         Block parentBlock = subBlock.getParentBlock();
         Object parentRow = parentBlock.getCurrentRow();
         if (parentRow == null) {
@@ -170,11 +171,9 @@ public class Master implements ValueContext {
         }
         for (Object pendingRow : subBlock.getPendingRows().keySet()) {
             if (isSameRow(parentRows.get(pendingRow), parentRow)) {
-                int index = indexOfRecKey(subBlock.getRows(), LocalPersistence.getProperty(pendingRow, "recKey"));
-                if (index < 0) {
+                subBlock.getRows().replaceAll(row -> isSameRow(pendingRow, row) ? pendingRow : row);
+                if (!subBlock.getRows().contains(pendingRow)) {
                     subBlock.getRows().add(pendingRow);
-                } else {
-                    subBlock.getRows().set(index, pendingRow);
                 }
             }
         }
@@ -185,13 +184,8 @@ public class Master implements ValueContext {
         return row == other || recKey != null && recKey.equals(LocalPersistence.getProperty(other, "recKey"));
     }
 
-    private static int indexOfRecKey(List<Object> rows, Object recKey) {
-        for (int index = 0; recKey != null && index < rows.size(); index++) {
-            if (recKey.equals(LocalPersistence.getProperty(rows.get(index), "recKey"))) {
-                return index;
-            }
-        }
-        return -1;
+    private static Object parentRow(Block block) {
+        return block.getParentBlock() == null ? null : block.getParentBlock().getCurrentRow();
     }
 
     /**
@@ -246,7 +240,7 @@ public class Master implements ValueContext {
     private Object add(Block block, Object row) {
         block.getRows().add(row);
         block.getPendingRows().put(row, Boolean.TRUE);
-        parentRows.put(row, block.getParentBlock() == null ? null : block.getParentBlock().getCurrentRow());
+        parentRows.put(row, parentRow(block));
         select(block, row);
         return row;
     }
@@ -257,8 +251,8 @@ public class Master implements ValueContext {
      */
     public void edit(Block block, Object row, String fieldName, Object value) {
         LocalPersistence.setProperty(row, fieldName, value);
-        if (block.getPendingRows().putIfAbsent(row, Boolean.FALSE) == null && block.getParentBlock() != null) {
-            parentRows.put(row, block.getParentBlock().getCurrentRow());
+        if (block.getPendingRows().putIfAbsent(row, Boolean.FALSE) == null) {
+            parentRows.put(row, parentRow(block));
         }
         for (Automator automator : block.getAutomators()) {
             if (automator.getSourceFieldName().equals(fieldName)) {

@@ -118,7 +118,8 @@ public class MasterViewBuilder {
             JPanel northPanel = new JPanel(new BorderLayout());
             // A block with more criteria fields than fit in a few rows scrolls them.
             JScrollPane criteriaScrollPane = new JScrollPane(criteriaCards);
-            criteriaScrollPane.setPreferredSize(new Dimension(criteriaCards.getPreferredSize().width, Math.min(criteriaCards.getPreferredSize().height + 4, CRITERIA_HEIGHT)));
+            Dimension criteriaSize = criteriaCards.getPreferredSize();
+            criteriaScrollPane.setPreferredSize(new Dimension(criteriaSize.width, Math.min(criteriaSize.height + 4, CRITERIA_HEIGHT)));
             northPanel.add(criteriaScrollPane, BorderLayout.CENTER);
             northPanel.add(searchPanel, BorderLayout.SOUTH);
             add(northPanel, BorderLayout.NORTH);
