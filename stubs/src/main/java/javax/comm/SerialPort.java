@@ -15,4 +15,6 @@ public abstract class SerialPort {
     public abstract void setSerialPortParams(int baudRate, int dataBits, int stopBits, int parity);
 
     public abstract OutputStream getOutputStream();
+
+    public abstract void close();
 }

@@ -51,11 +51,16 @@ public class XposPrint {
     public void sendCommand(String command) throws IOException, NoSuchPortException {
         if (portName.toUpperCase().startsWith("COM")) {
             SerialPort serialPort = CommPortIdentifier.getPortIdentifier(portName).open("XPOS", 2000);
-            serialPort.setFlowControlMode(flowControl);
-            serialPort.setSerialPortParams(baudRate, dataBits, stopBits, paritySchema);
-            OutputStream outputStream = serialPort.getOutputStream();
-            outputStream.write(command.getBytes());
-            outputStream.flush();
+            try {
+                serialPort.setFlowControlMode(flowControl);
+                serialPort.setSerialPortParams(baudRate, dataBits, stopBits, paritySchema);
+                try (OutputStream outputStream = serialPort.getOutputStream()) {
+                    outputStream.write(command.getBytes());
+                    outputStream.flush();
+                }
+            } finally {
+                serialPort.close();
+            }
         } else {
             try (OutputStream outputStream = new FileOutputStream(portName, true)) {
                 outputStream.write(command.getBytes());
