@@ -322,11 +322,12 @@ public class FunctionPM {
         changeAmountAction.putValue(Action.LONG_DESCRIPTION, "Change Amount");
         changeAmountAction.putValue(Action.LARGE_ICON_KEY, new javax.swing.ImageIcon(getClass().getResource("/com/bririren/xpos/resources/editAmt.png")));
         customizeTranslate();
-        // Pay, reprint, drawer and day end are always offered. The rest depend on settings.
+        // Pay, reprint, drawer, day end and sales are always offered. The rest depend on settings.
         availableActions.add(payAction);
         availableActions.add(reprintAction);
         availableActions.add(drawerAction);        
         availableActions.add(dayEndAction);
+        availableActions.add(salesAction);
         // A feature is offered unless its setting is exactly "N". A null setting therefore still
         // enables it. Without xposlogic the setting counts as "N" and the feature is hidden;
         // xposSetting itself is not null-checked.
