@@ -596,6 +596,7 @@ public class XposBussinessUtility {
                 // Campaign lines share a subMcId. Unless campaign items may be edited
                 // individually, every line of the same group goes with this one.
                 if (subMcId != null && !EMPTY.equals(subMcId)) {
+                    calculate = true;
                     if (YES.equals(XposGlobal.xposlogic.xposSetting.appSettingModifyCamItem)) {
                         XposGlobal.xposlogic.xposlineList.remove(index);
                     } else {
@@ -732,7 +733,7 @@ public class XposBussinessUtility {
                                     XposCommonUtility.setDisc();
                                     return false;
                                 }
-                                XposAuditTrack.recordAuditTrackForMinPrice(false, index, lineMinPriceApproveEmpId);
+                                XposAuditTrack.recordAuditTrackForMinPrice(false, i, lineMinPriceApproveEmpId);
                                 if(lineMinPriceApproveEmpId != null && lineMinPriceApproveEmpId.length() != 0){
                                     XposGlobal.xposlogic.xposline.structEpbPosLine.approveEmpId = lineMinPriceApproveEmpId;
                                 }
@@ -923,6 +924,7 @@ public class XposBussinessUtility {
                 XposGlobal.xposlogic.xpospayList.clear();
             }
         } catch (Exception ex) {
+            EpbExceptionMessenger.showExceptionMessage(ex);
             return false;
         } finally {
             if (overDiscLimit && approveChangeEmpId != null && approveChangeEmpId.trim().length() != 0) {
@@ -1302,7 +1304,7 @@ public class XposBussinessUtility {
                 // With taxFlg Y, prices include tax, so tax is extracted from the sales part.
                 // Example: 107 at 7% gives 7.
                 XposGlobal.xposlogic.xposmas.totalTax = tempGrandTotal.subtract(tempGrandTotal.divide(divisor, 10, BigDecimal.ROUND_HALF_UP));
-                XposGlobal.xposlogic.xposmas.totalNetDeposit = ("G".equals(XposGlobal.xposlogic.xposmas.transType) || "T".equals(XposGlobal.xposlogic.xposmas.transType)) ? XposArith.getRoundMasAmount(XposGlobal.xposlogic.xposmas.grandTotal.add(XposGlobal.xposlogic.xposmas.grandTotal.subtract(XposGlobal.xposlogic.xposmas.grandTotal.divide(divisor, 10, BigDecimal.ROUND_HALF_UP)))) : BigDecimal.ZERO;
+                XposGlobal.xposlogic.xposmas.totalNetDeposit = ("G".equals(XposGlobal.xposlogic.xposmas.transType) || "T".equals(XposGlobal.xposlogic.xposmas.transType)) ? XposArith.getRoundMasAmount(XposGlobal.xposlogic.xposmas.grandTotal.subtract(XposGlobal.xposlogic.xposmas.grandTotal.subtract(XposGlobal.xposlogic.xposmas.grandTotal.divide(divisor, 10, BigDecimal.ROUND_HALF_UP)))) : BigDecimal.ZERO;
                 XposGlobal.xposlogic.xposmas.totalTaxCollection = ("G".equals(XposGlobal.xposlogic.xposmas.transType) || "T".equals(XposGlobal.xposlogic.xposmas.transType)) && YES.equals(XposGlobal.xposlogic.xposSetting.appSettingDepositTax) ? XposGlobal.xposlogic.xposmas.grandTotal.subtract(XposGlobal.xposlogic.xposmas.grandTotal.divide(divisor, 10, BigDecimal.ROUND_HALF_UP)) : BigDecimal.ZERO;
             } else {
                 // Otherwise tax is added on top of the sales part. Example: 100 at 7% gives 7.
@@ -1313,7 +1315,7 @@ public class XposBussinessUtility {
             BigDecimal depositTotalTax;
             depositTotalTax = BigDecimal.ZERO;
             if (XposGlobal.xposlogic.xposmas.totalDeposit.compareTo(BigDecimal.ZERO) == 1) {
-                if ("G".equals(XposGlobal.xposlogic.xposmas.transType) && YES.equals(XposGlobal.xposlogic.xposSetting.appSettingDepositTax)) {
+                if (("G".equals(XposGlobal.xposlogic.xposmas.transType) || "T".equals(XposGlobal.xposlogic.xposmas.transType)) && YES.equals(XposGlobal.xposlogic.xposSetting.appSettingDepositTax)) {
                     depositTotalTax = BigDecimal.ZERO;
                 } else {
                     depositTotalTax = XposGlobal.xposlogic.xposmas.totalDeposit.subtract(XposGlobal.xposlogic.xposmas.totalDeposit.divide(divisor, 10, BigDecimal.ROUND_HALF_UP));
@@ -1547,7 +1549,7 @@ public class XposBussinessUtility {
                 }
                 XposGlobal.xposlogic.xposmas.beforeDisc = XposGlobal.xposlogic.xposmas.beforeDisc.add(XposGlobal.xposlogic.xposline.structEpbPosLine.lineTotal);
                 XposGlobal.xposlogic.xposmas.totalDisc = XposGlobal.xposlogic.xposmas.totalDisc.add(XposGlobal.xposlogic.xposline.structEpbPosLine.lineTotalDisc);
-                XposGlobal.xposlogic.xposmas.totalNetDeposit = XposGlobal.xposlogic.xposmas.totalNetDeposit.add(XposGlobal.xposlogic.xposline.structEpbPosLine.lineTotalDisc.subtract(XposGlobal.xposlogic.xposline.structEpbPosLine.lineTotalTax));
+                XposGlobal.xposlogic.xposmas.totalNetDeposit = XposGlobal.xposlogic.xposmas.totalNetDeposit.add(XposGlobal.xposlogic.xposline.structEpbPosLine.lineTotalAftDisc.subtract(XposGlobal.xposlogic.xposline.structEpbPosLine.lineTotalTax));
             }
 
             XposGlobal.xposlogic.xposmas.receivable = XposArith.roundDown(XposGlobal.xposlogic.xposmas.receivable, XposGlobal.xposlogic.xposSetting.headPoint);
@@ -1628,7 +1630,7 @@ public class XposBussinessUtility {
                     XposGlobal.xposlogic.xposmas.depositGrandTotal = XposArith.roundNearestFive(XposGlobal.xposlogic.xposmas.depositGrandTotal, XposGlobal.xposlogic.xposSetting.headPoint);
                     break;
                 default:
-                    XposGlobal.xposlogic.xposmas.totalStkQty = XposArith.round(XposGlobal.xposlogic.xposmas.totalStkQty, XposGlobal.xposlogic.xposSetting.headPoint);
+                    XposGlobal.xposlogic.xposmas.totalStkQty = XposArith.round(XposGlobal.xposlogic.xposmas.totalStkQty, XposGlobal.xposlogic.xposSetting.qtyPoint);
                     XposGlobal.xposlogic.xposmas.beforeDisc = XposArith.round(XposGlobal.xposlogic.xposmas.beforeDisc, XposGlobal.xposlogic.xposSetting.headPoint);
                     XposGlobal.xposlogic.xposmas.totalHeadAmt = XposArith.round(XposGlobal.xposlogic.xposmas.totalHeadAmt, XposGlobal.xposlogic.xposSetting.headPoint);
                     XposGlobal.xposlogic.xposmas.grandTotal = XposArith.round(XposGlobal.xposlogic.xposmas.grandTotal, XposGlobal.xposlogic.xposSetting.headPoint);
