@@ -205,7 +205,7 @@ public class XposCommonUtility {
                 continue;
             }
             int groupIndex = Math.min(group++ / 4, 3);
-            printed.append(NO.equals(shownFlags[groupIndex]) ? '*' : c);
+            printed.append(YES.equals(shownFlags[groupIndex]) ? c : '*');
         }
         return printed.toString();
     }
@@ -316,7 +316,7 @@ public class XposCommonUtility {
                 continue;
             }
             Xposline.structXposline line = XposGlobal.xposlogic.xposlineList.get(i).structEpbPosLine;
-            if (line.subMcId != null && line.subMcId.length() != 0 && !YES.equals(XposGlobal.xposlogic.xposSetting.appSettingModifyCamItem)) {
+            if ((line.mcId != null && line.mcId.length() != 0 || line.subMcId != null && line.subMcId.length() != 0) && !YES.equals(XposGlobal.xposlogic.xposSetting.appSettingModifyCamItem)) {
                 EpbSimpleMessenger.showSimpleMessage("Line " + line.lineNo + " belongs to a campaign; its quantity cannot be changed.");
                 return false;
             }
