@@ -100,11 +100,12 @@ import javax.swing.JOptionPane;
             List list = new ArrayList();
             List uploadList = new ArrayList();
             List<BigDecimal> localUpdateList = new ArrayList<BigDecimal>();
-            // Set before the empty-line check. It is cleared in the finally of the connection
-            // block below.
+            // Set before the empty-line check. It is cleared here when there are no lines, and
+            // otherwise in the finally of the connection block below.
             XposGlobal.xposlogic.xposSetting.addingDocument = true;
             // A document with no lines is never saved.
             if (XposGlobal.xposlogic.xposlineList.isEmpty()) {
+                XposGlobal.xposlogic.xposSetting.addingDocument = false;
                 return false;
             }
             String defPmId = "";
@@ -982,9 +983,9 @@ import javax.swing.JOptionPane;
                             }
 
                             if (!isFind) {
-                                // The log's key and its srcRecKey are the same negative
-                                // millisecond value.
-                                BigDecimal logKey = new BigDecimal(-1 * System.currentTimeMillis());
+                                // The log's key and its srcRecKey are the same negative value:
+                                // the millisecond value plus the count of logs already made.
+                                BigDecimal logKey = new BigDecimal(-1 * System.currentTimeMillis() - uploadList.size());
                                 PosMcVipLog posMcVipLog = new PosMcVipLog();
                                 posMcVipLog.setRecKey(logKey);
                                 posMcVipLog.setCamRecKey(XposGlobal.xposlogic.xposline.structEpbPosLine.pbcamRecKey.toBigInteger());
@@ -1278,7 +1279,7 @@ import javax.swing.JOptionPane;
                                 // Only enabled ('E') campaigns with MAX_PROMO_FLG 'Y' and a limit
                                 // of at least 1 are checked. A limit of 1 marks the campaign 'F'
                                 // at once.
-                                List<Object> beans = LocalPersistence.getResultList(PosMcMas.class, "SELECT MAX_PROMOTION FROM POS_MC_MAS WHERE REC_KEY = ? AND MAX_PROMO_FLG = 'Y' AND MAX_PROMOTION >= 1 AND STATUS_FLG = 'E'", new Object[]{key});
+                                List<Object> beans = LocalPersistence.getResultList(PosMcMas.class, "SELECT * FROM POS_MC_MAS WHERE REC_KEY = ? AND MAX_PROMO_FLG = 'Y' AND MAX_PROMOTION >= 1 AND STATUS_FLG = 'E'", new Object[]{key});
                                 if (beans == null || beans.isEmpty()) {
                                     continue;
                                 }
@@ -1548,10 +1549,11 @@ import javax.swing.JOptionPane;
                     rollback = true;
                     return false;
                 }
-                for (Object entityToMerge: entitiesToMerge) {
+                for (Object entityToMerge: srcEntities) {
                     if (entityToMerge instanceof PosDayCloseMas) {
                         PosDayCloseMas posMas = (PosDayCloseMas) entityToMerge;
                         posMas.setStatusFlg(new Character('I'));
+                        entitiesToMerge.add(posMas);
                     }
                 }
                 if (!EpbApplicationUtility.mergeOrPersistEntityBeanWithRecKey(entitiesToMerge, adHocConnection)) {
@@ -1715,8 +1717,9 @@ import javax.swing.JOptionPane;
     
     /**
      * Saves the sale held in XposGlobal.xposlogic as hold rows and returns true only when they
-     * persist. With a non-blank holdDocId, the rows stored under that id are deleted first, and
-     * the current docId and masNo are kept. Otherwise a new masNo and docId are assigned. The
+     * persist. With a non-blank holdDocId, the rows stored under that id are deleted once the new
+     * rows persist, and the current docId and masNo are kept. Otherwise a new masNo and docId are
+     * assigned. The
      * method is static synchronized because it reads and rewrites shared global state.
      */
     public static synchronized boolean addHoldDocument(String holdDocId){
@@ -1738,10 +1741,8 @@ import javax.swing.JOptionPane;
             XposGlobal.xposlogic.xposmas.userId = XposGlobal.xposlogic.xposSetting.userId;
             
             if (holdDocId != null && holdDocId.trim().length() > 0){
-                // Existing hold lines and master for this document id are removed, so that holding
-                // it again replaces them rather than adding duplicates.
-                EpbApplicationUtility.execute("DELETE FROM POSLINE_HOLD WHERE DOC_ID = ? ", Arrays.asList(new Object[]{holdDocId}));
-                EpbApplicationUtility.execute("DELETE FROM POSMAS_HOLD WHERE DOC_ID = ? ", Arrays.asList(new Object[]{holdDocId}));
+                // The earlier hold rows for this document id are removed after the new rows are
+                // saved, below.
             }else{
                 try{
                     // The next master number for this POS is the stored maximum plus one, so a
@@ -1986,6 +1987,12 @@ import javax.swing.JOptionPane;
             if(!EpbApplicationUtility.persistEntityBeanWithRecKey(list)){    
                 return false;
             }
+            // Existing hold lines and master for this document id are removed, so that holding
+            // it again replaces them rather than adding duplicates. The rows just saved are kept.
+            if (holdDocId != null && holdDocId.trim().length() > 0){
+                EpbApplicationUtility.execute("DELETE FROM POSLINE_HOLD WHERE DOC_ID = ? AND MAS_REC_KEY <> ? ", Arrays.asList(new Object[]{holdDocId, new BigDecimal(masRecKey)}));
+                EpbApplicationUtility.execute("DELETE FROM POSMAS_HOLD WHERE DOC_ID = ? AND REC_KEY <> ? ", Arrays.asList(new Object[]{holdDocId, new BigDecimal(masRecKey)}));
+            }
             // Only after a successful save is the sale cleared and the master given default values
             // again, ready for the next sale.
             XposGlobal.xposlogic.InitXposLogic(XposGlobal.xposlogic.xposSetting.orgId, XposGlobal.xposlogic.xposSetting.locId,  XposGlobal.xposlogic.xposSetting.appCode);
@@ -2076,7 +2083,7 @@ import javax.swing.JOptionPane;
             // A missing VIP discount falls back to the default discount from the settings.
             XposGlobal.xposlogic.xposmas.vipDisc = posmas.getVipDisc() == null ? XposGlobal.xposlogic.xposSetting.defDiscNum : posmas.getVipDisc();
             XposGlobal.xposlogic.xposmas.vipID = posmas.getVipId();
-            XposGlobal.xposlogic.xposmas.vipPointCoef = posmas.getVipPointCoef() != BigDecimal.ZERO && posmas.getVipPointCoef() != null ? posmas.getVipPointCoef() : BigDecimal.ONE;
+            XposGlobal.xposlogic.xposmas.vipPointCoef = posmas.getVipPointCoef() != null && posmas.getVipPointCoef().compareTo(BigDecimal.ZERO) != 0 ? posmas.getVipPointCoef() : BigDecimal.ONE;
             XposGlobal.xposlogic.xposmas.vipName = posmas.getName();
             // Runs after vipID has been assigned, because it looks up that id.
             XposGlobal.xposlogic.xposVip.getVip(XposGlobal.xposlogic.xposmas.vipID);
@@ -2268,9 +2275,9 @@ import javax.swing.JOptionPane;
                     BigDecimal isxprice = BigDecimal.ONE.add(XposGlobal.xposlogic.xposmas.taxRate.divide(XposConstants.HUNDRED, 10, BigDecimal.ROUND_HALF_UP));
                     if ("Y".equals(XposGlobal.xposlogic.xposmas.taxFlg)) {
                         // Worked numbers: grandTotal 105 at rate 5 gives 105/1.05 = 100, so 5 tax,
-                        // and the total becomes getRoundMasAmount(105 + 5) = 110.
+                        // and the total becomes getRoundMasAmount(105 - 5) = 100.
                         BigDecimal lineTotalTax = XposGlobal.xposlogic.xposmas.grandTotal.subtract(XposGlobal.xposlogic.xposmas.grandTotal.divide(isxprice, 10, BigDecimal.ROUND_HALF_UP));
-                        XposGlobal.xposlogic.xposmas.totalNetDeposit = XposArith.getRoundMasAmount(XposGlobal.xposlogic.xposmas.grandTotal.add(lineTotalTax));
+                        XposGlobal.xposlogic.xposmas.totalNetDeposit = XposArith.getRoundMasAmount(XposGlobal.xposlogic.xposmas.grandTotal.subtract(lineTotalTax));
                     } else {
                         XposGlobal.xposlogic.xposmas.totalNetDeposit = XposGlobal.xposlogic.xposmas.grandTotal;
                     }
@@ -2478,9 +2485,9 @@ import javax.swing.JOptionPane;
                     XposGlobal.xposlogic.xposline.structEpbPosLine.srcLocId = posline.getLocId();
                     XposGlobal.xposlogic.xposline.structEpbPosLine.srnId = posline.getSrnId();
                     XposGlobal.xposlogic.xposline.structEpbPosLine.stkId = posline.getStkId();
-                    // At this point stkQty holds the full quantity originally sold, not the
-                    // quantity still returnable.
-                    XposGlobal.xposlogic.xposline.structEpbPosLine.stkQty = posline.getStkQty();
+                    // stkQty holds the quantity still returnable: the quantity sold minus the
+                    // quantity already returned.
+                    XposGlobal.xposlogic.xposline.structEpbPosLine.stkQty = posline.getStkQty().subtract(posline.getRtnQty());
                     XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr1 = posline.getStkattr1();
                     XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr1Id = posline.getStkattr1Id();
                     XposGlobal.xposlogic.xposline.structEpbPosLine.stkattr2 = posline.getStkattr2();
