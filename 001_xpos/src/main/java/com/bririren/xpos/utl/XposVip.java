@@ -99,6 +99,7 @@ public class XposVip {
         refDate2      = null;
         encryptFlg    = CHARACTER_NO;
         totalEvoucher = ZERO;
+        educationId   = null;
     }
     
     public void getVip(String findStr) {
