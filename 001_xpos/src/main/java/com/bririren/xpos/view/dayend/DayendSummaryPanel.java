@@ -212,7 +212,7 @@ public class DayendSummaryPanel extends javax.swing.JPanel {
         // The look-and-feel is set before any component is created, so all of them use it.
         javax.swing.UIManager.setLookAndFeel(javax.swing.UIManager.getSystemLookAndFeelClassName());
         EpbSharedObjects.setApplicationLaunchPath(new File("C:\\EPBrowser\\EPB\\Shell"));
-        final PaySummaryPanel summaryPanel = new PaySummaryPanel();
+        final DayendSummaryPanel summaryPanel = new DayendSummaryPanel();
 
         SummaryBean sb = new SummaryBean();
         sb.setTotalQuantity(10.0D);
