@@ -461,7 +461,7 @@ public class XposDayendViewPanel extends View implements PropertyChangeListener,
         EpbSharedObjects.setTransferWsdl("http://server.example:8080/trans/service?wsdl");
         EpbSharedObjects.setApplicationLaunchPath(new File("D:\\EPBrowser\\EPBSH\\Shell"));
         
-        XposPayViewPanel transactionPanel = new XposPayViewPanel();
+        XposDayendViewPanel transactionPanel = new XposDayendViewPanel();
         final JFrame frame = new JFrame();
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         frame.getContentPane().add(transactionPanel, BorderLayout.CENTER);
