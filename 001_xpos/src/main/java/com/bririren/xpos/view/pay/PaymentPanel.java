@@ -41,12 +41,15 @@ public class PaymentPanel extends JPanel {
 
     // Highlights the button at the given index and clears the highlight of all others.
     public void resetButton(int index) {
-        // Unknown indices are ignored, and the current highlight stays as it is.
-        if (!indexToJButtonMapping.containsKey(index)) {
+        // Indices outside the action list are ignored, and the current highlight stays as it is.
+        if (index < 0 || index >= paymentPM.getAvailableActions().size()) {
             return;
         }
+        highlightedIndex = index;
 
-        indexToJButtonMapping.get(index).setBackground(Color.red);
+        if (indexToJButtonMapping.containsKey(index)) {
+            indexToJButtonMapping.get(index).setBackground(Color.red);
+        }
 
         for (int i : indexToJButtonMapping.keySet()) {
             if (index == i) {
@@ -100,6 +103,7 @@ public class PaymentPanel extends JPanel {
         // Paging buttons appear only when there are more than nine actions.
         titlePanel.setButtonsNeeded(3 * 3 < paymentPM.getAvailableActions().size());
         gridLayoutPanel.removeAll();
+        indexToJButtonMapping.clear();
 
         for (int i = 0; i < 3; ++i) {
             for (int j = 0; j < 3; ++j) {
@@ -112,6 +116,9 @@ public class PaymentPanel extends JPanel {
                     paymentletPanel.paymentButton.setAction((Action) paymentPM.getAvailableActions().get(index));
                     // Keys are absolute action indices, which is the index resetButton expects.
                     indexToJButtonMapping.put(index, paymentletPanel.paymentButton);
+                    if (index == highlightedIndex) {
+                        paymentletPanel.paymentButton.setBackground(Color.red);
+                    }
                 }
                 else {
                     paymentletPanel = new PaymentletPanel(true, i % 2 == 0);
@@ -132,6 +139,7 @@ public class PaymentPanel extends JPanel {
     public final Map<Integer, JButton> indexToJButtonMapping = new HashMap<>();
     private final ResourceBundle bundle = ResourceBundle.getBundle("xpos", BundleControl.getLibBundleControl());
     private int currentPageIndex = 0;
+    private int highlightedIndex = -1;
     private final PaymentPM paymentPM = new PaymentPM();
     private final Action upAction = new AbstractAction("",
             new ImageIcon(getClass().getResource("/com/bririren/xpos/resources/up.png"))) {
