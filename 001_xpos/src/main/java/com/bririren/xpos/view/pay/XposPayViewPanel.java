@@ -188,13 +188,14 @@ public class XposPayViewPanel extends View implements PropertyChangeListener, Li
             if (requestedAction == null) {
                 return;
             }
-            // Keypad input is dropped while both fields are read-only.
-            if (!payAmountTextField.isEditable() && !refFormattedTextField.isEditable()) {
+            // Keypad input is dropped while both fields are read-only or disabled.
+            if (!(payAmountTextField.isEditable() && payAmountTextField.isEnabled())
+                    && !(refFormattedTextField.isEditable() && refFormattedTextField.isEnabled())) {
                 return;
             }
             // Keypad keys only ever edit the amount field. The ref field gets no keypad input,
             // even when it is editable.
-            if (payAmountTextField.isEditable()) {
+            if (payAmountTextField.isEditable() && payAmountTextField.isEnabled()) {
                 if ("KEY_0".equals(requestedAction)) {
                     String oriTxt = (payAmountTextField.getText() == null ? "" : payAmountTextField.getText());
                     payAmountTextField.setText(oriTxt + "0");
