@@ -67,13 +67,13 @@ public class UpdateStatusAction extends SingleSelectUpdateAction {
             int i;
             if (ACTION_CANCEL.equals(actionType)){
                 i = JOptionPane.showConfirmDialog(null, bundle.getString("MESSAGE_ASK_CANCEL"), (String) getValue(Action.NAME), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-                // 1 equals JOptionPane.NO_OPTION.
-                if (1 == i){
+                // Anything other than JOptionPane.YES_OPTION, a closed dialog included, is a refusal.
+                if (JOptionPane.YES_OPTION != i){
                     return;
                 }
             }else{
                 i = JOptionPane.showConfirmDialog(null, bundle.getString("MESSAGE_ASK_UNDOCANCEL"), (String) getValue(Action.NAME), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-                if (1 == i){
+                if (JOptionPane.YES_OPTION != i){
                     return;
                 }
             }
