@@ -224,6 +224,7 @@ public class GldtlEditAction extends SingleSelectUpdateAction {
                 @Override
                 public void windowClosed(WindowEvent e) {
                     view.cleanup();
+                    e.getWindow().removeWindowListener(this);
                 }
                 };
             JDialog dialog =
@@ -247,9 +248,9 @@ public class GldtlEditAction extends SingleSelectUpdateAction {
             // The dialog is modal, so this call blocks until it is closed. The steps below read
             // the values the user confirmed.
             dialog.setVisible(true);
-            // The cleanup listener is only needed while the dialog is open, so it is detached once
-            // the call returns.
-            dialog.removeWindowListener(windowListener);
+            // The dialog is disposed once the call returns, which delivers the window-closed event.
+            // The cleanup listener detaches itself after it has run.
+            dialog.dispose();
             dialog.removeAll();
             // The bean copy must be left untouched on cancel, so nothing below runs unless the
             // dialog was confirmed.
