@@ -483,6 +483,7 @@ public class ITEMPACK extends JInternalFrame implements EpbApplication {
                         return;
                     }
                 }
+                tempInnerPack.setStatusFlg(POSTED);
             }
         }
         if (!isFind) {
@@ -1165,7 +1166,7 @@ public class ITEMPACK extends JInternalFrame implements EpbApplication {
                             //Show RIGHT colour
                             if(matchFoundOuterSrn){
                                 setupTempLine(SCANNING_OUTER_PACK);
-                            }else if(matchFoundFgrSrn){
+                            }else{
                                 setupTempLine(SCANNING_FINISHED_GOODS);
                             }
                             scanningTextField.setBackground(RIGHT);
@@ -1310,7 +1311,7 @@ public class ITEMPACK extends JInternalFrame implements EpbApplication {
                             woDocIdToInnerSrnIdMapping.put(docId, innerSrnIds);
                         }
                     }
-                    entities =EPBRemoteFunctionCall.pullEntities("SELECT * FROM ITEMTRACK WHERE SRC_CODE = ? AND SRC_LOC_ID = ? AND SRC_DOC_ID = ?  AND SRN_TYPE = 'D' AND STATUS_FLG = 'A'",
+                    entities =EPBRemoteFunctionCall.pullEntities("SELECT * FROM ITEMTRACK WHERE SRC_CODE = ? AND SRC_LOC_ID = ? AND SRC_DOC_ID = ?  AND SRN_TYPE IN ('C','D') AND STATUS_FLG = 'A'",
                             new Object[]{"WON", womas.getLocId(),docId},Itemtrack.class);
                     if (entities != null && !entities.isEmpty()) {
                         List<String> outerInnerSrnIds = new ArrayList<>();
