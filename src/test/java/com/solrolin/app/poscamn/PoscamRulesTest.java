@@ -69,10 +69,10 @@ class PoscamRulesTest {
     }
 
     @Test
-    void poscam7nChecksTheCodesInTheCampaignsOrgEvenAcrossOrgs() {
+    void poscam7nChecksTheCodesInTheHomeOrgAcrossOrgs() {
         PoscamJobTest.data("INSERT INTO EP_SYS_SETTING (REC_KEY, SET_ID, SET_STRING) VALUES (30, 'CROSSORGTRN', 'Y')");
-        assertEquals("No PosMcCode has this mcId, orgId.", saveCampaign("POSCAM7N", "02", "MC1"));
-        assertEquals("No PosMcCode has this mcId, orgId.", saveCampaign("POSCAM7N", "01", "MC9"));
+        assertEquals("Saved.", saveCampaign("POSCAM7N", "02", "MC1"));
+        assertEquals("No PosMcCode has this mcId.", saveCampaign("POSCAM7N", "01", "MC9"));
         assertEquals("Saved.", saveCampaign("POSCAM7N", "01", "MC1"));
     }
 
