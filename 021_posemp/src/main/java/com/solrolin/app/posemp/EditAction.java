@@ -76,6 +76,7 @@ public class EditAction extends SingleSelectUpdateAction {
             pospay.setRemark(editedPospay.getRemark());
         } catch (Exception ex) {
             LOG.error("error editing", ex);
+            JOptionPane.showMessageDialog(null, bundle.getString("MESSAGE_EDIT_FAILED"), (String) getValue(Action.NAME), JOptionPane.INFORMATION_MESSAGE);
         }
     }
 
