@@ -96,6 +96,8 @@ public class PosinvalidEditAction extends SingleSelectUpdateAction {
             skippingFieldNames.remove("BATCH_ID3");
             skippingFieldNames.remove("BATCH_ID4");
             skippingFieldNames.remove("SRN_ID");
+            skippingFieldNames.remove("LASTUPDATE");
+            skippingFieldNames.remove("LASTUPDATE_USER_ID");
             
             // Get array of skipping field names
             String[] skippingArrays = new String[0];
