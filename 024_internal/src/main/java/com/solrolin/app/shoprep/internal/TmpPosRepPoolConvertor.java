@@ -79,7 +79,7 @@ public class TmpPosRepPoolConvertor implements RenderingConvertor {
                 mapping = valareaIdToCostNameMapping;
                 statement = valareaNameStatement;
                 sql1 = (valareaId == null) ? "" : valareaId;
-                sql2 = orgId;
+                sql2 = (orgId == null) ? "" : orgId;
             } else if ("SHOP_NAME".equals(columnName)) {
                 mapping = shopIdToShopNameMapping;
                 statement = shopNameStatement;
@@ -172,20 +172,18 @@ public class TmpPosRepPoolConvertor implements RenderingConvertor {
     public TmpPosRepPoolConvertor() {
         try {
             final Connection connection = Engine.getSharedConnection();
-            stkattr1NameStatement = connection.prepareStatement("SELECT NAME FROM STKMAS_ATTR1 WHERE STKATTR1 = ? AND STK_ID = ?");
-            stkattr2NameStatement = connection.prepareStatement("SELECT NAME FROM STKMAS_ATTR2 WHERE STKATTR2 = ? AND STK_ID = ?");
-            storeNameStatement = connection.prepareStatement("SELECT NAME FROM STOREMAS WHERE STORE_ID = ?");
-            valareaNameStatement = connection.prepareStatement("SELECT NAME FROM VALAREA WHERE VALAREA_ID = ? AND  ORG_ID = ?");
-            shopNameStatement = connection.prepareStatement("SELECT SHOP_NAME FROM POS_SHOP_MAS WHERE SHOP_ID = ?");
-            invmoveNameStatement = connection.prepareStatement("SELECT NAME FROM INVMOVE WHERE INVMOVE_ID = ?");
-            
-            
             // close() releases only the statements held in this list.
+            stkattr1NameStatement = connection.prepareStatement("SELECT NAME FROM STKMAS_ATTR1 WHERE STKATTR1 = ? AND STK_ID = ?");
             preparedStatements.add(stkattr1NameStatement);
+            stkattr2NameStatement = connection.prepareStatement("SELECT NAME FROM STKMAS_ATTR2 WHERE STKATTR2 = ? AND STK_ID = ?");
             preparedStatements.add(stkattr2NameStatement);
+            storeNameStatement = connection.prepareStatement("SELECT NAME FROM STOREMAS WHERE STORE_ID = ?");
             preparedStatements.add(storeNameStatement);
+            valareaNameStatement = connection.prepareStatement("SELECT NAME FROM VALAREA WHERE VALAREA_ID = ? AND  ORG_ID = ?");
             preparedStatements.add(valareaNameStatement);
+            shopNameStatement = connection.prepareStatement("SELECT SHOP_NAME FROM POS_SHOP_MAS WHERE SHOP_ID = ?");
             preparedStatements.add(shopNameStatement);
+            invmoveNameStatement = connection.prepareStatement("SELECT NAME FROM INVMOVE WHERE INVMOVE_ID = ?");
             preparedStatements.add(invmoveNameStatement);
         } catch (Throwable ex) {
             ex.printStackTrace();
