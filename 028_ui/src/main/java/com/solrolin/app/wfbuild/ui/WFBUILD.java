@@ -800,6 +800,7 @@ public class WFBUILD extends JInternalFrame implements EpbApplication {
         wfMasID = wfmas.getWfId();
         // Builds a second set of components, replacing the ones made by the constructor. The
         // items, listeners and sizes set below attach to these new instances.
+        getContentPane().removeAll();
         initComponents();
         initNodeListTree();
         initExistWorkflow();
