@@ -551,8 +551,6 @@ public class WOREPAIR
                     userIdTextField.setText(applicationHomeVariable.getHomeUserId());
                     optErrIdTextField.setText(repairtrack.getOptErrId());
                     optErrNameTextField.setText(repairtrack.getOptErrMsg());
-
-                    optErrNameTextField.setText(null);
                 } else {
                     return;
                 }
