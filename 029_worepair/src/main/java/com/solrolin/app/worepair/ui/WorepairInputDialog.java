@@ -77,7 +77,13 @@ public class WorepairInputDialog extends javax.swing.JDialog implements Translat
                 public void run() {
                     try {
                         Thread.sleep(1000);
-                        srnIdTextField.requestFocus();
+                        javax.swing.SwingUtilities.invokeLater(new Runnable() {
+
+                            @Override
+                            public void run() {
+                                repairIdTextField.requestFocus();
+                            }
+                        });
                     } catch (InterruptedException ex) {
                     }
                 }
@@ -116,8 +122,8 @@ public class WorepairInputDialog extends javax.swing.JDialog implements Translat
 
     /**
      * Empty text clears the description without querying. The lookup matches both the repair ID
-     * and the home org ID, and no match also clears it. Any exception leaves the description
-     * unchanged.
+     * and the home org ID, and no match also clears it. Any exception is logged and also clears
+     * the description.
      */
     private void doGetRepairDescription() {
         try {
@@ -133,6 +139,8 @@ public class WorepairInputDialog extends javax.swing.JDialog implements Translat
                 repairNameTextField.setText(opterrmas.getDescription());
             }
         } catch (Exception ex) {
+            repairNameTextField.setText(null);
+            Logger.getLogger(getClass().getName()).log(EpbGlobalSetting.getLoggingLevel(), ex.getMessage(), ex);
         }
     }
 
@@ -143,7 +151,7 @@ public class WorepairInputDialog extends javax.swing.JDialog implements Translat
     private void doSelectRepair() {
         String repairId = repairIdTextField.getText().trim();
         List repairIds = new ArrayList();
-        if (repairId != null || repairId.length() != 0) {
+        if (repairId != null && repairId.length() != 0) {
             repairIds.add(repairId);
         }
 
