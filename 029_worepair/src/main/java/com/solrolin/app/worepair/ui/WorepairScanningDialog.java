@@ -26,6 +26,7 @@ import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 public class WorepairScanningDialog extends javax.swing.JDialog implements Translatable {
 
@@ -87,7 +88,14 @@ public class WorepairScanningDialog extends javax.swing.JDialog implements Trans
                 public void run() {
                     try {
                         Thread.sleep(1000);
-                        scanningTextField.requestFocus();
+                        SwingUtilities.invokeLater(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (WorepairScanningDialog.this.isDisplayable()) {
+                                    scanningTextField.requestFocus();
+                                }
+                            }
+                        });
                     } catch (InterruptedException ex) {
                     }
                 }
@@ -163,6 +171,8 @@ public class WorepairScanningDialog extends javax.swing.JDialog implements Trans
                 return repairmas.getDescription();
             }
         } catch (Exception ex) {
+            Logger.getLogger(getClass().getName()).log(EpbGlobalSetting.getLoggingLevel(), ex.getMessage(), ex);
+            EpbExceptionMessenger.showExceptionMessage(ex);
             return EMPTY;
         } finally {
             scanningTextField.requestFocus();
