@@ -338,8 +338,11 @@ public class WORPTC extends JInternalFrame implements EpbApplication {
                                         // from scratch. Any material serials bound under an
                                         // earlier operation scan are dropped.
                                         tempLines.clear();
-                                        wooptBringUp(woopt);
-                                        matchScanning = true;
+                                        if (wooptBringUp(woopt)) {
+                                            matchScanning = true;
+                                        } else {
+                                            optIdTextField.setText(EMPTY);
+                                        }
                                     } else {
                                         EpMsg epMsg = EpbCommonQueryUtility.getMessage(applicationHomeVariable.getHomeCharset(), applicationHomeVariable.getHomeAppCode(), WORPTC.this.getClass().getSimpleName(), "MSG_ID_11", "No matching optId", null);
                                         EpbSimpleMessenger.showSimpleMessage(epMsg.getMsg());
@@ -491,6 +494,7 @@ public class WORPTC extends JInternalFrame implements EpbApplication {
                                                                 reportedSrnIds.add(scanning);
                                                                 setScanningMsg(SCANNING_FGR_SRN, EMPTY);
                                                                 setReportMsg(STATUS_A);
+                                                                break;
                                                             } else {
                                                                 // On failure the serial is taken back off every line
                                                                 // of this stock without material, so the same serial
@@ -1061,10 +1065,10 @@ public class WORPTC extends JInternalFrame implements EpbApplication {
                 }
                 entities.clear();
                 
-                // Stopped serials count as finished units and remove the lowest sortNums. For
+                // Started and stopped serials count as used units and remove the lowest sortNums. For
                 // example, with 3 planned, two materials and one stopped serial, the two sortNum 1
                 // lines go and four lines remain for units 2 and 3.
-                int testedCount = testedSrnIds.size();
+                int testedCount = testedSrnIds.size() + reportedSrnIds.size();
                 for (Iterator<TempLine> sortIterator = tempLines.iterator(); sortIterator.hasNext(); ) {
                     TempLine tempLine = sortIterator.next();
                     if (tempLine.getSortNum() <= testedCount) sortIterator.remove();
@@ -1073,6 +1077,8 @@ public class WORPTC extends JInternalFrame implements EpbApplication {
             
             return true;
         } catch (Throwable throwable) {
+            Logger.getLogger(getClass().getName()).log(EpbGlobalSetting.getLoggingLevel(), throwable.getMessage(), throwable);
+            EpbExceptionMessenger.showExceptionMessage(throwable);
             return false;
         }
     }
@@ -1493,7 +1499,7 @@ public class WORPTC extends JInternalFrame implements EpbApplication {
         if (entities == null || entities.size() != 1) return;
         
         segment1StkId = ((StkmasCust) entities.get(0)).getStkId();
-        segment2SrnId = barcode.replaceFirst(segment1StkId, EMPTY);
+        segment2SrnId = barcode.substring(((StkmasCust) entities.get(0)).getStkIdCust().length());
     }
     
     /**
