@@ -35,6 +35,7 @@ import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.LayoutStyle.ComponentPlacement;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 /**
  * Modal dialog that takes one scan result and records whether it passed, reported an error or was
@@ -238,7 +239,7 @@ public class WorptcScanningTestSrnIdDialog extends JDialog implements Translatab
     }
 
     /**
-     * Reads the detector file once on a background thread. If the file does not exist yet, Read
+     * Reads the detector file once on the event thread. If the file does not exist yet, Read
      * does nothing and can be pressed again.
      */
     private void doRead(){
@@ -266,13 +267,13 @@ public class WorptcScanningTestSrnIdDialog extends JDialog implements Translatab
                                 String returnMsg = buffer.toString();
                                 // strip the leading and trailing characters around the message
                                 if(!returnMsg.startsWith(OK) && !returnMsg.startsWith(KEYERR) ){
-                                     // This drops the first character and the "\n" that
-                                     // readToBuffer appended, not the file's last character.
+                                     // This drops the first character, the file's last
+                                     // character and the "\n" that readToBuffer appended.
                                      // Example: a file holding #ABC# gives "#ABC#\n" (6 chars),
-                                     // and substring(1,5) is "ABC#". A file holding one empty line
-                                     // gives "\n", substring(1,0) throws, and the catch below
+                                     // and substring(1,4) is "ABC". A file holding fewer than two
+                                     // characters makes substring throw, and the catch below
                                      // shows it. The file is still deleted first.
-                                     returnMsg = returnMsg.substring(1,returnMsg.length()-1);
+                                     returnMsg = returnMsg.substring(1,returnMsg.length()-2);
                                      System.out.println("----replace");
                                 }
 
@@ -319,7 +320,7 @@ public class WorptcScanningTestSrnIdDialog extends JDialog implements Translatab
                 }
             }           
         });
-        loopThread.start();
+        SwingUtilities.invokeLater(loopThread);
 
     }
     
