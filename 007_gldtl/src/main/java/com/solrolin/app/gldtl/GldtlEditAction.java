@@ -8,6 +8,7 @@ import com.bririren.framework.View;
 import com.bririren.persistence.utl.BusinessUtility;
 import com.bririren.pst.entity.Gldtl;
 import com.bririren.rfc.EPBRemoteFunctionCall;
+import com.solrolin.epbmsg.EpbExceptionMessenger;
 
 import java.awt.Frame;
 import java.awt.event.WindowAdapter;
@@ -437,6 +438,7 @@ public class GldtlEditAction extends SingleSelectUpdateAction {
         } catch (Throwable throwable) {
             LOG.error("error editing",
                     throwable);
+            EpbExceptionMessenger.showExceptionMessage(throwable);
         }
     }
 

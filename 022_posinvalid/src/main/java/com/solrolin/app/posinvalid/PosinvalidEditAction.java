@@ -8,6 +8,7 @@ import com.bririren.framework.SingleSelectUpdateAction;
 import com.bririren.framework.View;
 import com.bririren.pst.entity.Posline;
 import com.bririren.rfc.EPBRemoteFunctionCall;
+import com.solrolin.epbmsg.EpbExceptionMessenger;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
@@ -154,8 +155,8 @@ public class PosinvalidEditAction extends SingleSelectUpdateAction {
             
             JOptionPane.showMessageDialog(null, bundle.getString("MESSAGE_DONE"), (String)getValue(NAME), JOptionPane.INFORMATION_MESSAGE);
         } catch (Exception ex) {
-            // Failures are only logged and the user sees no message.
             LOG.error("error updating", ex);
+            EpbExceptionMessenger.showExceptionMessage(ex);
         }
     }
     
