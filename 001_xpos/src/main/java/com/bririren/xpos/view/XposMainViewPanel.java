@@ -400,7 +400,12 @@ public class XposMainViewPanel extends View implements PropertyChangeListener, L
             public void run() {
                 try {
                     Thread.sleep(1000);
-                    scanPanel.getScannerTextField().requestFocusInWindow();
+                    SwingUtilities.invokeLater(new Runnable() {
+                        @Override
+                        public void run() {
+                            scanPanel.getScannerTextField().requestFocusInWindow();
+                        }
+                    });
                 } catch (InterruptedException ex) {
                     
                 }

@@ -71,6 +71,7 @@ import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.LayoutStyle.ComponentPlacement;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.event.InternalFrameEvent;
 import javax.swing.event.InternalFrameListener;
 import javax.swing.event.ListSelectionEvent;
@@ -280,7 +281,12 @@ public class ITEMPACK extends JInternalFrame implements EpbApplication {
                 public void run() {
                     try {
                         Thread.sleep(1000);
-                        scanningTextField.requestFocus();
+                        SwingUtilities.invokeLater(new Runnable() {
+                            @Override
+                            public void run() {
+                                scanningTextField.requestFocus();
+                            }
+                        });
                     } catch (InterruptedException e) {
                         // ignore
                     }

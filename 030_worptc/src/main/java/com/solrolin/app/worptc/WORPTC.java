@@ -65,6 +65,7 @@ import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.event.InternalFrameEvent;
 import javax.swing.event.InternalFrameListener;
 
@@ -200,13 +201,18 @@ public class WORPTC extends JInternalFrame implements EpbApplication {
             setScanningMsg(SCANNING_EMP, EMPTY);
             setPreferredSize(new Dimension(800, 650));
             pack();
-            // Focus moves to the scan field one second after construction, from a separate thread,
-            // once the frame has had time to be shown.
+            // Focus moves to the scan field one second after construction, after a wait on a
+            // separate thread, once the frame has had time to be shown.
             new Thread(new Runnable() {
                 public void run() {
                     try {
                         Thread.sleep(1000);
-                        scanningTextField.requestFocus();
+                        SwingUtilities.invokeLater(new Runnable() {
+                            @Override
+                            public void run() {
+                                scanningTextField.requestFocus();
+                            }
+                        });
                     } catch (InterruptedException ex) {
                     }
                 }

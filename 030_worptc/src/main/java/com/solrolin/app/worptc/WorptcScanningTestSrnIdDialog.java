@@ -102,7 +102,14 @@ public class WorptcScanningTestSrnIdDialog extends JDialog implements Translatab
                 public void run() {
                     try {
                         Thread.sleep(1000);
-                        scanningTextField.requestFocus();
+                        SwingUtilities.invokeLater(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (WorptcScanningTestSrnIdDialog.this.isDisplayable()) {
+                                    scanningTextField.requestFocus();
+                                }
+                            }
+                        });
                     } catch (InterruptedException ex) {
                     }
                 }

@@ -843,14 +843,19 @@ public class XposPayViewPanel extends View implements PropertyChangeListener, Li
         // the paid and change amounts, since nothing has been paid yet.
         doDefPayMethod();
         paySummaryPanel.getPaySummaryPM().calculate(XposGlobal.xposlogic.xposmas.beforeDisc.doubleValue(), XposGlobal.xposlogic.xposmas.totalDisc.doubleValue(), XposGlobal.xposlogic.xposmas.receivable.doubleValue(), XposConstants.ZERO.doubleValue(), XposGlobal.xposlogic.xposmas.mustPay.doubleValue(), XposGlobal.xposlogic.xposmas.mustPay.doubleValue(), XposConstants.ZERO.doubleValue());
-        // The focus request runs on a separate thread one second after construction. An interrupt
-        // skips it.
+        // The focus request runs on the event thread one second after construction, after a wait
+        // on a separate thread. An interrupt skips it.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     Thread.sleep(1000);
-                    payAmountTextField.requestFocusInWindow();
+                    SwingUtilities.invokeLater(new Runnable() {
+                        @Override
+                        public void run() {
+                            payAmountTextField.requestFocusInWindow();
+                        }
+                    });
                 } catch (InterruptedException ex) {
                 }
             }

@@ -47,6 +47,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle.ComponentPlacement;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.event.InternalFrameEvent;
 import javax.swing.event.InternalFrameListener;
 
@@ -158,14 +159,19 @@ public class WOREPAIR
             //customize UI end
             setPreferredSize(new Dimension(800, 650));
             pack();
-            // The focus request runs on a plain background thread one second after construction,
-            // not on the event thread. An interrupt skips the focus request without any message.
+            // A background thread waits one second after construction, then the focus request runs
+            // on the event thread. An interrupt skips the focus request without any message.
             new Thread(new Runnable() {
                 public void run() {
                     try {
                         Thread.sleep(1000);
                         //focus on scanningTextField
-                        scanningTextField.requestFocus();
+                        SwingUtilities.invokeLater(new Runnable() {
+                            @Override
+                            public void run() {
+                                scanningTextField.requestFocus();
+                            }
+                        });
                     } catch (InterruptedException ex) {
                     }
                 }
