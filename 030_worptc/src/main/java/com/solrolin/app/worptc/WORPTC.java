@@ -965,6 +965,8 @@ public class WORPTC extends JInternalFrame implements EpbApplication {
                 return true;
             }
         } catch (Throwable ex) {
+            Logger.getLogger(getClass().getName()).log(EpbGlobalSetting.getLoggingLevel(), ex.getMessage(), ex);
+            EpbExceptionMessenger.showExceptionMessage(ex);
             return false;
         }
     }
