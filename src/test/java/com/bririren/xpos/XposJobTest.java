@@ -400,9 +400,9 @@ class XposJobTest {
         Path folder = Files.createTempDirectory("xpos");
         AppDriver app = sold(folder, "UPDATE POS_SHOP_MAS SET FLOAT_AMOUNT = 100");
         press(app, -1, "END", "@1,5=25", "OK(Enter)");
-        assertEquals("*FLOAT* 100 100 0 CASH 28 25 -3 PPC 0 0 0 VISA 0 0 0 D 1 1", rows("SELECT PM_ID, SYSTEM_AMT, VERIFY_AMT, DIFF_AMT FROM POS_DAY_CLOSE_AMT ORDER BY LINE_NO")
+        assertEquals("*FLOAT* 100 100 0 CASH 28 25 -3 PPC 0 0 0 VISA 0 0 0 D 1 1 I", rows("SELECT PM_ID, SYSTEM_AMT, VERIFY_AMT, DIFF_AMT FROM POS_DAY_CLOSE_AMT ORDER BY LINE_NO")
             + " " + rows("SELECT STATUS_FLG FROM POSMAS WHERE DOC_ID LIKE 'P01%'") + " " + rows("SELECT DAYCLOSE_SEQ_NO FROM POS_SEQ_NO") + " "
-            + rows("SELECT COUNT(*) FROM SYS_TRANS_QUEUE_MAS WHERE REC_TABLE = 'POS_DAY_CLOSE_MAS'"));
+            + rows("SELECT COUNT(*) FROM SYS_TRANS_QUEUE_MAS WHERE REC_TABLE = 'POS_DAY_CLOSE_MAS'") + " " + rows("SELECT STATUS_FLG FROM POS_DAY_CLOSE_MAS"));
         assertEquals("Cash 28.00 25.00 -3.00", Files.readAllLines(folder.resolve("receipt")).stream().filter(line -> line.startsWith("Cash ")).reduce((first, last) -> last).orElseThrow()
             .replaceAll(" +", " "));
         app.close();
@@ -426,6 +426,15 @@ class XposJobTest {
         AppDriver app = sell(campaign("MC1", 1, 1, 12), "1002", "1001");
         assertEquals("12 MC1 12 90 22.00", line(0).netPrice.stripTrailingZeros().toPlainString() + " " + line(0).mcId + " "
             + line(0).camPrice.stripTrailingZeros().toPlainString() + " " + line(0).pbcamRecKey + " " + XposGlobal.xposlogic.xposmas.grandTotal);
+        app.close();
+    }
+
+    @Test
+    void aCampaignLineDeletedOnItsOwnLeavesTheTotalsOfTheRest() {
+        AppDriver app = sell(plus(campaign("MC1", 1, 1, 12), "INSERT INTO EP_APP_SETTING_ORG (REC_KEY, APP_CODE, ORG_ID, SET_ID, SET_STRING) VALUES (30, 'XPOS', '01', 'MODIFYCAMITEM', 'Y')"),
+            "1002", "1001");
+        press(app, 0, "DEL", "Yes");
+        assertEquals("A1 10.00", line(0).stkId + " " + XposGlobal.xposlogic.xposmas.grandTotal);
         app.close();
     }
 

@@ -142,11 +142,12 @@ class XposRulesTest {
     }
 
     @Test
-    void aReturnSkipsTheLinesReturnedBefore() throws Exception {
+    void aReturnSkipsTheLinesReturnedBeforeAndTakesWhatIsLeftOfAPartlyReturnedOne() throws Exception {
         AppDriver app = XposJobTest.sold(Files.createTempDirectory("xpos"));
         LocalPersistence.executeUpdate("UPDATE POSLINE SET RTN_QTY = 1 WHERE STK_ID = 'A1'", new Object[0]);
+        LocalPersistence.executeUpdate("UPDATE POSLINE SET STK_QTY = 3, RTN_QTY = 1 WHERE STK_ID = 'B2'", new Object[0]);
         XposJobTest.press(app, -1, "altR", "#0", "OK");
-        assertEquals("1 B2", XposGlobal.xposlogic.xposlineList.size() + " " + XposJobTest.line(0).stkId);
+        assertEquals("1 B2 2", XposGlobal.xposlogic.xposlineList.size() + " " + XposJobTest.line(0).stkId + " " + XposJobTest.line(0).stkQty.stripTrailingZeros().toPlainString());
         app.close();
     }
 
