@@ -44,7 +44,7 @@ class WorptcRulesTest {
         assertEquals(List.of("Invalid Mat Srn ID-->XX/B1"), app.scan(worptc.scanningTextField, "XX/B1", "OK"));
         assertEquals(List.of("Invalid Mat Srn ID-->CAP777"), app.scan(worptc.scanningTextField, "CAP777", "OK"));
         app.scan(worptc.scanningTextField, "BAT777");
-        assertEquals(List.of("M1 BAT777 FG1 S1"), AppDriver.query("SELECT STK_ID || ' ' || BARCODE || ' ' || REF_STK_ID || ' ' || REF_SRN_ID FROM ITEMTRACK WHERE SRN_TYPE = 'A'"));
+        assertEquals(List.of("M1 777 BAT777 FG1 S1"), AppDriver.query("SELECT STK_ID || ' ' || SRN_ID || ' ' || BARCODE || ' ' || REF_STK_ID || ' ' || REF_SRN_ID FROM ITEMTRACK WHERE SRN_TYPE = 'A'"));
         app.close();
     }
 }
