@@ -2314,16 +2314,16 @@ import javax.swing.JOptionPane;
                 // used. If there is no row, the flags keep whatever addXpospay set.
                 beans = LocalPersistence.getResultList(PosPayMethod.class, "SELECT * FROM POS_PAY_METHOD WHERE ORG_ID = ? AND PM_ID = ? ", new Object[]{XposGlobal.xposlogic.xposSetting.orgId, pospay.getPmId()});
                 if (beans != null && !beans.isEmpty()) {
-                    PosPayMethod pospaymetod = (PosPayMethod) beans.get(0);
-                    XposGlobal.xposlogic.xpospay.structPosPay.cardNo1Flg = pospaymetod.getCardnoShowFlg1() == null ? "N" : pospaymetod.getCardnoShowFlg1().toString();
-                    XposGlobal.xposlogic.xpospay.structPosPay.cardNo2Flg = pospaymetod.getCardnoShowFlg2() == null ? "N" : pospaymetod.getCardnoShowFlg2().toString();
-                    XposGlobal.xposlogic.xpospay.structPosPay.cardNo3Flg = pospaymetod.getCardnoShowFlg3() == null ? "N" : pospaymetod.getCardnoShowFlg3().toString();
-                    XposGlobal.xposlogic.xpospay.structPosPay.cardNo4Flg = pospaymetod.getCardnoShowFlg4() == null ? "N" : pospaymetod.getCardnoShowFlg4().toString();
+                    PosPayMethod posPayMethod = (PosPayMethod) beans.get(0);
+                    XposGlobal.xposlogic.xpospay.structPosPay.cardNo1Flg = posPayMethod.getCardnoShowFlg1() == null ? "N" : posPayMethod.getCardnoShowFlg1().toString();
+                    XposGlobal.xposlogic.xpospay.structPosPay.cardNo2Flg = posPayMethod.getCardnoShowFlg2() == null ? "N" : posPayMethod.getCardnoShowFlg2().toString();
+                    XposGlobal.xposlogic.xpospay.structPosPay.cardNo3Flg = posPayMethod.getCardnoShowFlg3() == null ? "N" : posPayMethod.getCardnoShowFlg3().toString();
+                    XposGlobal.xposlogic.xpospay.structPosPay.cardNo4Flg = posPayMethod.getCardnoShowFlg4() == null ? "N" : posPayMethod.getCardnoShowFlg4().toString();
                     // A missing reference type defaults to "B", and the other missing flags
                     // default to "N".
-                    XposGlobal.xposlogic.xpospay.structPosPay.refType = pospaymetod.getRefType() == null ? "B" : pospaymetod.getRefType().toString();
-                    XposGlobal.xposlogic.xpospay.structPosPay.cashBoxFlg = pospaymetod.getCashboxFlg() == null ? "N" : pospaymetod.getCashboxFlg().toString();
-                    XposGlobal.xposlogic.xpospay.structPosPay.refFlg = pospaymetod.getRefFlg() == null ? "N" : pospaymetod.getRefFlg().toString();
+                    XposGlobal.xposlogic.xpospay.structPosPay.refType = posPayMethod.getRefType() == null ? "B" : posPayMethod.getRefType().toString();
+                    XposGlobal.xposlogic.xpospay.structPosPay.cashBoxFlg = posPayMethod.getCashboxFlg() == null ? "N" : posPayMethod.getCashboxFlg().toString();
+                    XposGlobal.xposlogic.xpospay.structPosPay.refFlg = posPayMethod.getRefFlg() == null ? "N" : posPayMethod.getRefFlg().toString();
                 }
 
                 XposGlobal.xposlogic.addXpospayToList();
@@ -3058,17 +3058,17 @@ import javax.swing.JOptionPane;
                             // The payment method is looked up by organisation and pmId. When none
                             // is found, the display and reference flags keep the values addXpospay
                             // gave them.
-                            PosPayMethod pospaymetod = (PosPayMethod) EpbApplicationUtility.getSingleEntityBeanResult(PosPayMethod.class,"SELECT * FROM POS_PAY_METHOD WHERE ORG_ID = ? AND PM_ID = ? "                         ,Arrays.asList(new Object[]{XposGlobal.xposlogic.xposSetting.orgId, XposGlobal.xposlogic.xpospay.structPosPay.pmId}));
-                            if (pospaymetod != null) {
-                                XposGlobal.xposlogic.xpospay.structPosPay.cardNo1Flg = pospaymetod.getCardnoShowFlg1() == null? NO : pospaymetod.getCardnoShowFlg1().toString();
-                                XposGlobal.xposlogic.xpospay.structPosPay.cardNo2Flg = pospaymetod.getCardnoShowFlg2() == null? NO : pospaymetod.getCardnoShowFlg2().toString();
-                                XposGlobal.xposlogic.xpospay.structPosPay.cardNo3Flg = pospaymetod.getCardnoShowFlg3() == null? NO : pospaymetod.getCardnoShowFlg3().toString();
-                                XposGlobal.xposlogic.xpospay.structPosPay.cardNo4Flg = pospaymetod.getCardnoShowFlg4() == null? NO : pospaymetod.getCardnoShowFlg4().toString();
+                            PosPayMethod posPayMethod = (PosPayMethod) EpbApplicationUtility.getSingleEntityBeanResult(PosPayMethod.class,"SELECT * FROM POS_PAY_METHOD WHERE ORG_ID = ? AND PM_ID = ? "                         ,Arrays.asList(new Object[]{XposGlobal.xposlogic.xposSetting.orgId, XposGlobal.xposlogic.xpospay.structPosPay.pmId}));
+                            if (posPayMethod != null) {
+                                XposGlobal.xposlogic.xpospay.structPosPay.cardNo1Flg = posPayMethod.getCardnoShowFlg1() == null? NO : posPayMethod.getCardnoShowFlg1().toString();
+                                XposGlobal.xposlogic.xpospay.structPosPay.cardNo2Flg = posPayMethod.getCardnoShowFlg2() == null? NO : posPayMethod.getCardnoShowFlg2().toString();
+                                XposGlobal.xposlogic.xpospay.structPosPay.cardNo3Flg = posPayMethod.getCardnoShowFlg3() == null? NO : posPayMethod.getCardnoShowFlg3().toString();
+                                XposGlobal.xposlogic.xpospay.structPosPay.cardNo4Flg = posPayMethod.getCardnoShowFlg4() == null? NO : posPayMethod.getCardnoShowFlg4().toString();
                                 // Missing method flags default to "N", and a missing reference
                                 // type defaults to "B".
-                                XposGlobal.xposlogic.xpospay.structPosPay.refType = pospaymetod.getRefType() == null?   "B" : pospaymetod.getRefType().toString();
-                                XposGlobal.xposlogic.xpospay.structPosPay.cashBoxFlg = pospaymetod.getCashboxFlg() == null? NO : pospaymetod.getCashboxFlg().toString();
-                                XposGlobal.xposlogic.xpospay.structPosPay.refFlg = pospaymetod.getRefFlg() == null? NO : pospaymetod.getRefFlg().toString();
+                                XposGlobal.xposlogic.xpospay.structPosPay.refType = posPayMethod.getRefType() == null?   "B" : posPayMethod.getRefType().toString();
+                                XposGlobal.xposlogic.xpospay.structPosPay.cashBoxFlg = posPayMethod.getCashboxFlg() == null? NO : posPayMethod.getCashboxFlg().toString();
+                                XposGlobal.xposlogic.xpospay.structPosPay.refFlg = posPayMethod.getRefFlg() == null? NO : posPayMethod.getRefFlg().toString();
                             }
 
                             XposGlobal.xposlogic.addXpospayToList();

@@ -620,8 +620,8 @@ public class WORPTC extends JInternalFrame implements EpbApplication {
                                                         // finished serial scans only see units that are
                                                         // still to be started.
                                                         for (Iterator<TempLine> iter = tempLines.iterator(); iter.hasNext(); ) {
-                                                            TempLine teTa = iter.next();
-                                                            if (oldStkId.equals(teTa.getStkId()) && oldSrnId.equals(teTa.getSrnId())) {
+                                                            TempLine tempLine = iter.next();
+                                                            if (oldStkId.equals(tempLine.getStkId()) && oldSrnId.equals(tempLine.getSrnId())) {
                                                                 iter.remove();
                                                             }
                                                         }
@@ -840,8 +840,8 @@ public class WORPTC extends JInternalFrame implements EpbApplication {
                 // Unit lines of other work orders are dropped, while lines of this order are kept
                 // for wooptBringUp to reuse.
                 for (Iterator<TempLine> iter = tempLines.iterator(); iter.hasNext(); ) {
-                    TempLine teTa = iter.next();
-                    if (!(docId.equals(teTa.getWoDocId()))) iter.remove();
+                    TempLine tempLine = iter.next();
+                    if (!(docId.equals(tempLine.getWoDocId()))) iter.remove();
                 }
                 
                 return true;
@@ -1012,8 +1012,8 @@ public class WORPTC extends JInternalFrame implements EpbApplication {
             
             //确保在tempLine里面的都是当前做的工序
             for (Iterator<TempLine> iter = tempLines.iterator(); iter.hasNext(); ) {
-                TempLine teTa = iter.next();
-                if (woDocId.equals(teTa.getWoDocId()) && !(optId.equals(teTa.getOptId()))) iter.remove();
+                TempLine tempLine = iter.next();
+                if (woDocId.equals(tempLine.getWoDocId()) && !(optId.equals(tempLine.getOptId()))) iter.remove();
             }
             
             // Lines already built for this order and operation are kept, so material serials bound
@@ -1021,8 +1021,8 @@ public class WORPTC extends JInternalFrame implements EpbApplication {
             // the lines beforehand.
             boolean isFind = false;
             for (Iterator<TempLine> iter = tempLines.iterator(); iter.hasNext(); ) {
-                TempLine teTa = iter.next();
-                if ((woDocId.equals(teTa.getWoDocId())) && (optId.equals(teTa.getOptId()))) {
+                TempLine tempLine = iter.next();
+                if ((woDocId.equals(tempLine.getWoDocId())) && (optId.equals(tempLine.getOptId()))) {
                     isFind = true;
                     break;
                 }

@@ -132,11 +132,11 @@ public class WorepairInputDialog extends javax.swing.JDialog implements Translat
                 return;
             } 
             String sql = "SELECT * FROM REPAIRMAS WHERE REPAIR_ID = ? AND ORG_ID = ?";
-            Repairmas opterrmas = (Repairmas) EpbApplicationUtility.getSingleEntityBeanResult(Repairmas.class, sql,Arrays.asList(repairIdTextField.getText(), applicationHomeVariable.getHomeOrgId()));
-            if (opterrmas==null) {
+            Repairmas repairmas = (Repairmas) EpbApplicationUtility.getSingleEntityBeanResult(Repairmas.class, sql,Arrays.asList(repairIdTextField.getText(), applicationHomeVariable.getHomeOrgId()));
+            if (repairmas==null) {
                 repairNameTextField.setText(null);
             } else {
-                repairNameTextField.setText(opterrmas.getDescription());
+                repairNameTextField.setText(repairmas.getDescription());
             }
         } catch (Exception ex) {
             repairNameTextField.setText(null);
