@@ -378,7 +378,7 @@ public class WORPTC extends JInternalFrame implements EpbApplication {
                                                 List<Object> entities = new ArrayList<Object>();
                                                 // Open rows cached by wooptBringUp are searched
                                                 // first. Only the first collected row matters,
-                                                // because summitTest works on entities.get(0) alone.
+                                                // because submitTest works on entities.get(0) alone.
                                                 for (Opttrack opttrack : opttracks) {
                                                     if (scanning.equals(opttrack.getSrnId()) &&
                                                             oldStkId.equals(opttrack.getStkId()) &&
@@ -405,12 +405,12 @@ public class WORPTC extends JInternalFrame implements EpbApplication {
                                                         EpbSimpleMessenger.showSimpleMessage(epMsg.getMsg());
                                                     } else {
                                                         entities.add((Opttrack) beans.get(0));
-                                                        // The stop path of summitTest takes stock and serial
+                                                        // The stop path of submitTest takes stock and serial
                                                         // from the OPTTRACK row, not from this field. The
                                                         // field only shows the serial while the dialog is
                                                         // open and is cleared again whatever the result.
                                                         srnIdTextField.setText(scanning);
-                                                        boolean done = summitTest(true, entities);
+                                                        boolean done = submitTest(true, entities);
                                                         if (done) {
                                                             srnIdTextField.setText(EMPTY);
                                                             scanningTextField.setText(null);
@@ -427,7 +427,7 @@ public class WORPTC extends JInternalFrame implements EpbApplication {
                                                     }
                                                 } else {
                                                     srnIdTextField.setText(scanning);
-                                                    boolean done = summitTest(true, entities);
+                                                    boolean done = submitTest(true, entities);
                                                     if (done) {
                                                         srnIdTextField.setText(EMPTY);
                                                         scanningTextField.setText(null);
@@ -487,13 +487,13 @@ public class WORPTC extends JInternalFrame implements EpbApplication {
                                                     if ((YES.equals(otherTempLine.getSrnContFlg()) && oldStkId.equals(otherTempLine.getStkId())) &&
                                                             (otherTempLine.getSrnId() == null || otherTempLine.getSrnId().trim().length() == 0)) {
                                                         if (otherTempLine.getMatStkId() == null || otherTempLine.getMatStkId().trim().isEmpty()) {
-                                                            // summitTest reads the serial from srnIdTextField,
+                                                            // submitTest reads the serial from srnIdTextField,
                                                             // not from the line. The field must therefore still
                                                             // hold the scanned serial when it is called.
                                                             otherTempLine.setSrnId(scanning);
                                                             List<Object> entities = new ArrayList<Object>();
                                                             entities.add(otherTempLine);
-                                                            boolean done = summitTest(false, entities);
+                                                            boolean done = submitTest(false, entities);
                                                             if (done) {
                                                                 srnIdTextField.setText(null);
                                                                 scanningTextField.setText(null);
@@ -608,7 +608,7 @@ public class WORPTC extends JInternalFrame implements EpbApplication {
                                                     // All material serials of the unit are bound. The
                                                     // start row and one ITEMTRACK row per material
                                                     // serial are now pushed together.
-                                                    boolean done = summitTest(false, entities);
+                                                    boolean done = submitTest(false, entities);
                                                     if (done) {
                                                         srnIdTextField.setText(null);
                                                         scanningTextField.setText(null);
@@ -935,7 +935,7 @@ public class WORPTC extends JInternalFrame implements EpbApplication {
                     optId
                 });
                 // Empty when the route has no such operation. The value is handed to the test
-                // dialog in summitTest.
+                // dialog in submitTest.
                 autoDetectorFile = (beans != null && !beans.isEmpty()) ? ((Routeopt) beans.get(0)).getRef8() : EMPTY;
                 System.out.println("----docId:" + woDocId);
                 System.out.println("----optId:" + optId);
@@ -1217,7 +1217,7 @@ public class WORPTC extends JInternalFrame implements EpbApplication {
      * order, operation, stock, serial and employee are read from the text fields. Returns true
      * only when the server accepts the push.
      */
-    private boolean summitTest(boolean isTest, List<Object> entities) {
+    private boolean submitTest(boolean isTest, List<Object> entities) {
         String charset = applicationHomeVariable.getHomeCharset();
         String appCode = applicationHomeVariable.getHomeAppCode();
         String orgId = applicationHomeVariable.getHomeOrgId();

@@ -22,6 +22,7 @@ import java.util.logging.Logger;
 import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.ImageIcon;
+import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
@@ -77,7 +78,7 @@ public class WorepairInputDialog extends javax.swing.JDialog implements Translat
                 public void run() {
                     try {
                         Thread.sleep(1000);
-                        javax.swing.SwingUtilities.invokeLater(new Runnable() {
+                        SwingUtilities.invokeLater(new Runnable() {
 
                             @Override
                             public void run() {
