@@ -74,7 +74,7 @@ public class PaymentPanel extends JPanel {
                 final PaymentletPanel paymentletPanel;
                 if (index < paymentPM.getAvailableActions().size()) {
                     paymentletPanel = new PaymentletPanel(false, i % 2 == 0);
-                    paymentletPanel.paymentButton.setAction((Action) paymentPM.getAvailableActions().get(index));
+                    paymentletPanel.paymentButton.setAction(paymentPM.getAvailableActions().get(index));
                 }
                 else {
                     paymentletPanel = new PaymentletPanel(true, i % 2 == 0);
@@ -113,7 +113,7 @@ public class PaymentPanel extends JPanel {
                 final PaymentletPanel paymentletPanel;
                 if (index < paymentPM.getAvailableActions().size()) {
                     paymentletPanel = new PaymentletPanel(false, i % 2 == 0);
-                    paymentletPanel.paymentButton.setAction((Action) paymentPM.getAvailableActions().get(index));
+                    paymentletPanel.paymentButton.setAction(paymentPM.getAvailableActions().get(index));
                     // Keys are absolute action indices, which is the index resetButton expects.
                     indexToJButtonMapping.put(index, paymentletPanel.paymentButton);
                     if (index == highlightedIndex) {

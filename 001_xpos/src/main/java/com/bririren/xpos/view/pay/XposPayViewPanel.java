@@ -278,7 +278,7 @@ public class XposPayViewPanel extends View implements PropertyChangeListener, Li
             // method that was selected.
             paymentPanel.resetButton(i - 1); //paymentPanel begin 0~
 
-            PosPayMethod posPayMethod = (PosPayMethod) XposGlobal.xposlogic.posPayMethods.get(i - 1);
+            PosPayMethod posPayMethod = XposGlobal.xposlogic.posPayMethods.get(i - 1);
             structPayMethod.pmId = posPayMethod.getPmId();
             structPayMethod.name = posPayMethod.getName();
             structPayMethod.changeFlg = posPayMethod.getChangeFlg() == null ? null : posPayMethod.getChangeFlg().toString();
