@@ -782,7 +782,7 @@ public class ITEMPACK extends JInternalFrame implements EpbApplication {
                                     }else{
                                         setScanningMsg(SCANNING_DOC);
                                     }                                    
-                                } else if (2 == processStatus) {//PUT multi FINISHED_GOODS into one OUTER
+                                } else if (PROCESS_OUTER_FINISHGOODS_PACK == processStatus) {//PUT multi FINISHED_GOODS into one OUTER
                                     List<String> srnIds = woDocIdToSrnIdMapping.get(oldDocId);
                                     List<String> outerSrnIds = woDocIdToOuterSrnIdMapping.get(oldDocId);
                                     if(srnIds != null && !srnIds.isEmpty() && outerSrnIds != null && !outerSrnIds.isEmpty()){
@@ -956,7 +956,7 @@ public class ITEMPACK extends JInternalFrame implements EpbApplication {
                                             }
                                         }                                      
                                     }
-                                } else if (1 == processStatus) {//PUT multi INNER into one OUTER
+                                } else if (PROCESS_OUTER_PACK == processStatus) {//PUT multi INNER into one OUTER
                                     List<String> innerSrnIds = woDocIdToOuterInnerSrnIdMapping.get(oldDocId);
                                     List<String> outerSrnIds = woDocIdToOuterSrnIdMapping.get(oldDocId);
                                     if(outerSrnIds != null && !outerSrnIds.isEmpty() && innerSrnIds != null && !innerSrnIds.isEmpty()){
@@ -1058,7 +1058,7 @@ public class ITEMPACK extends JInternalFrame implements EpbApplication {
                                             }
                                         }                                      
                                     }
-                                }else if(0 == processStatus){//PUT multi FINISHED_GOODS into one INNER
+                                }else if(PROCESS_INNER_PACK == processStatus){//PUT multi FINISHED_GOODS into one INNER
                                     List<String> srnIds = woDocIdToSrnIdMapping.get(oldDocId);//FINISHED_GOODS
                                     List<String> innerSrnIds = woDocIdToInnerSrnIdMapping.get(oldDocId);//INNER
                                     if(srnIds != null && !srnIds.isEmpty() && innerSrnIds != null && !innerSrnIds.isEmpty()){
@@ -1274,11 +1274,11 @@ public class ITEMPACK extends JInternalFrame implements EpbApplication {
                     // A null PACK_QTY is treated as zero. A zero pack quantity puts the screen in
                     // status 2 and hides the pack button.
                     if (BigDecimal.ZERO.compareTo(((Stkmas)entities.get(0)).getPackQty() == null ? BigDecimal.ZERO : ((Stkmas)entities.get(0)).getPackQty()) == 0) {
-                        processStatus = 2;
+                        processStatus = PROCESS_OUTER_FINISHGOODS_PACK;
                         this.pbPackButton.setVisible(false);
-                    } else if(processStatus == 2){
+                    } else if(processStatus == PROCESS_OUTER_FINISHGOODS_PACK){
                         this.pbPackButton.setVisible(false);
-                        processStatus = 1;
+                        processStatus = PROCESS_OUTER_PACK;
                         doChangeProcessStatus();
                     }
                     // Inner packs and finished-goods serials that have no REF_SRN_ID count here;
@@ -1782,7 +1782,7 @@ public class ITEMPACK extends JInternalFrame implements EpbApplication {
         // processStatus picks the pairing posted. 2 links finished goods ('B') to an outer pack
         // ('D'), 0 links finished goods to an inner pack ('C'), and 1 links inner packs to an
         // outer pack. Any other value falls through to false with no message.
-        if (2 == processStatus) {
+        if (PROCESS_OUTER_FINISHGOODS_PACK == processStatus) {
             // Every path inside a matching pack returns, so only the first pack whose type and
             // serial match srnId is ever posted.
             for (TempInnerPack tempInnerPack : tempInnerPacks) {
@@ -1874,7 +1874,7 @@ public class ITEMPACK extends JInternalFrame implements EpbApplication {
                     }
                 }
             }
-        } else if (0 == processStatus) {
+        } else if (PROCESS_INNER_PACK == processStatus) {
             for (TempInnerPack tempInnerPack : tempInnerPacks) {
                 // Same flow as stage 2, but the parent must be an inner pack.
                 if (INNER_PACK.equals(tempInnerPack.getSrnType()) && srnId.equals(tempInnerPack.getInnerPackSrnId())) {
@@ -1945,7 +1945,7 @@ public class ITEMPACK extends JInternalFrame implements EpbApplication {
                     }
                 }
             }
-        } else if (1 == processStatus) {
+        } else if (PROCESS_OUTER_PACK == processStatus) {
             for (TempInnerPack tempInnerPack : tempInnerPacks) {
                 if (OUTER_PACK.equals(tempInnerPack.getSrnType()) && srnId.equals(tempInnerPack.getInnerPackSrnId())) {
                     stkId = tempInnerPack.getStkId();
