@@ -55,7 +55,8 @@ class PosinvalidJobTest {
         assertEquals(List.of(46, 40, 41, 42, 43), app.column("Posinvalid.table", "recKey").stream().map(key -> ((Number) key).intValue()).toList());
         app.select("Posinvalid.table", 1);
         app.clickAndAnswer("Posinvalid.Edit", "STK_ID=FAN", "BATCH_ID1=B1", "OK", "OK");
-        assertEquals(List.of("P1|XX|FAN|B1|r|1"), AppDriver.query("SELECT DOC_ID || '|' || PLU_ID || '|' || STK_ID || '|' || BATCH_ID1 || '|' || REMARK || '|' || STK_QTY FROM POSLINE WHERE REC_KEY = 40"));
+        assertEquals(List.of("P1|XX|FAN|B1|r|1|ADMIN|1"), AppDriver.query("SELECT DOC_ID || '|' || PLU_ID || '|' || STK_ID || '|' || BATCH_ID1 || '|' || REMARK || '|' || STK_QTY"
+            + " || '|' || LASTUPDATE_USER_ID || '|' || COUNT(LASTUPDATE) FROM POSLINE WHERE REC_KEY = 40 GROUP BY DOC_ID, PLU_ID, STK_ID, BATCH_ID1, REMARK, STK_QTY, LASTUPDATE_USER_ID"));
 
         app.selectRows("Posinvalid.table", 0, 2, 3, 4);
         assertEquals(List.of("Generate a stock take from the selected lines?", "The document is generated.", "INVTAKEN is not installed."),
