@@ -18,6 +18,7 @@ import com.solrolin.test.AppDriver;
 
 import java.math.BigDecimal;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import javax.swing.JTextField;
@@ -200,5 +201,16 @@ class XposRulesTest {
         assertTrue(XposSysUtility.checkIfRegister());
         LocalPersistence.executeUpdate("INSERT INTO POS_REG_MAS (REC_KEY, POS_ID, POS_NO, SHOP_ID, STATUS_FLG) VALUES (23, '82', 'P09', 'S1', 'A')", new Object[0]);
         assertFalse(XposSysUtility.checkIfRegister());
+    }
+
+    @Test
+    void aCardNumberIsPrintedOnlyInTheGroupsItsPayMethodShows() throws Exception {
+        Path folder = Files.createTempDirectory("xpos");
+        AppDriver app = XposJobTest.sell(XposJobTest.paying(folder, "UPDATE POS_PAY_METHOD SET CARDNO_SHOW_FLG4 = 'Y' WHERE PM_ID = 'VISA'",
+            "INSERT INTO POS_PRINT_MODEL_DTL (REC_KEY, PRINTMODEL_ID, TYPE, LINE_NO, ORDER_NO, CONST1, VARIABLE, LENTH, ALIGN) VALUES (80, 'R1', 'L', '1', '3', null, '@PAY_REF@', '20', 'L')"),
+            "1001", "1002");
+        XposJobTest.press(app, 0, "F4", "VISA", "~4111-2222-3333-4444", "$28", "Pay(Enter)");
+        assertTrue(Files.readString(folder.resolve("receipt")).contains("Visa card      28.00****-****-****-4444"), Files.readString(folder.resolve("receipt")));
+        app.close();
     }
 }
