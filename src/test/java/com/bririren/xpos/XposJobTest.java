@@ -430,6 +430,13 @@ class XposJobTest {
     }
 
     @Test
+    void aPromotionIsClosedOnceItsSalesReachItsLimit() throws Exception {
+        AppDriver app = sold(Files.createTempDirectory("xpos"), plus(campaign("MC1", 1, 1, 12), "UPDATE POS_MC_MAS SET MAX_PROMO_FLG = 'Y', MAX_PROMOTION = 2"));
+        assertEquals("MC1 F", rows("SELECT MC_ID FROM POSLINE WHERE STK_ID = 'B2'") + " " + rows("SELECT STATUS_FLG FROM POS_MC_MAS"));
+        app.close();
+    }
+
+    @Test
     void aCampaignLineDeletedOnItsOwnLeavesTheTotalsOfTheRest() {
         AppDriver app = sell(plus(campaign("MC1", 1, 1, 12), "INSERT INTO EP_APP_SETTING_ORG (REC_KEY, APP_CODE, ORG_ID, SET_ID, SET_STRING) VALUES (30, 'XPOS', '01', 'MODIFYCAMITEM', 'Y')"),
             "1002", "1001");
