@@ -717,7 +717,7 @@ public class XposPayViewPanel extends View implements PropertyChangeListener, Li
                 return false;
             }
 
-            Pospay pospay = (Pospay) xpospayBeans.get(selectionIndex);
+            Pospay pospay = xpospayBeans.get(selectionIndex);
             if (pospay == null) {
                 return false;
             }
