@@ -94,7 +94,7 @@ public class XposBussinessUtility {
         // For G or T the operator enters the deposit to take now. Cancelling here returns before
         // the pay dialog opens.
         if ("G".equals(XposGlobal.xposlogic.xposmas.transType) || "T".equals(XposGlobal.xposlogic.xposmas.transType)) {
-            XposChangeQtyView qtyView = new XposChangeQtyView(1, BigDecimal.ZERO.doubleValue());
+            XposChangeQtyView qtyView = new XposChangeQtyView(XposChangeQtyView.CHANGE_PRICE, BigDecimal.ZERO.doubleValue());
             View.showDialog(qtyView, new XposBussinessUtility().bundle.getString("STRING_INPUT_DEPOSIT"));
             if (qtyView.isCancelled()) {
                 XposGlobal.xposlogic.xposmas.inputDeposit = NO;
@@ -443,7 +443,7 @@ public class XposBussinessUtility {
                     return false;
                 }
                 String title = new XposBussinessUtility().bundle.getString("STRING_CHANGE_QTY");
-                XposChangeQtyView qtyView = new XposChangeQtyView(0, qty == null ? 0d : qty.doubleValue());
+                XposChangeQtyView qtyView = new XposChangeQtyView(XposChangeQtyView.CHANGE_QUANTITY, qty == null ? 0d : qty.doubleValue());
                 View.showDialog(qtyView, title);
 
                 if (qtyView.isCancelled()) {
@@ -532,7 +532,7 @@ public class XposBussinessUtility {
                 return false;
             }
             String title = new XposBussinessUtility().bundle.getString("STRING_CHANGE_NET_PRICE");
-            XposChangeQtyView qtyView = new XposChangeQtyView(1, oriNetPrice == null ? 0d : oriNetPrice.doubleValue());
+            XposChangeQtyView qtyView = new XposChangeQtyView(XposChangeQtyView.CHANGE_PRICE, oriNetPrice == null ? 0d : oriNetPrice.doubleValue());
             View.showDialog(qtyView, title);
 
             if (qtyView.isCancelled()) {
@@ -684,7 +684,7 @@ public class XposBussinessUtility {
                 posDiscMasVipDiscFlg = (posDiscMas != null && posDiscMas.getVipDiscFlg() != null) ? posDiscMas.getVipDiscFlg().toString() : YES;
             }
             String title = new XposBussinessUtility().bundle.getString("STRING_CHANGE_DISCOUNT");
-            XposChangeQtyView qtyView = new XposChangeQtyView(2, index == -1 ? XposGlobal.xposlogic.xposSetting.defDiscNum.doubleValue() : oriDiscNum.doubleValue());
+            XposChangeQtyView qtyView = new XposChangeQtyView(XposChangeQtyView.CHANGE_DISCOUNT, index == -1 ? XposGlobal.xposlogic.xposSetting.defDiscNum.doubleValue() : oriDiscNum.doubleValue());
             View.showDialog(qtyView, title);
             if (qtyView.isCancelled()) {
                 return false;
