@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.bririren.persistence.LocalPersistence;
 import com.solrolin.test.AppDriver;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -33,6 +35,21 @@ class WorptcRulesTest {
         assertEquals(List.of("E01 Screen dead 1", "E01 Screen dead 0"), AppDriver.query("SELECT OPT_ERR_ID || ' ' || OPT_ERR_MSG || ' ' || COUNT(STOP_DATE) FROM OPTTRACK"
             + " WHERE OPT_ID = 'TEST' GROUP BY OPT_ERR_ID, OPT_ERR_MSG UNION ALL SELECT OPT_ERR_ID || ' ' || OPT_ERR_MSG || ' 0' FROM ITEMTRACK WHERE SRN_ID = 'S3'"));
         assertEquals(List.of("Invalid Srn ID"), app.scan(worptc.scanningTextField, "S3", "OK"));
+        app.close();
+    }
+
+    @Test
+    void theDetectorsErrorIsReadWithoutTheMarksAroundIt() throws Exception {
+        WorptcJobTest.data();
+        Path detector = Files.createTempFile("detector", ".txt");
+        Files.writeString(detector, "#KEYERR Screen dead#\n");
+        LocalPersistence.executeUpdate("INSERT INTO ROUTEOPT (REC_KEY, ROUTE_ID, OPT_ID, REF8) VALUES (30, 'R1', 'TEST', ?)", new Object[] {detector.toString()});
+        AppDriver app = AppDriver.start("WORPTC");
+        WORPTC worptc = WorptcJobTest.startAtTheOperation(app);
+        app.scan(worptc.scanningTextField, "S3");
+        app.scan(worptc.scanningTextField, "BAT777");
+        app.scan(worptc.scanningTextField, "S3", "Read(Alt+R)");
+        assertEquals(List.of("KEYERR| Screen dead|1"), AppDriver.query("SELECT OPT_ERR_ID || '|' || OPT_ERR_MSG || '|' || COUNT(STOP_DATE) FROM OPTTRACK WHERE OPT_ID = 'TEST' GROUP BY OPT_ERR_ID, OPT_ERR_MSG"));
         app.close();
     }
 
