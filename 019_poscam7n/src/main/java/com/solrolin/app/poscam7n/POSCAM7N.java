@@ -251,11 +251,6 @@ public class POSCAM7N extends AbstractApplication {
         // The employee check reuses the extra clause of the EMPEDIT lookup, so a typed value must
         // meet the same filter as a picked one.
         block.addValidator(new ForeignDatabaseValidator(EpEmp.class, new String[]{"empId", "orgId"}, BusinessUtility.getValidatorAdditionalClause(this.applicationHome, LOVBeanMarks.EMPEDIT()), 2));
-        if (!YES.equals(this.crossOrgTrnSetting)) {
-            block.addValidator(new ForeignDatabaseValidator(PosMcCode.class, new String[]{"mcId", "orgId"}, 2));
-            block.addValidator(new ForeignDatabaseValidator(PosPayMethod.class, new String[]{"pmId", "orgId"}, 2));
-            block.addValidator(new ForeignDatabaseValidator(PosMcGrp.class, new String[]{"mcgrpId", "orgId"}, 2));
-        }
         // In cross-organisation mode, campaign code, pay method and group are looked up in the
         // login organisation's rows, not by the record's own orgId. This lets a record for another
         // organisation still use codes from the login one.
