@@ -1740,10 +1740,9 @@ import javax.swing.JOptionPane;
             XposGlobal.xposlogic.xposmas.taxRate = XposGlobal.xposlogic.xposSetting.taxRate;
             XposGlobal.xposlogic.xposmas.userId = XposGlobal.xposlogic.xposSetting.userId;
             
-            if (holdDocId != null && holdDocId.trim().length() > 0){
-                // The earlier hold rows for this document id are removed after the new rows are
-                // saved, below.
-            }else{
+            // A document held before keeps its docId and masNo; its earlier hold rows are removed
+            // after the new rows are saved, below.
+            if (holdDocId == null || holdDocId.trim().length() == 0){
                 try{
                     // The next master number for this POS is the stored maximum plus one, so a
                     // maximum of 7 gives 8. If no row comes back, the number starts at 1. Any
