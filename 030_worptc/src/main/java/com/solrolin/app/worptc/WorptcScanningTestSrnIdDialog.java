@@ -255,7 +255,7 @@ public class WorptcScanningTestSrnIdDialog extends JDialog implements Translatab
             return;
         }
 
-        Thread loopThread=new Thread(new Runnable() {
+        Runnable readDetectorFile = new Runnable() {
 
             @Override
             public void run() {
@@ -326,8 +326,8 @@ public class WorptcScanningTestSrnIdDialog extends JDialog implements Translatab
                     } 
                 }
             }           
-        });
-        SwingUtilities.invokeLater(loopThread);
+        };
+        SwingUtilities.invokeLater(readDetectorFile);
 
     }
     
