@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bririren.persistence.LocalPersistence;
 import com.bririren.xpos.utl.XposArith;
+import com.bririren.xpos.utl.XposBussinessControlView;
 import com.bririren.xpos.utl.XposBussinessUtility;
 import com.bririren.xpos.utl.XposCommonUtility;
 import com.bririren.xpos.utl.XposGlobal;
@@ -16,12 +17,16 @@ import com.solrolin.epbfrw.EpbSharedObjects;
 
 import com.solrolin.test.AppDriver;
 
+import java.awt.Window;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JDialog;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -80,6 +85,27 @@ class XposRulesTest {
         assertEquals("7 E1 2", XposJobTest.line(0).netPrice.stripTrailingZeros().toPlainString() + " " + XposJobTest.line(0).approveEmpId + " "
             + XposGlobal.xposlogic.xposauditList.size());
         app.close();
+    }
+
+    @Test
+    void theApproversLookupListsTheShopsEmployees() {
+        AppDriver app = XposJobTest.sell(XposJobTest.plus(XposJobTest.EDITING,
+            "INSERT INTO POS_SHOP_EMP (REC_KEY, SHOP_ID, ORG_ID, EMP_ID, SUPPERVISOR_FLG, APPROVE_CODE, DISC_LIMIT) VALUES (40, 'S1', '01', 'E2', 'Y', '5678', 10)"), "1001");
+        XposJobTest.press(app, 0, "F2");
+        AppDriver.waitUntil(() -> approvalView() != null);
+        XposBussinessControlView approval = AppDriver.onEventThread(XposRulesTest::approvalView);
+        SwingUtilities.invokeLater(approval.empIdLovButton::doClick);
+        AppDriver.waitUntil(() -> Arrays.stream(Window.getWindows()).anyMatch(window -> "lov".equals(window.getName()) && window.isShowing()));
+        AppDriver.doAndAnswer(() -> { }, "#1", "OK");
+        assertEquals("E2", approval.getEmpId());
+        AppDriver.doAndAnswer(() -> { }, "Cancel");
+        app.close();
+    }
+
+    private static XposBussinessControlView approvalView() {
+        return Arrays.stream(Window.getWindows()).filter(window -> window instanceof JDialog && window.isShowing())
+            .map(window -> ((JDialog) window).getContentPane().getComponent(0)).filter(XposBussinessControlView.class::isInstance)
+            .map(XposBussinessControlView.class::cast).findFirst().orElse(null);
     }
 
     @Test

@@ -276,7 +276,7 @@ public class XposBussinessControlView extends View {
         // getResource returns null if the image is missing, and the ImageIcon constructor then
         // throws, so the view cannot be built.
         empIdLovButton.setIcon(new ImageIcon(getClass().getResource("/com/bririren/xpos/resources/find16_2.png"))); 
-        empIdLovButton.setSpecifiedLovId("POSRETURNMAS");
+        empIdLovButton.setSpecifiedLovId("POSSHOPEMP");
         // A LOV selection writes into the id field, which fires the document listener and
         // refreshes the name.
         empIdLovButton.setTextFieldForValueAtPosition1(empIdTextField);
