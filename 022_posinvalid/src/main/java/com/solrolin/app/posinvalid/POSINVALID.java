@@ -286,8 +286,8 @@ public class POSINVALID extends AbstractApplication implements ValueContext {
             posshopCriteriaItem.setKeyWord("=");
             posshopCriteriaItem.setValue(posshop.getShopId());
             preloadedCriteriaItem.add(posshopCriteriaItem);
+            posshopList.clear();
         }
-        posshopList.clear();
         
         EnquiryViewBuilder.setPreloadedCriteriaItems(enquiryView, preloadedCriteriaItem);
         preloadedCriteriaItem.clear();
