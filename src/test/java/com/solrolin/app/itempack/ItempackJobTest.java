@@ -49,6 +49,7 @@ class ItempackJobTest {
         app.scan(itempack.scanningTextField, "C1");
         app.scan(itempack.scanningTextField, "S1");
         assertEquals(List.of(1, 1), AppDriver.onEventThread(() -> List.of(itempack.scanningInnerPackPoolTable.getRowCount(), itempack.scanningInnerPackItemPoolTable.getRowCount())));
+        assertEquals(List.of("Nothing to do"), app.doAndAnswer(() -> app.button("Force Pack").doClick(), "OK"));
         assertEquals(List.of("Done"), app.scan(itempack.scanningTextField, "S2", "OK"));
         assertEquals(List.of("S1 C1 E1", "S2 C1 E1"), AppDriver.query("SELECT SRN_ID || ' ' || REF_SRN_ID || ' ' || EMP_ID FROM ITEMTRACK WHERE REF_SRN_ID IS NOT NULL ORDER BY SRN_ID"));
         app.close();

@@ -436,9 +436,6 @@ public class ITEMPACK extends JInternalFrame implements EpbApplication {
      * finished-goods lines shows 10 and 7 and asks to force.
      */
     private void doPbForcePack() {
-        // The status is switched before any pack is checked, so it stays set even when the user
-        // declines or nothing is short.
-        processStatus = PROCESS_OUTER_FINISHGOODS_PACK;//强制打包所有箱;
         boolean isFind = false;
         for (TempInnerPack tempInnerPack : tempInnerPacks) {
             if (!OUTER_PACK.equals(tempInnerPack.getSrnType())) {
