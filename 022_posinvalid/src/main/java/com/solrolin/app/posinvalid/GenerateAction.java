@@ -549,7 +549,7 @@ public class GenerateAction extends MultiSelectAction {
                                     ApplicationHomeVariable modifiedApplicationHomeVariable = new ApplicationHomeVariable();
                                     EpbBeansUtility.tryToCopyContent(applicationHomeVariable, modifiedApplicationHomeVariable);
                                     modifiedApplicationHomeVariable.setHomeAppCode(INVINN);
-                                    SellingPriceBean sellingPriceBean = EpInvSalespbutl.getSellingPrice(modifiedApplicationHomeVariable, genDate, null, "S", stkId, invinline.getUomQty().add(stkQty), BigDecimal.ONE, invinline.getUomQty().add(stkQty), false);                                
+                                    SellingPriceBean sellingPriceBean = EpInvSalespbutl.getSellingPrice(modifiedApplicationHomeVariable, genDate, null, "S", stkId, invinline.getUomQty(), BigDecimal.ONE, invinline.getUomQty(), false);                                
                                     // With no selling price found, list and net price fall back to
                                     // zero and the discount to the system defaults.
                                     invinline.setListPrice(sellingPriceBean == null ? BigDecimal.ZERO : sellingPriceBean.getListPrice());
@@ -787,7 +787,7 @@ public class GenerateAction extends MultiSelectAction {
                                     modifiedApplicationHomeVariable.setHomeAppCode(INVTRNN);
                                     // Transfer prices are looked up with both stores as well as
                                     // the quantity.
-                                    SellingPriceBean sellingPriceBean = EpInvSalespbutl.getSellingPrice(modifiedApplicationHomeVariable, genDate, null, "S", stkId, invtrnline.getUomQty().add(stkQty), BigDecimal.ONE, invtrnline.getStkQty().add(stkQty), storeIdSetId, storeId, false);                                
+                                    SellingPriceBean sellingPriceBean = EpInvSalespbutl.getSellingPrice(modifiedApplicationHomeVariable, genDate, null, "S", stkId, invtrnline.getUomQty(), BigDecimal.ONE, invtrnline.getStkQty(), storeIdSetId, storeId, false);                                
                                     invtrnline.setListPrice(sellingPriceBean == null ? BigDecimal.ZERO : sellingPriceBean.getListPrice());
                                     invtrnline.setDiscChr(sellingPriceBean == null ? EpbCommonSysUtility.getDefDiscChr() : sellingPriceBean.getDiscChr());
                                     invtrnline.setDiscNum(sellingPriceBean == null ? EpbCommonSysUtility.getDefDiscNum() : sellingPriceBean.getDiscNum());
