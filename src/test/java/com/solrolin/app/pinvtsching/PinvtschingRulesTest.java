@@ -66,6 +66,27 @@ class PinvtschingRulesTest {
     }
 
     @Test
+    void aCat1IdNarrowsTheQueryToItsStocks() {
+        PinvtschingJobTest.data("INSERT INTO STKMAS (REC_KEY, STK_ID, ORG_ID, CAT1_ID) SELECT 400 + X, 'P' || X, '01', 'K' || X FROM SYSTEM_RANGE(1, 2)");
+        AppDriver app = AppDriver.start("PINVTSCHING");
+        PINVTSCHING pinvtsching = (PINVTSCHING) app.view();
+        AppDriver.doAndAnswer(() -> {
+            pinvtsching.storeIdTextField.setText("W1");
+            pinvtsching.cat1IdTextField.setText("K2");
+            pinvtsching.queryButton.doClick();
+        });
+        assertEquals(List.of("P2"), AppDriver.onEventThread(() -> {
+            EpbTableModel model = (EpbTableModel) pinvtsching.headStocksTable.getModel();
+            List<Object> stocks = new ArrayList<Object>();
+            for (int row = 0; row < model.getRowCount(); row++) {
+                stocks.add(model.getColumnToValueMapping(row).get("STK_ID"));
+            }
+            return stocks;
+        }));
+        app.close();
+    }
+
+    @Test
     void aCompletedLineLeavesTheList() {
         PinvtschingJobTest.data();
         AppDriver app = AppDriver.start("PINVTSCHING");

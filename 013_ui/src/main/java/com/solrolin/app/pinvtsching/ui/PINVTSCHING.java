@@ -541,8 +541,8 @@ public class PINVTSCHING extends JInternalFrame implements EpbApplication, Actio
                     new Object[]{stkId, stkattr1, stkattr2, stkattr3, stkattr4, stkattr5, storeId}, null, null,
                     new String[]{"SEG_NO"}, new boolean[]{true});
             // Inserting at index 0 makes this the entry that filter() reads. filter() then clears
-            // the whole list, so if several selections queue SQL within one 500 ms tick, only the
-            // newest one runs.
+            // what was queued when it began, so if several selections queue SQL within one 500 ms
+            // tick, only the newest one runs.
             historyFilteringThread.filteringSqls.add(0, sql);
         } catch (Throwable t) {
             Logger.getLogger(this.getClass().getName()).log(EpbGlobalSetting.getLoggingLevel(), t.getMessage(), t);
@@ -618,6 +618,7 @@ public class PINVTSCHING extends JInternalFrame implements EpbApplication, Actio
          * Handles at most one SQL per tick and skips it if it matches the last one run.
          */
         private void filter() {
+            int queuedCount = filteringSqls.size();
             try {
                 if (filteringSqls.isEmpty()) {
                     return;
@@ -647,8 +648,11 @@ public class PINVTSCHING extends JInternalFrame implements EpbApplication, Actio
                 return;
             } finally {
                 // Runs on every path, including the early returns and a failed calculation, so
-                // each queued batch is consumed at most once.
-                filteringSqls.clear();
+                // each queued batch is consumed at most once. Only the entries queued when the tick
+                // began go; one queued during the calculation is read on the next tick.
+                synchronized (filteringSqls) {
+                    filteringSqls.subList(filteringSqls.size() - queuedCount, filteringSqls.size()).clear();
+                }
             }
         }
 
@@ -698,6 +702,7 @@ public class PINVTSCHING extends JInternalFrame implements EpbApplication, Actio
          * the last one queried.
          */
         private void filter() {
+            int queuedCount = filteringSqls.size();
             try {
                 if (filteringSqls.isEmpty()) {
                     return;
@@ -729,8 +734,11 @@ public class PINVTSCHING extends JInternalFrame implements EpbApplication, Actio
                 return;
             } finally {
                 // Clears on every path, including skipped, repeated and failed runs, so a queued
-                // batch is never processed twice.
-                filteringSqls.clear();
+                // batch is never processed twice. Only the entries queued when the tick began go;
+                // one queued during the query is read on the next tick.
+                synchronized (filteringSqls) {
+                    filteringSqls.subList(filteringSqls.size() - queuedCount, filteringSqls.size()).clear();
+                }
             }
         }
 
@@ -3317,7 +3325,7 @@ public class PINVTSCHING extends JInternalFrame implements EpbApplication, Actio
                 if (cat1IdInClause != null && !cat1IdInClause.equals("")) {
                     stkIdFilter += (" AND " + cat1IdInClause);
                 } else if (!"".equals(cat1Id)) {
-                    stkIdFilter += " AND NVL(CAT_ID,'xxxxxxxx') LIKE '" + cat1Id.replace("'", "''") + "'";
+                    stkIdFilter += " AND NVL(CAT1_ID,'xxxxxxxx') LIKE '" + cat1Id.replace("'", "''") + "'";
                 }
                 if (cat2IdInClause != null && !cat2IdInClause.equals("")) {
                     stkIdFilter += (" AND " + cat2IdInClause);
@@ -5345,8 +5353,8 @@ public class PINVTSCHING extends JInternalFrame implements EpbApplication, Actio
 
 				StkMovementInfoTriggerFiltering();
 
-				// The previous loader is only asked to stop, and a new loader is started for the
-				// current row.
+				// The previous loader is asked to stop, and a new loader is started for the
+				// current row; a stopped loader that has not queried yet does not query.
 				if (information2GetterThread != null)
 					information2GetterThread.interrupt();
 				information2GetterThread = new Information2GetterThread();
@@ -5445,7 +5453,7 @@ public class PINVTSCHING extends JInternalFrame implements EpbApplication, Actio
 						onhandQty = BigDecimal.ZERO;
 					} else {
 						Map<String, Object> columnToValueMappingForInfo = infoTableModel
-								.getColumnToValueMapping(row);
+								.getColumnToValueMapping(rowModelIndex);
 						onhandQty = (BigDecimal) columnToValueMappingForInfo
 								.get(availibleQtyColumnName) == null ? BigDecimal.ZERO
 								: (BigDecimal) columnToValueMappingForInfo
@@ -5964,20 +5972,21 @@ public class PINVTSCHING extends JInternalFrame implements EpbApplication, Actio
                 	
                 	if(!stores.contains(storeId)){
                 		stores.add(storeId);
-                		headStoreClause = (headStoreClause.length()==0)?"'"+storeId+"'":headStoreClause+",'"+storeId+"'";
+                		// An IN list takes at most 1000 values, so every 1000th value starts another list.
+                		headStoreClause = (headStoreClause.length()==0)?"'"+storeId+"'":headStoreClause+(stores.size() % 1000 == 1 ? ") OR STORE_ID IN (" : ",")+"'"+storeId+"'";
                 	}
                 	
                 	if(!stocks.contains(stkId)){
                 		stocks.add(stkId);
-                		headStkClause = (headStkClause.length()==0)?"'"+stkId+"'":headStkClause+",'"+stkId+"'";
+                		headStkClause = (headStkClause.length()==0)?"'"+stkId+"'":headStkClause+(stocks.size() % 1000 == 1 ? ") OR STK_ID IN (" : ",")+"'"+stkId+"'";
                 	}
                 					
                 }
                 stores.clear();
                 stocks.clear();
                 
-                headStoreClause = " AND STORE_ID IN (" + headStoreClause + ")";
-                headStkClause = " AND STK_ID IN (" + headStkClause + ")";
+                headStoreClause = " AND (STORE_ID IN (" + headStoreClause + "))";
+                headStkClause = " AND (STK_ID IN (" + headStkClause + "))";
                 
                 
                 String sqlForStoresInfo =
@@ -6039,7 +6048,14 @@ public class PINVTSCHING extends JInternalFrame implements EpbApplication, Actio
 	                    		"AND ORG_ID = '" + orgId + "' "));
 
                 System.out.println("sqlForStoresInfo: " + sqlForStoresInfo);
-                storesInfoTableModel.query(sqlForStoresInfo);
+                // Loaders query one at a time, and one replaced by a newer loader skips its query,
+                // so an older stock's rows cannot land after the current stock's.
+                synchronized (storesInfoTableModel) {
+                    if (isInterrupted()) {
+                        return;
+                    }
+                    storesInfoTableModel.query(sqlForStoresInfo);
+                }
 
             } catch (Throwable throwable) {
             	if (throwable instanceof InterruptedException) {
