@@ -26,7 +26,6 @@ import java.util.List;
 
 import javax.swing.JDialog;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -94,9 +93,7 @@ class XposRulesTest {
         XposJobTest.press(app, 0, "F2");
         AppDriver.waitUntil(() -> approvalView() != null);
         XposBussinessControlView approval = AppDriver.onEventThread(XposRulesTest::approvalView);
-        SwingUtilities.invokeLater(approval.empIdLovButton::doClick);
-        AppDriver.waitUntil(() -> Arrays.stream(Window.getWindows()).anyMatch(window -> "lov".equals(window.getName()) && window.isShowing()));
-        AppDriver.doAndAnswer(() -> { }, "#1", "OK");
+        AppDriver.pick(approval.empIdLovButton, 1);
         assertEquals("E2", approval.getEmpId());
         AppDriver.doAndAnswer(() -> { }, "Cancel");
         app.close();

@@ -357,7 +357,15 @@ public class AppDriver {
      * Clicks a button that opens the pick list, picks the rows at the indices and confirms.
      */
     public void pick(String button, int... indices) {
-        SwingUtilities.invokeLater(() -> find(button, AbstractButton.class).doClick());
+        pick(onEventThread(() -> find(button, AbstractButton.class)), indices);
+    }
+
+    /**
+     * Clicks the button, which may lie outside the view (in a dialog), picks the rows of the pick
+     * list at the indices and confirms.
+     */
+    public static void pick(AbstractButton button, int... indices) {
+        SwingUtilities.invokeLater(button::doClick);
         JDialog lov = waitForDialog("lov");
         onEventThread(() -> {
             find(lov.getContentPane(), "lov.list", JList.class).setSelectedIndices(indices);

@@ -9,13 +9,15 @@ import com.solrolin.test.AppDriver;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JTable;
+
 import org.junit.jupiter.api.Test;
 
 class PinvtschingRulesTest {
 
-    private static List<Object> assigned(PINVTSCHING pinvtsching, String column) {
+    private static List<Object> values(JTable table, String column) {
         return AppDriver.onEventThread(() -> {
-            EpbTableModel model = (EpbTableModel) pinvtsching.assignStoresTable.getModel();
+            EpbTableModel model = (EpbTableModel) table.getModel();
             List<Object> values = new ArrayList<Object>();
             for (int row = 0; row < model.getRowCount(); row++) {
                 values.add(model.getColumnToValueMapping(row).get(column).toString());
@@ -37,7 +39,7 @@ class PinvtschingRulesTest {
         assertEquals("25", pinvtsching.totalTextField.getText());
         PinvtschingJobTest.selectStock(pinvtsching, "P2");
         PinvtschingJobTest.selectStock(pinvtsching, "P1");
-        assertEquals(List.of("8", "17", "0"), assigned(pinvtsching, "ASSIGNED_QTY"));
+        assertEquals(List.of("8", "17", "0"), values(pinvtsching.assignStoresTable, "ASSIGNED_QTY"));
         app.doAndAnswer(() -> pinvtsching.viewAssignedButton.doClick(), "Confirm", "Yes", "OK");
         assertEquals(List.of("200 W1 S1 8", "201 W1 S2 17"),
             AppDriver.query("SELECT INVTRNR_LINE_REC_KEY || ' ' || STORE_ID1 || ' ' || STORE_ID2 || ' ' || TRN_QTY FROM TMP_INVTRNR_PLAN ORDER BY 1"));
@@ -61,7 +63,7 @@ class PinvtschingRulesTest {
         PINVTSCHING pinvtsching = PinvtschingJobTest.query(app);
         app.doAndAnswer(() -> pinvtsching.autoAssignButton.doClick(), "Proportional", "OK");
         PinvtschingJobTest.selectStock(pinvtsching, "P1");
-        assertEquals(List.of("4", "8", "13"), assigned(pinvtsching, "ASSIGNED_QTY"));
+        assertEquals(List.of("4", "8", "13"), values(pinvtsching.assignStoresTable, "ASSIGNED_QTY"));
         app.close();
     }
 
@@ -75,14 +77,7 @@ class PinvtschingRulesTest {
             pinvtsching.cat1IdTextField.setText("K2");
             pinvtsching.queryButton.doClick();
         });
-        assertEquals(List.of("P2"), AppDriver.onEventThread(() -> {
-            EpbTableModel model = (EpbTableModel) pinvtsching.headStocksTable.getModel();
-            List<Object> stocks = new ArrayList<Object>();
-            for (int row = 0; row < model.getRowCount(); row++) {
-                stocks.add(model.getColumnToValueMapping(row).get("STK_ID"));
-            }
-            return stocks;
-        }));
+        assertEquals(List.of("P2"), values(pinvtsching.headStocksTable, "STK_ID"));
         app.close();
     }
 
@@ -98,7 +93,7 @@ class PinvtschingRulesTest {
         });
         app.doAndAnswer(() -> pinvtsching.actionPerformed(new java.awt.event.ActionEvent(pinvtsching, 0, PINVTSCHING.COMMAND_COMPLETE)), "Yes");
         assertEquals(List.of("202"), AppDriver.query("SELECT '' || REC_KEY FROM INVTRNRLINE WHERE COMPLETE_FLG = 'Y'"));
-        assertEquals(List.of("S1", "S2"), assigned(pinvtsching, "STORE_ID2"));
+        assertEquals(List.of("S1", "S2"), values(pinvtsching.assignStoresTable, "STORE_ID2"));
         app.close();
     }
 
